@@ -1,0 +1,34 @@
+package app.asteroids.world;
+
+import se.braravo.android.engine.levels.LevelDefinition;
+import se.braravo.android.engine.levels.LevelManager;
+
+public final class LevelSelector
+{
+    //--------------------
+    // Members
+    //--------------------
+    public LevelManager mManager;
+    public int index;
+    public LevelDefinition currentLevel;
+
+    //--------------------
+    // Constructors
+    //--------------------
+    public LevelSelector(LevelManager levelManager)
+    {
+        mManager = levelManager;
+    }
+
+    public final void selectLevel(int levelIndex)
+    {
+        final int lastLevelIndex = mManager.getNumLevels()-1;
+        // Only indices below getNumLevels()-1 are taken; with 5 levels, 0..3 are accepted and
+        // anything else leaves index and currentLevel unchanged.
+        if(levelIndex < lastLevelIndex)
+        {
+            index = levelIndex;
+            currentLevel = mManager.getLevelDefinitionByIndex(levelIndex);
+        }
+    }
+}

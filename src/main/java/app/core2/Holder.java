@@ -1,0 +1,9 @@
+package app.core2;
+
+public final class Holder {
+    public final Sink delegate;
+
+    public Holder(Sink sink) {
+        this.delegate = sink;
+    }
+}

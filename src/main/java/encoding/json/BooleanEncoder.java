@@ -1,0 +1,20 @@
+package encoding.json;
+
+import app.encoding.ValueEncoder;
+import encoding.ValueEncoderContext;
+
+import java.io.IOException;
+
+public final class BooleanEncoder implements ValueEncoder {
+    public static final BooleanEncoder INSTANCE = new BooleanEncoder();
+
+    @Override
+    public final void encode(Object obj, Object objectEncoderContext) throws IOException {
+        Boolean bool = (Boolean) obj;
+        ValueEncoderContext enc = (ValueEncoderContext) objectEncoderContext;
+        JsonDataEncoder.DateEncoder dateEncoder = JsonDataEncoder.DATE_ENCODER;
+        // Auto-unboxing throws NullPointerException if a null Boolean reaches this encoder, since
+        // encodeBoolean takes a primitive.
+        enc.encodeBoolean(bool);
+    }
+}

@@ -1,0 +1,21 @@
+package encoding.json;
+
+import com.google.firebase.encoders.EncodingException;
+
+import app.encoding.ObjectEncoder;
+import encoding.ObjectEncoderContext;
+
+/**
+ * Fallback for classes with no registered encoder; it always throws, naming the class so the
+ * missing registration can be found.
+ */
+public final class UnknownTypeEncoder implements ObjectEncoder {
+    public static final UnknownTypeEncoder INSTANCE = new UnknownTypeEncoder();
+
+    @Override
+    public final void encode(Object o, Object objectEncoderContext) {
+        ObjectEncoderContext enc = (ObjectEncoderContext) objectEncoderContext;
+        JsonDataEncoder.DateEncoder dateEncoder = JsonDataEncoder.DATE_ENCODER;
+        throw new EncodingException("Couldn't find encoder for type " + o.getClass().getCanonicalName());
+    }
+}

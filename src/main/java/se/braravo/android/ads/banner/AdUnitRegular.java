@@ -1,0 +1,8 @@
+package se.braravo.android.ads.banner;
+
+/**
+ * Holds no fields or methods.
+ */
+public class AdUnitRegular
+{
+}

@@ -1,0 +1,5 @@
+package se.braravo.android.engine.events;
+
+public class EventTypeListener
+{
+}

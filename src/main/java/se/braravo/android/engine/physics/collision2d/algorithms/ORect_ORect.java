@@ -1,0 +1,8 @@
+package se.braravo.android.engine.physics.collision2d.algorithms;
+
+/**
+ * Declares no members and does not implement IntersectionAlgorithm.
+ */
+public class ORect_ORect
+{
+}
