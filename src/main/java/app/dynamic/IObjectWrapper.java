@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public interface IObjectWrapper extends IInterface {
 
-    abstract class Stub extends ipc.BinderStub implements IObjectWrapper {
+    abstract class Stub extends elvonex.InterfaceStub implements IObjectWrapper {
         public Stub() {
             // This descriptor must match the one Proxy uses.
             super("com.google.android.gms.dynamic.IObjectWrapper");

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import app.core2.ParcelWriter;
-import app.dynamic.ObjectWrapper;
+import app.dynamic.IObjectWrapper;
 
 public final class ParcelUtils {
 
@@ -13,9 +13,9 @@ public final class ParcelUtils {
         return (max - min) * s + tOffset;
     }
 
-    public static ObjectWrapper readBinderInterface(Parcel parcel, Parcel reply) {
+    public static IObjectWrapper readBinderInterface(Parcel parcel, Parcel reply) {
         IBinder iBinder = parcel.readStrongBinder();
-        ObjectWrapper objectWrapper = ObjectWrapper.Stub.asInterface(iBinder);
+        IObjectWrapper objectWrapper = IObjectWrapper.Stub.asInterface(iBinder);
         // The reply is finished before the wrapper is returned.
         ParcelWriter.finish(reply);
 

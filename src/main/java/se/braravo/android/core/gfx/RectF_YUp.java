@@ -1,6 +1,6 @@
 package se.braravo.android.core.gfx;
 
-import util.MathUtil;
+import app.util.ParcelUtils;
 
 /**
  * The Y axis points up, so top >= bottom, unlike android.graphics.RectF.
@@ -27,7 +27,7 @@ public class RectF_YUp {
 	}
 
 	public float centerX() {
-		return MathUtil.lerp(right, left, 0.5f, left);
+		return ParcelUtils.lerp(right, left, 0.5f, left);
 	}
 
 	public float centerY() {

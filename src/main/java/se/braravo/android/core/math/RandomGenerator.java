@@ -1,6 +1,6 @@
 package se.braravo.android.core.math;
 
-import util.FloatUtils;
+import app.util.ParcelUtils;
 
 import java.util.Random;
 
@@ -108,7 +108,7 @@ public class RandomGenerator
 	 */
 	public float intervalFloat(float left, float right)
 	{		
-        return FloatUtils.lerp(right, left, nextFloat(), left);
+        return ParcelUtils.lerp(right, left, nextFloat(), left);
 	}
 	
 	public float nextFloat()

@@ -338,6 +338,11 @@ public abstract class GUIControl
 		return mPressedPosition;
 	}
 	
+	public final boolean isInside( final float x, final float y )
+	{
+		return mArea.contains( x, y );
+	}
+	
 	public final boolean isPressed()
 	{
 		return mPressed;

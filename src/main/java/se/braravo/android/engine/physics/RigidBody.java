@@ -197,6 +197,26 @@ public class RigidBody
 		return(mGroundedThisFrame || mGroundedLastFrame);
 	}
 	
+	public float getAngle()
+	{
+		return(mRotation.data[2]);
+	}
+	
+	public SceneNode getSceneNode()
+	{
+		return(mSceneNode);
+	}
+	
+	public float getX()
+	{
+		return(mPosition.data[0]);
+	}
+	
+	public float getY()
+	{
+		return(mPosition.data[1]);
+	}
+	
 	public float getVelocityX()
 	{
 		return(mVelocity.data[0]);
@@ -323,6 +343,20 @@ public class RigidBody
 			
 			mGroundedInPast			= true;
 		}
+	}
+	
+	/**
+	 * Sets the z angle on the scene node too, since resetFrameParameters copies it back from there.
+	 */
+	public void setAngle(float angle)
+	{
+		mRotation.data[2] = angle;
+		mSceneNode.mRotation.data[2] = angle;
+	}
+	
+	public void setAngularVelocity(float angularVelocity)
+	{
+		mAngularVelocity.data[2] = angularVelocity;
 	}
 	
 	public void setVelocity(float h, float v)

@@ -278,6 +278,13 @@ public abstract class SceneNode
 		mWorldMatrixNeedsRefresh = true;
 	}
 	
+	public void setRotation(float z)
+	{
+		mRotation.data[2] = z;
+
+		mWorldMatrixNeedsRefresh = true;
+	}
+	
 	public void setRotation(float x, float y, float z)
 	{
 		mRotation.set(x, y, z);

@@ -36,7 +36,7 @@ public class TextureManager {
      * generating a texture name. The size is set from the bitmap before upload so sub-texture
      * sizes match the real image. Uses unit 0 with nearest filtering for both min and mag.
      */
-    private boolean loadAndSetupTexture(Texture texture, Bitmap bitmap) {
+    public static boolean loadAndSetupTexture(Texture texture, Bitmap bitmap) {
 
         int[] textures = new int[1];
         if (bitmap != null) {
