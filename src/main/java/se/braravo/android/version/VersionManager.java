@@ -193,8 +193,8 @@ public class VersionManager {
     }
 
     /**
-     * True when any part of the stored version is below the package part at the same index. Equal
-     * names give false.
+     * True when the first part that differs is higher in the package version. Equal names give
+     * false.
      */
     private static boolean isNewerVersion(String packageVersionName, String storedVersionName) {
         int[] packageVersion = versionStringToVersionArray(packageVersionName);
@@ -202,6 +202,9 @@ public class VersionManager {
         for (int i = 0; ((i < packageVersion.length) && (i < storedVersion.length)); i++) {
             if (storedVersion[i] < packageVersion[i]) {
                 return true;
+            }
+            if (storedVersion[i] > packageVersion[i]) {
+                return false;
             }
         }
         return false;

@@ -115,7 +115,7 @@ public class ExplosionManager
                 if(mActiveExplosions[i].mData[j].mNodeState.mDestroyed)
                 {
                     mFreeExplosions.pushBack(mActiveExplosions[i].mData[j]);
-                    mActiveExplosions[i].swapRemove(j);
+                    mActiveExplosions[i].swapRemove(j--);
                     continue;
                 }
 

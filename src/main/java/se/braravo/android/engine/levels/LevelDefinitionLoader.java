@@ -80,6 +80,7 @@ public class LevelDefinitionLoader extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes atts) {
         if (localName.equals("level")) {
             if(mLevelSet != null) {
+                mCurrentLevel = null;
                 try {
                     AttributeMap attributes = XMLTools.createAttributeMap(atts);
                     int levelId = attributes.getInteger("levelId");
@@ -109,7 +110,7 @@ public class LevelDefinitionLoader extends DefaultHandler {
                             settings.validate();
                         }
                     }
-                    // A negative id or a missing levelFile leaves mCurrentLevel unchanged.
+                    // A negative id or a missing levelFile adds nothing.
                     if (levelId >= 0 && levelFile != null) {
                         mCurrentLevel = new LevelDefinition(levelId, stageId, levelName,
                                 shortLevelName, levelFile, unlocksLevelId, goals, settings);

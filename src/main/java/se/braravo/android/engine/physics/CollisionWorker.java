@@ -109,8 +109,8 @@ public class CollisionWorker {
                         mNormalizedTangent.set(mRelativeVelocity);
                         // The tangent is the relative velocity with its normal component removed.
                         mNormalizedTangent.subtractScaled(
-                                mContactList.mContacts[0].mNormalFromA,
-                                mRelativeVelocity.dotProduct(mContactList.mContacts[0].mNormalFromA)
+                                mContactList.mContacts[iContact].mNormalFromA,
+                                mRelativeVelocity.dotProduct(mContactList.mContacts[iContact].mNormalFromA)
                         );
                         mNormalizedTangent.normalize();
 

@@ -183,7 +183,7 @@ public class ProjectileManager {
                         mActiveProjectiles[layer].mData[i].mTrailParticles = null;
                     }
                     mFreeProjectiles.pushBack(mActiveProjectiles[layer].mData[i]);
-                    mActiveProjectiles[layer].swapRemove(i);
+                    mActiveProjectiles[layer].swapRemove(i--);
                     continue;
                 }
 

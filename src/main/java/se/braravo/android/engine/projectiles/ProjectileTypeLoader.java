@@ -90,8 +90,9 @@ public class ProjectileTypeLoader extends DefaultHandler {
 				float dx = amap.getFloat("burnOffsetX", 0.0f);
 				float dy = amap.getFloat("burnOffsetY", 0.0f);
 				float dz = amap.getFloat("burnOffsetZ", 0.0f);
+				float[] baseColor = null;
 				try {
-					amap.getFloatArray("impactParticleEffectBaseColor");
+					baseColor = amap.getFloatArray("impactParticleEffectBaseColor");
 				} catch(Exception e) {
 					
 				}
@@ -108,7 +109,7 @@ public class ProjectileTypeLoader extends DefaultHandler {
 				pt.mImpactParticleEffect = impactParticleEffect;
 				pt.mBurnParticleEffect = burnParticleEffect;
 				pt.mBurnOffset.set(dx, dy, dz);
-				pt.mImpactParticleEffectBaseColor = null;
+				pt.mImpactParticleEffectBaseColor = baseColor;
 				pt.mBounceOnImpact = amap.getBoolean("bounceOnImpact", false);
 				pt.mStickyOnImpact = amap.getBoolean("stickyOnImpact", false);
 				pt.mExplodeTimer = amap.getDouble("explodeTimer", -1);

@@ -72,7 +72,7 @@ public class MoveTowardsAction extends RigidBodyBehavior
 		if(dist < mReachDistance || mPreviousDistance < dist)
 			return true;
 		
-		mPreviousDistance = 100000.0f;
+		mPreviousDistance = dist;
 			
 		mRigidBody.setVelocity(mTargetDirection.x, mTargetDirection.y);
 		

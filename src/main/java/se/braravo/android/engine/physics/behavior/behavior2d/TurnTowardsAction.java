@@ -58,7 +58,7 @@ public class TurnTowardsAction extends RigidBodyBehavior {
 			float targetRotationSpeed = -mMaxRotationSpeed;
 			float speedRatio;
 			if(targetRotationSpeed * (float) deltaTime < angleSize) {
-				speedRatio = (targetRotationSpeed * (float) deltaTime) / angleSize;
+				speedRatio = angleSize / (targetRotationSpeed * (float) deltaTime);
 				targetRotationSpeed *= speedRatio;
 			}
 			mRigidBody.setAngularVelocity(targetRotationSpeed);
@@ -67,7 +67,7 @@ public class TurnTowardsAction extends RigidBodyBehavior {
 			float targetRotationSpeed = mMaxRotationSpeed;
 			float speedRatio;
 			if(targetRotationSpeed * (float) deltaTime > angleSize) {
-				speedRatio = (targetRotationSpeed * (float) deltaTime) / angleSize;
+				speedRatio = angleSize / (targetRotationSpeed * (float) deltaTime);
 				targetRotationSpeed *= speedRatio;
 			}
 			

@@ -48,7 +48,7 @@ public class Circle_Circle implements IntersectionAlgorithm
 			if (disSq < 0.0f)
 			{
 				Contact contact = contactList.allocateNext();
-				contact.mPenetration = disSq;
+				contact.mPenetration = -disSq;
 				// The normal points from circle A toward circle B.
 				contact.mNormalFromA.set(posB);
 				contact.mNormalFromA.subtract(posA);

@@ -78,8 +78,8 @@ public class Circle_Line2D implements IntersectionAlgorithm
 			contact.mNormalFromA.set(closestPoint.x, closestPoint.y, 0.0f);
 			contact.mNormalFromA.subtract(cx, cy, 0.0f);
 			
-			// Distance from the center to the segment minus the radius.
-			contact.mPenetration = contact.mNormalFromA.getLength() - circle.mRadius;
+			// The radius minus the distance from the center to the segment.
+			contact.mPenetration = circle.mRadius - contact.mNormalFromA.getLength();
 			contact.mNormalFromA.normalize();
 
 			// The contact point is the nearest point on the segment, not a point on the circle.
