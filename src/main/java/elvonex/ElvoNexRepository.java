@@ -17,7 +17,7 @@ public final class ElvoNexRepository {
     /**
      * Wraps the request and hands it to the provider; the returned task comes from the provider.
      */
-    public final u4.e_2 launch(ConnectRequest request) {
+    public final u4.e_2 submit(ConnectRequest request) {
         return this.provider.connect(new androidx.lifecycle.o_2(request));
     }
 }

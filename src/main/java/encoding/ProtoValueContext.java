@@ -9,7 +9,7 @@ public final class ProtoValueContext implements x4.f_2 {
     /**
      * Must be set before b or c is called; it is passed to the writer as is.
      */
-    public x4.b_2 fieldDescriptor;
+    public app.encoding.FieldDescriptor fieldDescriptor;
     public boolean valueSet = false;
     public boolean ignoreDefault = false;
 

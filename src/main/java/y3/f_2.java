@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import app.dynamic.IObjectWrapper;
+
 import k2.m_2;
 
 /** Binder proxy using the IDynamiteLoader interface descriptor. */
@@ -17,7 +19,7 @@ public final class f_2 extends k4.a_2 {
      * Each call writes the wrapper first, then the other arguments in declared order. The receiver
      * reads them in the same order, so reordering the writes breaks the call.
      */
-    public final x3.a_2 u1(x3.a_2 wrapper, String name, int value) throws RemoteException {
+    public final IObjectWrapper u1(IObjectWrapper wrapper, String name, int value) throws RemoteException {
         Parcel data = W();
         k4.c_2.c(data, wrapper);
         data.writeString(name);
@@ -26,7 +28,7 @@ public final class f_2 extends k4.a_2 {
         return m_2.b(U(2, data));
     }
 
-    public final x3.a_2 s2(x3.a_2 wrapper, String name, int value) throws RemoteException {
+    public final IObjectWrapper s2(IObjectWrapper wrapper, String name, int value) throws RemoteException {
         Parcel data = W();
         k4.c_2.c(data, wrapper);
         data.writeString(name);
@@ -34,7 +36,7 @@ public final class f_2 extends k4.a_2 {
         return m_2.b(U(4, data));
     }
 
-    public final x3.a_2 y2(x3.a_2 wrapper, String name, boolean flag, long value) throws RemoteException {
+    public final IObjectWrapper y2(IObjectWrapper wrapper, String name, boolean flag, long value) throws RemoteException {
         Parcel data = W();
         k4.c_2.c(data, wrapper);
         data.writeString(name);
@@ -44,7 +46,7 @@ public final class f_2 extends k4.a_2 {
         return m_2.b(U(7, data));
     }
 
-    public final x3.a_2 k2(x3.a_2 wrapper, String name, int value, x3.a_2 extra) throws RemoteException {
+    public final IObjectWrapper k2(IObjectWrapper wrapper, String name, int value, IObjectWrapper extra) throws RemoteException {
         Parcel data = W();
         k4.c_2.c(data, wrapper);
         data.writeString(name);

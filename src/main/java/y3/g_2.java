@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import app.dynamic.IObjectWrapper;
+
 import k2.m_2;
 
 /** Binder proxy using the IDynamiteLoaderV2 interface descriptor. */
@@ -17,7 +19,7 @@ public final class g_2 extends k4.a_2 {
      * Same argument layout as k2, but with transaction code 2 instead of 3. The code, not the
      * method name, selects the remote operation.
      */
-    public final x3.a_2 u1(x3.a_2 wrapper, String name, int value, x3.a_2 extra) throws RemoteException {
+    public final IObjectWrapper u1(IObjectWrapper wrapper, String name, int value, IObjectWrapper extra) throws RemoteException {
         Parcel data = W();
         k4.c_2.c(data, wrapper);
         data.writeString(name);
@@ -26,7 +28,7 @@ public final class g_2 extends k4.a_2 {
         return m_2.b(U(2, data));
     }
 
-    public final x3.a_2 k2(x3.a_2 wrapper, String name, int value, x3.a_2 extra) throws RemoteException {
+    public final IObjectWrapper k2(IObjectWrapper wrapper, String name, int value, IObjectWrapper extra) throws RemoteException {
         Parcel data = W();
         k4.c_2.c(data, wrapper);
         data.writeString(name);

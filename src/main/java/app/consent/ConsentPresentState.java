@@ -16,7 +16,6 @@ import se.braravo.android.utils.dialogs.DialogListener;
 import se.braravo.asteroidshooter.R;
 
 import app.asteroids.screens.AsteroidsController;
-import app.asteroids.screens.AsteroidsController.AsteroidsMenuListener;
 import app.game.GameContext;
 import app.game.RestorePoint;
 
@@ -41,7 +40,7 @@ public final class ConsentPresentState extends EngineState {
 
     @Override
     public final void onGameSettingsChanged() {
-        if (gameSettings.options.musicEnabled) {
+        if (gameSettings.settings.playMusic) {
             if (!mEngineContext.mMusicManager.isPlaying()) {
                 mEngineContext.mMusicManager.playMusic(R.raw.music_ambient_space, true);
             }
@@ -81,17 +80,17 @@ public final class ConsentPresentState extends EngineState {
 
                 // The daily bonus opens only when no other popup is open, so it never stacks on
                 // one.
-                if (!consentPopups.optionsPopup.isOpen()
+                if (!consentPopups.settingsPopup.isOpen()
                         && !consentPopups.aboutPopup.isOpen()
-                        && !consentPopups.highscorePopup.isOpen()
+                        && !consentPopups.statsPopup.isOpen()
                         && !consentPopups.helpPopup.isOpen()
-                        && !consentPopups.quitPopup.isOpen()
-                        && !consentPopups.continuePopup.isOpen()
-                        && !consentPopups.shopPopup.isOpen()
-                        && !consentPopups.dailyBonusPopup.isOpen()
-                        && DailyBonus.isDailyBonusAvailable(consentPopups.getActivity())) {
+                        && !consentPopups.exitPopup.isOpen()
+                        && !consentPopups.levelPopup.isOpen()
+                        && !consentPopups.chestPopup.isOpen()
+                        && !consentPopups.infoPopup.isOpen()
+                        && DailyBonus.hasBonus(consentPopups.getActivity())) {
                     consentPopups.gameContext.mEngineController.getPopupManager()
-                            .openPopup(consentPopups.dailyBonusPopup, null);
+                            .openPopup(consentPopups.infoPopup, null);
                 }
             } else {
                 // Reset to 1 so the next two opens without consent count down 1, 0, -1 before
@@ -128,7 +127,7 @@ public final class ConsentPresentState extends EngineState {
                 DailyBonus.checkDailyBonus(mActivity);
 
                 AsteroidsController
-                        .beginGame(((AsteroidsMenuListener)parentState).controller, null);
+                        .beginGame(parentState.getController(), null);
             } else if (selection == POPUP_BTN_SHOW_MAIN) {
                 // Leaves the menu by popping this state.
                 gameSettings.mEngineController.popPresentState();
@@ -138,9 +137,9 @@ public final class ConsentPresentState extends EngineState {
 
                 AsteroidsController
                         .beginGame(
-                                ((AsteroidsMenuListener)parentState).controller,
+                                parentState.getController(),
                                 RestorePoint.load(
-                                        ((AsteroidsMenuListener)parentState).controller.mActivity, true)
+                                        parentState.getController().mActivity, true)
                         );
             }
         }

@@ -292,7 +292,7 @@ public final class MainMenuDialog extends Dialog {
                     String title = "2000 ";
                     title += getActivity().getString(R.string.coins_awarded_for_ad);
 
-                    rewardPopup.setMessage(title);
+                    rewardPopup.showMessage(title);
 
                     gameContext.mEngineController.getPopupManager().openPopup(rewardPopup, null);
                 }

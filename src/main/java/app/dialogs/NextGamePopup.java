@@ -228,62 +228,62 @@ public final class NextGamePopup extends PopupDialog
 
 			StringBuilder sb = new StringBuilder();
 			int nrOfGoals = 0;
-			if ( goals.c > 0 )
+			if ( goals.destroyAsteroids > 0 )
 			{
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 1 ], progress.hazardType, goals.c ) );
+						.append( String.format( goalNames[ 1 ], progress.hazardType, goals.destroyAsteroids ) );
 			}
-			if ( goals.d > 0 )
+			if ( goals.destroyEnemies > 0 )
 			{
 				// A newline is added only between goals, never before the first. With no positive
 				// goal the text is empty.
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 2 ], progress.stepsTaken, goals.d ) );
+						.append( String.format( goalNames[ 2 ], progress.stepsTaken, goals.destroyEnemies ) );
 			}
-			if ( goals.b > 0 )
+			if ( goals.collectCoins > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 3 ], progress.missiles, goals.b ) );
+						.append( String.format( goalNames[ 3 ], progress.missiles, goals.collectCoins ) );
 			}
-			if ( goals.f > 0 )
+			if ( goals.destroyBombers > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 4 ], progress.bombs, goals.f ) );
+						.append( String.format( goalNames[ 4 ], progress.bombs, goals.destroyBombers ) );
 			}
-			if ( goals.e > 0 )
+			if ( goals.destroySwarmers > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 5 ], progress.dodges, goals.e ) );
+						.append( String.format( goalNames[ 5 ], progress.dodges, goals.destroySwarmers ) );
 			}
-			if ( goals.g > 0 )
+			if ( goals.destroyKamikazes > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 6 ], progress.collisions, goals.g ) );
+						.append( String.format( goalNames[ 6 ], progress.collisions, goals.destroyKamikazes ) );
 			}
-			if ( goals.h > 0 )
+			if ( goals.destroyBosses > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 7 ], progress.passes, goals.h ) );
+						.append( String.format( goalNames[ 7 ], progress.passes, goals.destroyBosses ) );
 			}
-			if ( goals.i > 0 )
+			if ( goals.destroyCargoShips > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 8 ], progress.ticks, goals.i ) );
+						.append( String.format( goalNames[ 8 ], progress.ticks, goals.destroyCargoShips ) );
 			}
 
 			levelGoalText.setText( sb.toString() );
@@ -301,60 +301,60 @@ public final class NextGamePopup extends PopupDialog
 
 		StringBuilder sb = new StringBuilder();
 		int nrOfGoals = 0;
-		if ( goals.c > 0 )
+		if ( goals.destroyAsteroids > 0 )
 		{
 			++nrOfGoals;
 			sb
-					.append( String.format( goalNames[ 1 ], goals.c ) );
+					.append( String.format( goalNames[ 1 ], goals.destroyAsteroids ) );
 		}
-		if ( goals.d > 0 )
+		if ( goals.destroyEnemies > 0 )
 		{
 			if ( nrOfGoals > 0 ) sb.append( "\n" );
 			++nrOfGoals;
 			sb
-					.append( String.format( goalNames[ 2 ], goals.d ) );
+					.append( String.format( goalNames[ 2 ], goals.destroyEnemies ) );
 		}
-		if ( goals.b > 0 )
+		if ( goals.collectCoins > 0 )
 		{
 			if ( nrOfGoals > 0 ) sb.append( "\n" );
 			++nrOfGoals;
 			sb
-					.append( String.format( goalNames[ 3 ], goals.b ) );
+					.append( String.format( goalNames[ 3 ], goals.collectCoins ) );
 		}
-		if ( goals.f > 0 )
+		if ( goals.destroyBombers > 0 )
 		{
 			if ( nrOfGoals > 0 ) sb.append( "\n" );
 			++nrOfGoals;
 			sb
-					.append( String.format( goalNames[ 4 ], goals.f ) );
+					.append( String.format( goalNames[ 4 ], goals.destroyBombers ) );
 		}
-		if ( goals.e > 0 )
+		if ( goals.destroySwarmers > 0 )
 		{
 			if ( nrOfGoals > 0 ) sb.append( "\n" );
 			++nrOfGoals;
 			sb
-					.append( String.format( goalNames[ 5 ], goals.e ) );
+					.append( String.format( goalNames[ 5 ], goals.destroySwarmers ) );
 		}
-		if ( goals.g > 0 )
+		if ( goals.destroyKamikazes > 0 )
 		{
 			if ( nrOfGoals > 0 ) sb.append( "\n" );
 			++nrOfGoals;
 			sb
-					.append( String.format( goalNames[ 6 ], goals.g ) );
+					.append( String.format( goalNames[ 6 ], goals.destroyKamikazes ) );
 		}
-		if ( goals.h > 0 )
+		if ( goals.destroyBosses > 0 )
 		{
 			if ( nrOfGoals > 0 ) sb.append( "\n" );
 			++nrOfGoals;
 			sb
-					.append( String.format( goalNames[ 7 ], goals.h ) );
+					.append( String.format( goalNames[ 7 ], goals.destroyBosses ) );
 		}
-		if ( goals.i > 0 )
+		if ( goals.destroyCargoShips > 0 )
 		{
 			if ( nrOfGoals > 0 ) sb.append( "\n" );
 			++nrOfGoals;
 			sb
-					.append( String.format( goalNames[ 8 ], goals.i ) );
+					.append( String.format( goalNames[ 8 ], goals.destroyCargoShips ) );
 		}
 
 		levelGoalText.setText( sb.toString() );

@@ -49,8 +49,8 @@ public final class PausedPopup extends PopupDialog
 	// Popup dialogs
 	public SettingsPopup settingsPopup;
 	public ResignPopup resignPopup;
-	public ExitConfirmPopup exitConfirmPopup;
-	public ShopPopup shopPopup;
+	public AbandonGamePopup exitConfirmPopup;
+	public BoostPopup shopPopup;
 	
 	// Pending stuff
 	public PlayerStats pendingContent;
@@ -69,8 +69,8 @@ public final class PausedPopup extends PopupDialog
 		// Create dialogs
 		settingsPopup = (SettingsPopup)game.gameEvents.createPopup(SettingsPopup.class, true);
 		resignPopup = new ResignPopup(activity, game);
-		exitConfirmPopup = new ExitConfirmPopup(activity, game);
-		shopPopup = (ShopPopup)game.gameEvents.createPopup(ShopPopup.class, true);
+		exitConfirmPopup = new AbandonGamePopup(activity, game);
+		shopPopup = (BoostPopup)game.gameEvents.createPopup(BoostPopup.class, true);
 		
 		// Setup dialog layout
 		setLayoutAndDialog(R.layout.popup_paused, R.id.gamePaused_popup);
@@ -368,7 +368,7 @@ public final class PausedPopup extends PopupDialog
 									
 									// May hand the shop null, since pendingContent is cleared on
 									// deactivation.
-									shopPopup.playerStats = pendingContent;
+									shopPopup.levelTimer = pendingContent;
 									
 									popupManager.openPopup(shopPopup, null);
 									

@@ -62,15 +62,15 @@ public final class StatsPopup extends PopupDialog {
     public void onDialogActivating() {
         // Without statistics the rows are left untouched and keep whatever text they last showed.
         if(game.statistics!=null) {
-            // Row N shows statRowN. The "" + prefix turns each value into text whatever its type.
-            rows[0].setText("" + game.statistics.statRow0);
-            rows[1].setText("" + game.statistics.statRow1);
-            rows[2].setText("" + game.statistics.statRow2);
-            rows[3].setText("" + game.statistics.statRow3);
-            rows[4].setText("" + game.statistics.statRow4);
-            rows[5].setText("" + game.statistics.statRow5);
-            rows[6].setText("" + game.statistics.statRow6);
-            rows[7].setText("" + game.statistics.statRow7);
+            // Rows follow the counters in GameStatistics order. The "" + prefix turns each value into text whatever its type.
+            rows[0].setText("" + game.statistics.numPlayedGames);
+            rows[1].setText("" + game.statistics.highscore);
+            rows[2].setText("" + game.statistics.highestLevelReached);
+            rows[3].setText("" + game.statistics.numCollectedCoins);
+            rows[4].setText("" + game.statistics.numCollectedPowerUps);
+            rows[5].setText("" + game.statistics.numDestroyedAsteroids);
+            rows[6].setText("" + game.statistics.numDestroyedEnemies);
+            rows[7].setText("" + game.statistics.numDestroyedBosses);
         }
     }
 

@@ -51,7 +51,7 @@ public final class StorePopup extends PopupDialog {
                 StoreItem item = (StoreItem)(v.getTag());
                 if (item != null) {
                     // Above the threshold the purchase is confirmed in a dialog first
-                    boolean isExpensive = (game.dataStore.amount > 100000);
+                    boolean isExpensive = (game.dataStore.coins > 100000);
                     if (isExpensive) {
                         confirmPurchase(StorePopup.this, item);
                     } else {

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.dialogs.PopupFactory;
 
-import data.DataStore;
+import app.inventory.Inventory;
 
 import se.braravo.android.billing5.StoreManager;
 import se.braravo.android.engine.AbstractGameContext;
@@ -18,7 +18,7 @@ public final class GameContext extends AbstractGameContext {
 
     public final Activity activity;
 
-    public final DataStore dataStore;
+    public final Inventory dataStore;
     public final GameSettings settings;
     public final GameStatistics statistics;
     public final LevelManager levelManager;
@@ -28,7 +28,7 @@ public final class GameContext extends AbstractGameContext {
 
     public GameContext(
             Activity activity,
-            DataStore dataStore,
+            Inventory dataStore,
             GameSettings settings,
             GameStatistics statistics,
             LevelManager levelManager,

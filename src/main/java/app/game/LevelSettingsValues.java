@@ -26,6 +26,21 @@ public final class LevelSettingsValues extends LevelSettings {
     public float startRadius = 10.0f;
     public float growthRate = 30.0f;
     public int[] pathIndices = null;
+    public int minAsteroidSize = 0;
+    public float asteroidSpeed = 100.0f;
+    public float minRotationSpeed = 10.0f;
+    public float maxRotationSpeed = 60.0f;
+    public int maxAsteroids = 6;
+    public int maxEnemies = 2;
+    public int groupSize = 4;
+    public int swarmSize = 3;
+    public double spawnChance = 0.8;
+    public double asteroidChance = 0.8;
+    public double groupChance = 0.2;
+    /** The enemy kinds 0..6 the level may spawn; null spawns none. */
+    public int[] enemyTypes = null;
+    public double minSpawnInterval = 2.0;
+    public double maxSpawnInterval = 4.0;
 
     @Override
     public void validate() {

@@ -1,7 +1,7 @@
 package encoding.json;
 
 import app.encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import app.encoding.ValueEncoder2;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ public final class BooleanEncoder implements ValueEncoder {
     @Override
     public final void encode(Object obj, Object objectEncoderContext) throws IOException {
         Boolean bool = (Boolean) obj;
-        ValueEncoderContext enc = (ValueEncoderContext) objectEncoderContext;
+        ValueEncoder2 enc = (ValueEncoder2) objectEncoderContext;
         JsonDataEncoder.DateEncoder dateEncoder = JsonDataEncoder.DATE_ENCODER;
         // Auto-unboxing throws NullPointerException if a null Boolean reaches this encoder, since
         // encodeBoolean takes a primitive.

@@ -4,7 +4,7 @@ import config.Configurator;
 
 import app.encoding.ObjectEncoder;
 import app.encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import app.encoding.ValueEncoder2;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -62,7 +62,7 @@ public final class JsonDataEncoder implements Configurator<JsonDataEncoder> {
         @Override
         public final void encode(Object obj, Object objectEncoderContext) throws IOException {
             String str = ISO_FORMAT.format((Date) obj);
-            ((ValueEncoderContext) objectEncoderContext).encodeString(str);
+            ((ValueEncoder2) objectEncoderContext).encodeString(str);
         }
     }
 }

@@ -8,9 +8,9 @@ import com.google.firebase.encoders.EncodingException;
 import encoding.Encoder;
 import app.encoding.FieldDescriptor;
 import app.encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
+import app.encoding.ObjectEncoder2;
 import app.encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import app.encoding.ValueEncoder2;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -22,7 +22,7 @@ import java.util.Set;
  * Writes values through a JsonWriter, choosing by runtime class: null, Number, arrays, Collection,
  * Map, object encoders, value encoders, enums, then the fallback.
  */
-public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
+public final class JsonValueWriter implements ObjectEncoder2, ValueEncoder2 {
     public final ObjectEncoder<Object> fallbackEncoder;
     public final JsonWriter jsonWriter;
     public final boolean ignoreNullValues;
@@ -31,7 +31,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     public final Map<Class<?>, ValueEncoder<?>> valueEncoders;
 
     @Override
-    public final ObjectEncoderContext encodeLong(FieldDescriptor fieldDescriptor, long j) throws IOException {
+    public final ObjectEncoder2 encodeLong(FieldDescriptor fieldDescriptor, long j) throws IOException {
         String name = fieldDescriptor.name;
         ensureOpen();
         this.jsonWriter.name(name);
@@ -41,7 +41,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     }
 
     @Override
-    public final ObjectEncoderContext encodeObject(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
+    public final ObjectEncoder2 encodeObject(FieldDescriptor fieldDescriptor, Object obj) throws IOException {
         return encodeField(fieldDescriptor.name, obj);
     }
 
@@ -186,14 +186,14 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     }
 
     @Override
-    public final ValueEncoderContext encodeString(String str) throws IOException {
+    public final ValueEncoder2 encodeString(String str) throws IOException {
         ensureOpen();
         this.jsonWriter.value(str);
         return this;
     }
 
     @Override
-    public final ValueEncoderContext encodeBoolean(boolean z) throws IOException {
+    public final ValueEncoder2 encodeBoolean(boolean z) throws IOException {
         ensureOpen();
         this.jsonWriter.value(z);
         return this;

@@ -1,7 +1,7 @@
 package encoding.json;
 
 import app.encoding.ValueEncoder;
-import encoding.ValueEncoderContext;
+import app.encoding.ValueEncoder2;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ public final class StringEncoder implements ValueEncoder {
         // The cast assumes this encoder is only registered for String.class; any other object
         // throws ClassCastException here.
         String str = (String) obj;
-        ValueEncoderContext enc = (ValueEncoderContext) objectEncoderContext;
+        ValueEncoder2 enc = (ValueEncoder2) objectEncoderContext;
         JsonDataEncoder.DateEncoder dateEncoder = JsonDataEncoder.DATE_ENCODER;
         enc.encodeString(str);
     }

@@ -3,7 +3,7 @@ package encoding.json;
 import com.google.firebase.encoders.EncodingException;
 
 import app.encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
+import app.encoding.ObjectEncoder2;
 
 /**
  * Fallback for classes with no registered encoder; it always throws, naming the class so the
@@ -14,7 +14,7 @@ public final class UnknownTypeEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object o, Object objectEncoderContext) {
-        ObjectEncoderContext enc = (ObjectEncoderContext) objectEncoderContext;
+        ObjectEncoder2 enc = (ObjectEncoder2) objectEncoderContext;
         JsonDataEncoder.DateEncoder dateEncoder = JsonDataEncoder.DATE_ENCODER;
         throw new EncodingException("Couldn't find encoder for type " + o.getClass().getCanonicalName());
     }

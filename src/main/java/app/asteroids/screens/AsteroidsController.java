@@ -128,8 +128,8 @@ public final class AsteroidsController extends EngineController {
 							gameState = (AsteroidsGame) createState(AsteroidsGame.class);
 							menuState = (ConsentPresentState) createState(ConsentPresentState.class);
 
-							settings.mEngineContext.mSoundManager.enableSounds(settings.settings.soundEnabled);
-							settings.mEngineContext.mMusicManager.enableMusic(settings.settings.musicEnabled);
+							settings.mEngineContext.mSoundManager.enableSounds(settings.settings.playSounds);
+							settings.mEngineContext.mMusicManager.enableMusic(settings.settings.playMusic);
 
 							// Fixed music volume of 0.4, applied at every start.
 							settings.mEngineContext.mMusicManager.setVolume(0.4f);
@@ -161,8 +161,8 @@ public final class AsteroidsController extends EngineController {
 
 	@Override
 	public void onSettingsChanged() {
-		settings.mEngineContext.mSoundManager.enableSounds(settings.settings.soundEnabled);
-		settings.mEngineContext.mMusicManager.enableMusic(settings.settings.musicEnabled);
+		settings.mEngineContext.mSoundManager.enableSounds(settings.settings.playSounds);
+		settings.mEngineContext.mMusicManager.enableMusic(settings.settings.playMusic);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import se.braravo.android.engine.animation.AnimationSequence;
 import se.braravo.android.engine.animation.AnimationSequenceLoader;
 import se.braravo.android.engine.geometry.Geometry2;
 import se.braravo.android.engine.geometry.GeometryLoader;
+import se.braravo.android.engine.geometry.VertexGeometry;
 import se.braravo.android.engine.projectiles.ProjectileType;
 import se.braravo.android.engine.projectiles.ProjectileTypeLoader;
 import se.braravo.android.engine.shaders.ShaderLoader;
@@ -80,7 +81,7 @@ public final class LoadingState extends EngineState {
 		try {
 			AssetManager assets = mActivity.getAssets();
 			InputStream geometryStream = assets.open("geometry.xml");
-			ArrayList<Geometry2> geometryData = GeometryLoader.loadFromXMLStream(geometryStream, mEngineContext);
+			ArrayList<VertexGeometry> geometryData = GeometryLoader.loadFromXMLStream(geometryStream, mEngineContext);
 			for (Geometry2 geometry : geometryData) {
 				mEngineContext.mGeometryManager.addGeometry(geometry);
 			}

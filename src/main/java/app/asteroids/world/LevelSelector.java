@@ -23,9 +23,9 @@ public final class LevelSelector
     public final void selectLevel(int levelIndex)
     {
         final int lastLevelIndex = mManager.getNumLevels()-1;
-        // Only indices below getNumLevels()-1 are taken; with 5 levels, 0..3 are accepted and
+        // Only indices up to getNumLevels()-1 are taken; with 5 levels, 0..4 are accepted and
         // anything else leaves index and currentLevel unchanged.
-        if(levelIndex < lastLevelIndex)
+        if(levelIndex <= lastLevelIndex)
         {
             index = levelIndex;
             currentLevel = mManager.getLevelDefinitionByIndex(levelIndex);

@@ -83,14 +83,14 @@ public final class LevelStats
         shipsDestroyed++;
         stepsTaken++;
 
-        // A hit counts toward accuracy only while the goal is still unmet. With stepGoal 3 and
-        // passGoal 2, totalShots is 5; the first call adds two hits, giving accuracy 0.4.
-        if(levelConfig.stepGoal > 0 && stepsTaken < levelConfig.stepGoal)
+        // A hit counts toward accuracy only while the goal was still unmet. With destroyEnemies 3
+        // and destroyBosses 2, totalShots is 5; the first call adds two hits, giving accuracy 0.4.
+        if(levelConfig.destroyEnemies > 0 && stepsTaken <= levelConfig.destroyEnemies)
         {
             hits++;
             accuracy = ((float)hits) / totalShots;
         }
-        if(levelConfig.passGoal > 0 && passes < levelConfig.passGoal)
+        if(levelConfig.destroyBosses > 0 && passes <= levelConfig.destroyBosses)
         {
             hits++;
             accuracy = ((float)hits) / totalShots;
@@ -118,22 +118,22 @@ public final class LevelStats
         hits = 0;
         totalShots = 0;
         // totalShots is the sum of the positive goals only; zero or negative goals add nothing.
-        if(newConfig.missileGoal > 0)
-            totalShots += newConfig.missileGoal;
-        if(newConfig.hazardGoal > 0)
-            totalShots += newConfig.hazardGoal;
-        if(newConfig.stepGoal > 0)
-            totalShots += newConfig.stepGoal;
-        if(newConfig.dodgeGoal > 0)
-            totalShots += newConfig.dodgeGoal;
-        if(newConfig.collisionGoal > 0)
-            totalShots += newConfig.collisionGoal;
-        if(newConfig.bombGoal > 0)
-            totalShots += newConfig.bombGoal;
-        if(newConfig.passGoal > 0)
-            totalShots += newConfig.passGoal;
-        if(newConfig.tickGoal > 0)
-            totalShots += newConfig.tickGoal;
+        if(newConfig.collectCoins > 0)
+            totalShots += newConfig.collectCoins;
+        if(newConfig.destroyAsteroids > 0)
+            totalShots += newConfig.destroyAsteroids;
+        if(newConfig.destroyEnemies > 0)
+            totalShots += newConfig.destroyEnemies;
+        if(newConfig.destroySwarmers > 0)
+            totalShots += newConfig.destroySwarmers;
+        if(newConfig.destroyKamikazes > 0)
+            totalShots += newConfig.destroyKamikazes;
+        if(newConfig.destroyBombers > 0)
+            totalShots += newConfig.destroyBombers;
+        if(newConfig.destroyBosses > 0)
+            totalShots += newConfig.destroyBosses;
+        if(newConfig.destroyCargoShips > 0)
+            totalShots += newConfig.destroyCargoShips;
         // Keeps totalShots at least 1 so the division in recordHit never divides by zero.
         if(totalShots == 0)
             totalShots = 1;

@@ -129,4 +129,13 @@ public final class ObjectPools {
             this.activeMarkers.swapRemove(enemyShip);
         }
     }
+    /**
+     * Returns a power-up to the timer pool. Power-ups are not counted in the load counters.
+     */
+    public final void releasePowerUp(PowerUp p) {
+        if (p != null) {
+            this.freeTimers.pushBack(p);
+            this.activeTimers.swapRemove(p);
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package app.asteroids.world;
 
+import app.entities.PlayerStats;
+
 import se.braravo.android.core.math.RandomGenerator;
 
 /**
@@ -202,5 +204,32 @@ public final class SpawnSelector
         }
 
         return winner;
+    }
+
+    /**
+     * Applies a collected power-up of the given type to the player's stats.
+     */
+    public final void setResult(int type, LevelStats stats)
+    {
+        PlayerStats player = stats.timer;
+        if(type == 0)
+            player.engineLevel++;
+        else if(type == 1)
+            player.cooldownLevel++;
+        else if(type == 2)
+            player.bombCount++;
+        else if(type == 3)
+            player.damageLevel++;
+        else if(type == 4)
+            player.shieldLevel = 1;
+        else if(type == 5)
+            player.missileCount++;
+        else if(type == 6)
+            player.upgradeWeapon();
+        else if(type == 7)
+            player.shieldLevel = 2;
+        else if(type == 8)
+            player.shieldLevel = 3;
+        player.refreshStats();
     }
 }

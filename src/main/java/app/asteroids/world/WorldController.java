@@ -15,17 +15,17 @@ import app.entities.Kamikaze;
 import app.entities.Patroller;
 import app.entities.PatrollingTurret;
 import app.entities.PlayerShip;
+import app.entities.PlayerStats;
 import app.entities.PowerUp;
 import app.entities.ShieldedTurret;
 import app.entities.SpinningTurret;
-import app.entities.TimerData;
 import app.game.GameContext;
 import app.game.LevelSettingsValues;
 import app.game.RestorePoint;
 import app.particles.ExplosionResidueSystem;
 import app.particles.ShockwaveSystem;
 import app.particles.SparkEffect;
-import app.util.MathUtils;
+import app.util.ParcelUtils;
 import app.util.ScoreCalculator;
 
 import balance.SpeedCurve;
@@ -74,9 +74,9 @@ public final class WorldController implements GameListener2 {
     public CirclePathSpawner boss299Spawner;
 
     public GameEventSink listener;
+    public GameListener gameListener;
 
     public LevelStats stats;
-    public LevelGoals goals;
     public LevelGoals2 hud;
 
     public SpawnSelector dropSelector;
@@ -89,11 +89,17 @@ public final class WorldController implements GameListener2 {
     public boolean isReady = false;
 
     /**
-     * Assigned to the player-death shockwave. It does nothing when that shockwave expires.
+     * Assigned to the player-death shockwave. When it expires the player respawns, or on the last
+     * life the game is asked to offer an extra ship.
      */
     public ShockwaveSystem.ExpiryListener expiryListener = new ShockwaveSystem.ExpiryListener() {
         @Override
         public void onExpired() {
+            if(stats.timer.weaponLevel > 1) {
+                respawnPlayer();
+            } else {
+                ((GameEventListener)listener).outer.offerExtraShip();
+            }
         }
     };
 
@@ -114,9 +120,9 @@ public final class WorldController implements GameListener2 {
         // The pool counters and lists are reset before pre-filling, so every list starts empty and
         // only the loops below populate it.
         this.pools = new ObjectPools(context);
-        pools.enemyLoad = 0;
-        pools.bossLoad = 0;
-        pools.asteroidCount = 0;
+        pools.activeCount = 0;
+        pools.liveCount = 0;
+        pools.usedCount = 0;
         pools.activeUnits.clear();
         pools.freeUnits.clear();
         pools.activeFlags.clear();
@@ -194,8 +200,8 @@ public final class WorldController implements GameListener2 {
             pools.freeTimers.pushBack(drop);
         }
 
-        pools.spatialIndexC.fill(factory, "Bomb", pools.engine);
-        pools.spatialIndexJ.fill(factory, "Drone", pools.engine);
+        pools.spatialIndexC.populate(factory, "Bomb", pools.engine);
+        pools.spatialIndexJ.populate(factory, "Drone", pools.engine);
 
         // Every spawner shares the same pools and bounds and reports back to this controller.
         // Their settings and wave stay unset until syncSpawners runs.
@@ -231,18 +237,18 @@ public final class WorldController implements GameListener2 {
             player.setPosition(0.0f, 0.0f, 0.0f);
             player.setDestroyed(false);
 
-            TimerData timer = stats.timer;
+            PlayerStats timer = stats.timer;
             // Five seconds of shield on respawn.
-            timer.shieldActive = true;
-            timer.shieldTime = 5.0;
+            timer.boosting = true;
+            timer.boostTimer = 5.0;
 
             // Momentum and rotation from the previous life are cleared so the ship restarts at
             // rest at the origin.
             player.mRigidBody.mVelocity.clear();
             player.mRigidBody.mAngularVelocity.clear();
             player.mRotation.clear();
-            if(player.loadout.hasBeam && player.beam.isEnabled()) {
-                player.beam.disable();
+            if(player.playerData.boosting && player.hullCollider.isEnabled()) {
+                player.hullCollider.disable();
             }
 
             context.mNodeManager.addNode(player);
@@ -287,14 +293,14 @@ public final class WorldController implements GameListener2 {
                 // 16 * 1.5 gives 24 and 16 * 0.1 gives 1.
                 int amount = (int)((degree > 40.0f ? normalized * 0.005f + 40.0f : degree) * multiplier);
 
-                coin.listener = this;
+                coin.world = this;
                 coin.setDestroyed(false);
                 coin.collected = false;
                 // Pooled coins carry state from earlier use, so every field is reset here. A
-                // despawnTimer of -1 means no countdown has started.
-                coin.lifeTime = 29.0;
+                // visibleDelay of -1 means no countdown has started.
+                coin.lifetime = 29.0;
                 coin.value = amount;
-                coin.despawnTimer = -1.0;
+                coin.visibleDelay = -1.0;
                 coin.mNodeState.mPhysicsEnabled = true;
                 coin.setVisible(true);
                 context.mNodeManager.addNode(coin);
@@ -327,7 +333,7 @@ public final class WorldController implements GameListener2 {
             powerUp.setDestroyed(false);
             powerUp.collected = false;
             powerUp.mNodeState.mPhysicsEnabled = true;
-            powerUp.lifeTime = 30.0;
+            powerUp.lifetime = 30.0;
             powerUp.type = type;
             // Random direction at a random speed between 5 and 35.
             powerUp.mRigidBody.mVelocity.set(vx, vy, 0.0f);
@@ -349,39 +355,39 @@ public final class WorldController implements GameListener2 {
 
     /**
      * Spawners keep their own references to settings and wave. This has to run again whenever
-     * levelSettings or stats.wave changes, or the spawners keep using the old values.
+     * levelSettings or stats.difficulty changes, or the spawners keep using the old values.
      */
     public final void syncSpawners() {
         LevelSettingsValues settings = levelSettings;
-        int wave = stats.wave;
-        asteroidSpawner.settings = settings;
-        asteroidSpawner.wave = wave;
-        coinSpawner.settings = settings;
-        coinSpawner.wave = wave;
-        droneSpawner.settings = settings;
-        droneSpawner.wave = wave;
-        cargoSpawner.settings = settings;
-        cargoSpawner.wave = wave;
-        swarmerSpawner.settings = settings;
-        swarmerSpawner.wave = wave;
-        boss99Spawner.settings = settings;
-        boss99Spawner.wave = wave;
-        boss199Spawner.settings = settings;
-        boss199Spawner.wave = wave;
-        bomberSpawner.settings = settings;
-        bomberSpawner.wave = wave;
-        boss299Spawner.settings = settings;
-        boss299Spawner.wave = wave;
+        int wave = stats.difficulty;
+        asteroidSpawner.timer = settings;
+        asteroidSpawner.level = wave;
+        coinSpawner.timer = settings;
+        coinSpawner.level = wave;
+        droneSpawner.timer = settings;
+        droneSpawner.level = wave;
+        cargoSpawner.timer = settings;
+        cargoSpawner.level = wave;
+        swarmerSpawner.timer = settings;
+        swarmerSpawner.level = wave;
+        boss99Spawner.timer = settings;
+        boss99Spawner.level = wave;
+        boss199Spawner.timer = settings;
+        boss199Spawner.level = wave;
+        bomberSpawner.timer = settings;
+        bomberSpawner.level = wave;
+        boss299Spawner.timer = settings;
+        boss299Spawner.level = wave;
     }
 
     /**
      * The bomb pool returns null when empty, and then no bomb appears.
      */
     public final void spawnBomb(Vector3f position, float directionX, float velocityY) {
-        Crate bomb = pools.spatialIndexC.allocate();
+        Crate bomb = pools.spatialIndexC.acquire();
         if(bomb != null) {
             bomb.setPosition(position);
-            bomb.listener = this;
+            bomb.owner = this;
 
             // push the bomb back towards the vertical centre
             float[] data = bomb.mPosition.data;
@@ -399,10 +405,15 @@ public final class WorldController implements GameListener2 {
             bomb.mRigidBody.mAngularVelocity.data[2] = 90.0f;
 
             float strength = 1;
-            bomb.configure(strength, 1.0f, 0);
+            bomb.initStats(strength, 1.0f, 0);
             bomb.health = strength;
             context.mNodeManager.addNode(bomb);
         }
+    }
+
+    public final void releasePowerUp(PowerUp powerUp) {
+        powerUp.setDestroyed(true);
+        pools.releasePowerUp(powerUp);
     }
 
     /**
@@ -417,7 +428,7 @@ public final class WorldController implements GameListener2 {
     }
 
     public final float getPowerLevel() {
-        return stats.timer.powerLevel;
+        return stats.timer.speedMultiplier;
     }
 
     // -------------------------
@@ -444,8 +455,8 @@ public final class WorldController implements GameListener2 {
         this.player.setDestroyed(true);
         // The thruster is hidden and stops updating so it does not stay visible while the ship is
         // gone.
-        this.player.thrusterNode.setVisible(false);
-        this.player.thrusterNode.setReceivesUpdates(false);
+        this.player.pilotNode.setVisible(false);
+        this.player.pilotNode.setReceivesUpdates(false);
     }
 
     @Override
@@ -488,16 +499,16 @@ public final class WorldController implements GameListener2 {
         int steps = ++levelStats.stepsTaken;
         // A threshold of zero or less turns the goal off. When both the step and the per-type
         // thresholds are active and unmet, one kill adds two hits.
-        if(levelStats.levelConfig.stepThreshold > 0 && steps < levelStats.levelConfig.stepThreshold) {
+        if(levelStats.levelConfig.destroyEnemies > 0 && steps <= levelStats.levelConfig.destroyEnemies) {
             levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
         }
-        if(levelStats.levelConfig.tickThreshold > 0 && ticks < levelStats.levelConfig.tickThreshold) {
+        if(levelStats.levelConfig.destroyCargoShips > 0 && ticks <= levelStats.levelConfig.destroyCargoShips) {
             levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
         }
 
         int points = ScoreCalculator.baseScore((int) cargo.score) * 4;
         stats.addElapsed(points);
-        callbacks.gameStats.addShipKill();
+        callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         // Coins and drops read fields of the cargo ship, so it is released back to its pool only
         // after they run.
@@ -519,16 +530,16 @@ public final class WorldController implements GameListener2 {
         int bombs = ++levelStats.bombs;
         ++levelStats.shipsDestroyed;
         int steps = ++levelStats.stepsTaken;
-        if(levelStats.levelConfig.stepThreshold > 0 && steps < levelStats.levelConfig.stepThreshold) {
+        if(levelStats.levelConfig.destroyEnemies > 0 && steps <= levelStats.levelConfig.destroyEnemies) {
             levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
         }
-        if(levelStats.levelConfig.bombThreshold > 0 && bombs < levelStats.levelConfig.bombThreshold) {
+        if(levelStats.levelConfig.destroyBombers > 0 && bombs <= levelStats.levelConfig.destroyBombers) {
             levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
         }
 
         int points = ScoreCalculator.baseScore((int) bomber.score) * 5;
         stats.addElapsed(points);
-        callbacks.gameStats.addShipKill();
+        callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(bomber.score, bomber.scoreMultiplier, position);
         spawnDrops(bomber.dropCount, position);
@@ -545,15 +556,15 @@ public final class WorldController implements GameListener2 {
         stats.recordHit();
         int points = ScoreCalculator.baseScore((int) boss.score) * 20;
         stats.addElapsed(points);
-        callbacks.gameStats.addShipKill();
+        callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
         spawnDrops(boss.dropCount, position);
 
         // Each boss weighs 500 in both load counters. Pushing it to the free list and removing it
         // from the active list keeps it in exactly one of the two.
-        pools.enemyLoad -= 500;
-        pools.bossLoad -= 500;
+        pools.activeCount -= 500;
+        pools.liveCount -= 500;
         pools.freeShapes.pushBack(boss);
         pools.activeShapes.swapRemove(boss);
     }
@@ -567,13 +578,13 @@ public final class WorldController implements GameListener2 {
         stats.recordHit();
         int points = ScoreCalculator.baseScore((int) boss.score) * 30;
         stats.addElapsed(points);
-        callbacks.gameStats.addShipKill();
+        callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
         spawnDrops(boss.dropCount, position);
 
-        pools.enemyLoad -= 500;
-        pools.bossLoad -= 500;
+        pools.activeCount -= 500;
+        pools.liveCount -= 500;
         pools.freeJoints.pushBack(boss);
         pools.activeJoints.swapRemove(boss);
     }
@@ -587,13 +598,13 @@ public final class WorldController implements GameListener2 {
         stats.recordHit();
         int points = ScoreCalculator.baseScore((int) boss.score) * 45;
         stats.addElapsed(points);
-        callbacks.gameStats.addShipKill();
+        callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
         spawnDrops(boss.dropCount, position);
 
-        pools.enemyLoad -= 500;
-        pools.bossLoad -= 500;
+        pools.activeCount -= 500;
+        pools.liveCount -= 500;
         pools.freeSensors.pushBack(boss);
         pools.activeSensors.swapRemove(boss);
     }
@@ -609,16 +620,16 @@ public final class WorldController implements GameListener2 {
         int dodges = ++levelStats.dodges;
         ++levelStats.shipsDestroyed;
         int steps = ++levelStats.stepsTaken;
-        if(levelStats.levelConfig.stepThreshold > 0 && steps < levelStats.levelConfig.stepThreshold) {
+        if(levelStats.levelConfig.destroyEnemies > 0 && steps <= levelStats.levelConfig.destroyEnemies) {
             levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
         }
-        if(levelStats.levelConfig.dodgeThreshold > 0 && dodges < levelStats.levelConfig.dodgeThreshold) {
+        if(levelStats.levelConfig.destroySwarmers > 0 && dodges <= levelStats.levelConfig.destroySwarmers) {
             levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
         }
 
         int points = ScoreCalculator.baseScore((int) marker.score) * 3;
         stats.addElapsed(points);
-        callbacks.gameStats.addShipKill();
+        callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(marker.score, marker.scoreMultiplier, position);
         spawnDrops(marker.dropCount, position);
@@ -638,16 +649,16 @@ public final class WorldController implements GameListener2 {
         int collisions = ++levelStats.collisions;
         ++levelStats.shipsDestroyed;
         int steps = ++levelStats.stepsTaken;
-        if(levelStats.levelConfig.stepThreshold > 0 && steps < levelStats.levelConfig.stepThreshold) {
+        if(levelStats.levelConfig.destroyEnemies > 0 && steps <= levelStats.levelConfig.destroyEnemies) {
             levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
         }
-        if(levelStats.levelConfig.collisionThreshold > 0 && collisions < levelStats.levelConfig.collisionThreshold) {
+        if(levelStats.levelConfig.destroyKamikazes > 0 && collisions <= levelStats.levelConfig.destroyKamikazes) {
             levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
         }
 
         int points = ScoreCalculator.baseScore((int) ufo.score) * 6;
         stats.addElapsed(points);
-        callbacks.gameStats.addShipKill();
+        callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(ufo.score, ufo.scoreMultiplier, position);
         spawnDrops(ufo.dropCount, position);
@@ -669,7 +680,7 @@ public final class WorldController implements GameListener2 {
             int sizeIndex = asteroid.sizeIndex;
             // Shockwave radius scales with the size class. For example, table values of 1 and 2
             // give 1*64*2*3 = 384.
-            large.setRadius(Bouncer.COOLDOWNS[sizeIndex] * 64.0f * Bouncer.SIZE_CLASS[sizeIndex] * 3.0f);
+            large.setRadius(Bouncer.COOLDOWNS[sizeIndex] * 64.0f * Bouncer.SCALES[sizeIndex] * 3.0f);
             int imageIndex = asteroid.imageIndex;
             // Image indexes above 3 keep the colour settings the pooled system was allocated with.
             if(imageIndex < 2) {
@@ -694,26 +705,26 @@ public final class WorldController implements GameListener2 {
         if(residueNode != null) {
             residueNode.setPosition(asteroid.mPosition);
             ExplosionResidueSystem small = (ExplosionResidueSystem) residueNode;
-            small.color.set(0.9f, 0.2f, 0.2f);
-            small.scaleRange.set(30.0f, 1.0f);
+            small.colorUniform.set(0.9f, 0.2f, 0.2f);
+            small.expansionSpeedUniform.set(30.0f, 1.0f);
             small.lifeTime = 40.0;
             // This is 1/39.
-            small.fadeRate.mValue = (float) 0.02564102564102564;
-            small.fadeAmount.mValue = 0.7f;
+            small.alphaDecayUniform.mValue = (float) 0.02564102564102564;
+            small.phaseTimeUniform.mValue = 0.7f;
         }
 
         LevelStats levelStats = stats;
         levelStats.ufosDestroyed++;
         int hazards = ++levelStats.hazardType;
-        int hazardThreshold = levelStats.levelConfig.hazardThreshold;
+        int hazardThreshold = levelStats.levelConfig.destroyAsteroids;
         // A threshold of zero or less turns the hazard goal off.
-        if(hazardThreshold > 0 && hazards < hazardThreshold) {
+        if(hazardThreshold > 0 && hazards <= hazardThreshold) {
             levelStats.accuracy = (float) (++levelStats.hits) / levelStats.totalShots;
         }
 
         int points = ScoreCalculator.baseScore((int)(asteroid.score)) * 2;
         stats.addElapsed(points);
-        callbacks.gameStats.asteroidKills++;
+        callbacks.statistics.numDestroyedAsteroids++;
         showScorePopup(points, asteroid.mPosition);
 
         spawnCoin(asteroid.score, asteroid.scoreMultiplier, asteroid.mPosition);
@@ -752,17 +763,17 @@ public final class WorldController implements GameListener2 {
                     }
                     // Children smaller than the level minimum are dropped rather than resized, so
                     // fewer may appear than were rolled.
-                    if(size >= spawner.settings.minAsteroidSize) {
+                    if(size >= spawner.timer.minAsteroidSize) {
                         // Children are allocated before the parent goes back to freeUnits.
                         // Otherwise the parent's own slot could be handed out as a child while its
                         // position is still being copied.
-                        Bouncer child = spawner.pool.allocate();
+                        Bouncer child = spawner.state.acquireUnit();
                         if(child != null) {
                             child.setPosition(position.data[0], position.data[1], 0.0f);
 
                             float t = RandomGenerator.getInstance().nextFloat();
-                            LevelSettingsValues settings = spawner.settings;
-                            float rotation = MathUtils.interpolate(settings.maxRotationSpeed, settings.minRotationSpeed, t, settings.minRotationSpeed);
+                            LevelSettingsValues settings = spawner.timer;
+                            float rotation = ParcelUtils.lerp(settings.maxRotationSpeed, settings.minRotationSpeed, t, settings.minRotationSpeed);
                             if(RandomGenerator.getInstance().nextBoolean()) {
                                 rotation *= -1.0f;
                             }
@@ -773,20 +784,20 @@ public final class WorldController implements GameListener2 {
                             double angle = RandomGenerator.getInstance().nextFloat() * 3.1415927f * 2.0f;
                             float sin = (float) Math.sin(angle);
                             float cos = (float) Math.cos(angle);
-                            float speed = (RandomGenerator.getInstance().nextFloat() * 0.6f + 0.2f) * spawner.settings.asteroidSpeed;
-                            float strength = SpeedCurve.valueAt(spawner.settings.speed, size) * 0.8f;
+                            float speed = (RandomGenerator.getInstance().nextFloat() * 0.6f + 0.2f) * spawner.timer.asteroidSpeed;
+                            float strength = SpeedCurve.valueAt(spawner.timer.speed, size) * 0.8f;
 
                             // later waves may turn children into tougher asteroid types
                             int type;
                             // After wave 50, 10% of children are type 1. After wave 100, another
                             // 5% (rolls from 0.10 up to 0.15) are type 2. After wave 150, another
                             // 2.5% (rolls from 0.15 up to 0.175) are type 3.
-                            if(spawner.wave > 50) {
+                            if(spawner.level > 50) {
                                 double roll = RandomGenerator.getInstance().nextDouble();
                                 if(roll < 0.1) {
                                     type = 1;
                                 } else {
-                                    int wave = spawner.wave;
+                                    int wave = spawner.level;
                                     if(wave > 100 && roll < 0.15) {
                                         type = 2;
                                     } else if(wave > 150 && roll < 0.175) {
@@ -799,8 +810,8 @@ public final class WorldController implements GameListener2 {
                                 type = 0;
                             }
 
-                            child.init(RandomGenerator.getInstance().nextInt(8), size, rotation, sin * speed, speed * cos,
-                                    spawner.areaWidth, spawner.areaHeight, strength, type);
+                            child.configure(RandomGenerator.getInstance().nextInt(8), size, rotation, sin * speed, speed * cos,
+                                    spawner.bounds, spawner.owner, strength, type);
                             spawner.context.mNodeManager.addNode(child);
                         }
                     }
@@ -810,8 +821,8 @@ public final class WorldController implements GameListener2 {
 
         // The parent leaves the load and asteroid counters and moves from the active list to the
         // free list.
-        pools.enemyLoad--;
-        pools.asteroidCount--;
+        pools.activeCount--;
+        pools.usedCount--;
         pools.freeUnits.pushBack(asteroid);
         pools.activeUnits.swapRemove(asteroid);
     }

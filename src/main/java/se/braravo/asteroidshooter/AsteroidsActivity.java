@@ -124,7 +124,7 @@ public class AsteroidsActivity extends EngineActivity {
         // The store listener works on this inventory, so the store can only start after the
         // inventory is loaded.
         StoreListener storeListener = new StoreListener(this, inventory);
-        storeManager = new StoreManager(this, storeListener, CoinProducts.consumableProducts, CoinProducts.nonConsumableProducts, CoinProducts.subscriptionProducts);
+        storeManager = new StoreManager(this, storeListener, CoinProducts.coinProducts, CoinProducts.nonConsumableProducts, CoinProducts.subscriptionProducts);
         storeManager.start();
 
         // Ads are enabled only while the ad-free purchase is absent.

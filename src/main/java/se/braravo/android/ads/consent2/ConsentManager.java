@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 import app.core2.n30;
 import app.core2.u30;
@@ -28,7 +29,6 @@ import v2.h3_2;
 import v4.ConsentDebugSettings;
 import v4.ConsentForm;
 import v4.ConsentRequestParameters;
-import v4.FormError;
 import v4.OnConsentFormLoadFailureListener;
 import v4.OnConsentFormLoadSuccessListener;
 

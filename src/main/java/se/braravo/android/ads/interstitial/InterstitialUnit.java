@@ -13,8 +13,8 @@ import se.braravo.android.products.ProductListListener;
 import se.braravo.android.products.ProductListViewer;
 import se.braravo.android.products.ProductManager;
 
-import app.ads4.a_2;
-import app.ads4.b_2;
+import y2.a_2;
+import y2.b_2;
 
 //=====================================================================================================================
 //

@@ -223,6 +223,7 @@ public class RewardedUnit {
                 mMainThreadRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        mRewardedAd.setFullScreenContentCallback(mFullScreenContentCallback);
                         mRewardedAd.show(mActivity, mOnUserEarnedRewardListener);
                     }
                 });

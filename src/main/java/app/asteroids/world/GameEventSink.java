@@ -1,0 +1,7 @@
+package app.asteroids.world;
+
+/**
+ * Marker for the game-side receiver of world events (WorldController.listener).
+ */
+public interface GameEventSink {
+}

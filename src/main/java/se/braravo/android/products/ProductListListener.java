@@ -1,0 +1,7 @@
+package se.braravo.android.products;
+
+public interface ProductListListener
+{
+	void dialogPrepared();
+	void dialogClosed();
+}

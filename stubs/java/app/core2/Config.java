@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK config object.
+package app.core2;
+
+public interface Config {
+}

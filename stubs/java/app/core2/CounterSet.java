@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's DecoderCounters as shaded in the ads SDK.
+package app.core2;
+
+public final class CounterSet {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK registry entry.
+package app.core2;
+
+public interface FactoryEntry {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK initialisation config.
+package app.core2;
+
+public interface InitConfig {
+}

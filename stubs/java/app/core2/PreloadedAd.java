@@ -1,0 +1,5 @@
+// Stand-in for an ads SDK type used here by name only.
+package app.core2;
+
+public interface PreloadedAd {
+}

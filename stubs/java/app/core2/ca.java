@@ -1,0 +1,44 @@
+// Stand-in for an R8-merged class (renamed app.core2.ca): Play services' SafeParcelWriter and Kotlin's Intrinsics.checkNotNullParameter.
+package app.core2;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class ca {
+    /** Kotlin's Intrinsics.checkNotNullParameter */
+    public static void k(Object value, String paramName) {
+        if (value == null) {
+            throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
+        }
+    }
+
+    /** beginObjectHeader */
+    public static int C(Parcel parcel, int id) {
+        parcel.writeInt(0xFFFF0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    /** finishObjectHeader */
+    public static void M(Parcel parcel, int start) {
+        int end = parcel.dataPosition();
+        parcel.setDataPosition(start - 4);
+        parcel.writeInt(end - start);
+        parcel.setDataPosition(end);
+    }
+
+    /** writeInt */
+    public static void t(Parcel parcel, int id, int value) {
+        parcel.writeInt(id | 4 << 16);
+        parcel.writeInt(value);
+    }
+
+    /** writeParcelable; a null value writes no field. */
+    public static void w(Parcel parcel, int id, Parcelable value, int flags) {
+        if (value != null) {
+            int start = C(parcel, id);
+            value.writeToParcel(parcel, flags);
+            M(parcel, start);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase encoders' ObjectEncoder (renamed app.encoding.ObjectEncoder).
+package app.encoding;
+
+public interface ObjectEncoder<T> extends encoding.Encoder<T, ObjectEncoder2> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an ads SDK id source.
+package app.ids;
+
+public interface IdSource {
+    long get();
+}

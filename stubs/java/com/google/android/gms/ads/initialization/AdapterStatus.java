@@ -1,0 +1,11 @@
+// Stand-in for Google Mobile Ads' AdapterStatus.
+package com.google.android.gms.ads.initialization;
+
+public interface AdapterStatus {
+
+    enum State { READY }
+
+    String getDescription();
+
+    State getInitializationState();
+}

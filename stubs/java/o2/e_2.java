@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads' AdRequest as the interstitial's renamed copy names it (o2.e_2).
+package o2;
+
+public class e_2 {
+}

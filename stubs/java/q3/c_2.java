@@ -1,0 +1,5 @@
+// Stand-in for Play services' ClientSettings (renamed q3.c_2).
+package q3;
+
+public class c_2 {
+}
