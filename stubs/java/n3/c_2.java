@@ -4,7 +4,7 @@ package n3;
 import android.content.Context;
 import android.content.Intent;
 
-import app.core2.f2_2;
+import app.core2.ParcelRequest;
 
 import elvonex.ClientSetupOperation;
 
@@ -22,7 +22,16 @@ import scores.ScoreEntry;
 public class c_2 {
     private static final Map<String, List<Long>> SCORES = new HashMap<>();
 
+    /** The API options. */
+    protected final n3.a_2.c_2 d;
+
     public c_2(Context context, n3.a_2<?> api, n3.a_2.c_2 options, a_2 settings) {
+        d = options;
+    }
+
+    /** createClientSettingsBuilder */
+    public q3.c_2.a_2 b() {
+        return new q3.c_2.a_2();
     }
 
     /** Settings */
@@ -33,8 +42,8 @@ public class c_2 {
     /** Runs one API call, chosen by its method key: 6701 leaderboard intent, 6704 top scores, 6707 submit score. */
     public u4.e_2 c(int kind, o3.l_2 call) {
         if (call.d == 6707) {
-            f2_2 score = (f2_2) call.a;
-            SCORES.computeIfAbsent(score.leaderboardId, id -> new ArrayList<>()).add(score.score);
+            ParcelRequest score = (ParcelRequest) call.a;
+            SCORES.computeIfAbsent((String) score.payload, id -> new ArrayList<>()).add(score.timestamp);
             return new u4.e_2<>(null);
         }
         if (call.d == 6704) {

@@ -2,4 +2,6 @@
 package o2;
 
 public class e_2 {
+    /** The internal request. */
+    public v2.j2_2 a;
 }

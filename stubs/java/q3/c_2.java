@@ -2,4 +2,7 @@
 package q3;
 
 public class c_2 {
+    /** Builder */
+    public static class a_2 {
+    }
 }

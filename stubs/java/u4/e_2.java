@@ -5,4 +5,9 @@ public class e_2<T> extends tasks.GamesTask<T> {
     public e_2(T result) {
         super(result);
     }
+
+    /** addOnSuccessListener */
+    public void c(tasks.SuccessCallback<T> listener) {
+        addSuccessCallback(listener);
+    }
 }

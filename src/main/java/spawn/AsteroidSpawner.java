@@ -80,7 +80,6 @@ public class AsteroidSpawner extends Spawner {
 
             asteroid.configure(random.nextInt(8), size, rotation, (float) Math.sin(angle) * speed, (float) Math.cos(angle) * speed,
                     bounds, owner, strength, type);
-            asteroid.initStats(strength, 1.0f, 0);
             context.mNodeManager.addNode(asteroid);
         }
     }

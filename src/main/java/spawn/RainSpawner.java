@@ -40,7 +40,7 @@ public final class RainSpawner extends Spawner {
 
         float posY = (RandomGenerator.getInstance().nextFloat() * 0.9f + 0.1f) * baseRange + bounds.bottomY;
 
-        // In [0.6, 1.0); entity i later gets gap i × spawnGap, so 0.8 gives 0, 0.8, 1.6.
+        // In [0.6, 1.0); entity i later waits i × spawnGap, so 0.8 gives 0, 0.8, 1.6.
         float spawnGap = 0.60f + RandomGenerator.getInstance().nextFloat() * 0.40f;
 
         float swayFactor = 25.0f + RandomGenerator.getInstance().nextFloat() * 50.0f;
@@ -72,24 +72,24 @@ public final class RainSpawner extends Spawner {
 
                 GameListener2 logic = this.owner;
 
-                entity.sway = swayDir;
+                entity.swayRadius = swayDir;
                 entity.listener = logic;
-                entity.gap         = 0.0;
                 entity.respawnTimer = 0.0;
+                entity.swayTime     = 0.0;
 
                 // clear any motion left over from the pooled instance
                 RigidBody body = entity.mRigidBody;
                 body.mAngularVelocity.data[2] = 0.0f;
                 body.mVelocity.clear();
 
-                entity.swayAmplitude = gap;
-                entity.swayFactor  = swayFactor;
+                entity.swayScale = gap;
+                entity.spinSpeed = swayFactor;
 
                 entity.chaseAction.setSpeed(speed);
 
                 entity.initStats(health, 1.20f, 1);
                 entity.health    = health;
-                entity.gap       = (double) i * spawnGap;
+                entity.respawnTimer = (double) i * spawnGap;
                 entity.setVisible(false);
 
                 // add to node manager

@@ -54,7 +54,7 @@ public final class SeekSpawner extends Spawner {
             // True only below 60, so level 60 has neither a broken shield nor a raised multiplier.
             boolean shieldBroken = level < 60;
 
-            entity.gameLogic = this.owner;
+            entity.world = this.owner;
 
             entity.mRigidBody.mVelocity.set(speed, 0, 0);
             float ang = (float)Math.atan2(speed,0) / 0.017453292f;
@@ -63,8 +63,8 @@ public final class SeekSpawner extends Spawner {
 
             entity.initStats(health, 6.0f, 8);
             entity.health    = health;
-            entity.engaged   = false;
-            entity.triggerX  = triggerX;
+            entity.activated = false;
+            entity.minX     = triggerX;
 
             entity.stopShield();    // Start without shield
 

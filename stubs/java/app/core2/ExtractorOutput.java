@@ -3,6 +3,12 @@ package app.core2;
 
 public interface ExtractorOutput {
 
+    void flush();
+
+    Subscription open(int type, int track);
+
+    void subscribe(Listener listener);
+
     default void endTracks() {
     }
 

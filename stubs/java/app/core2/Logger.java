@@ -7,4 +7,8 @@ public class Logger {
     public static void warn(String message, Throwable throwable) {
         Log.w("Ads", message, throwable);
     }
+
+    public static void error(String message, Throwable throwable) {
+        Log.e("Ads", message, throwable);
+    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for an R8-merged class (renamed app.core2.ca): Play services' SafeParcelWriter and Kotlin's Intrinsics.checkNotNullParameter.
 package app.core2;
 
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -31,6 +33,33 @@ public class ca {
     public static void t(Parcel parcel, int id, int value) {
         parcel.writeInt(id | 4 << 16);
         parcel.writeInt(value);
+    }
+
+    /** writeBundle; a null value writes no field. */
+    public static void p(Parcel parcel, int id, Bundle value) {
+        if (value != null) {
+            int start = C(parcel, id);
+            parcel.writeBundle(value);
+            M(parcel, start);
+        }
+    }
+
+    /** writeIBinder; a null value writes no field. */
+    public static void s(Parcel parcel, int id, IBinder value) {
+        if (value != null) {
+            int start = C(parcel, id);
+            parcel.writeStrongBinder(value);
+            M(parcel, start);
+        }
+    }
+
+    /** writeString; a null value writes no field. */
+    public static void x(Parcel parcel, int id, String value) {
+        if (value != null) {
+            int start = C(parcel, id);
+            parcel.writeString(value);
+            M(parcel, start);
+        }
     }
 
     /** writeParcelable; a null value writes no field. */

@@ -160,7 +160,7 @@ public final class Bouncer extends Enemy {
             if (health > 0) {
 
                 // apply damage scaled by the owner's cooldown progress
-                health -= projectile.mType.mImpactDamage * ((WorldController) owner).getCooldownProgress();
+                health -= projectile.mType.mImpactDamage * ((WorldController) owner).getPowerLevel();
 
                 if (health > 0) {
 

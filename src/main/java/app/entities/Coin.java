@@ -58,8 +58,8 @@ public final class Coin extends SceneNode {
 				WorldController controller = (WorldController)this.world;
 				this.setDestroyed(true);
 				ObjectPools pools = controller.pools;
-				pools.freeCoins.pushBack(this);
-				pools.activeCoins.swapRemove(this);
+				pools.freeNodes.pushBack(this);
+				pools.activeNodes.swapRemove(this);
 			}
 		}
 	}
@@ -97,27 +97,27 @@ public final class Coin extends SceneNode {
 			// A value of 0 or less still consumes and pools the coin, but with no sound and no
 			// score.
 			if (amount > 0) {
-				controller.engine.mSoundManager.playSoundByName("sound_score");
+				controller.context.mSoundManager.playSoundByName("sound_score");
 				LevelStats stats = controller.stats;
-				stats.coins += amount;
-				int total = stats.coinTotal + amount;
-				stats.coinTotal = total;
+				stats.asteroidsDestroyed += amount;
+				int total = stats.missiles;
+				stats.missiles = total + amount;
 				// Track progress towards the level's coin objective
-				int required = stats.objective.requiredCoins;
-				// Progress counts only while the new total is below required, e.g. required 10,
-				// total 7 to 9: progress grows by min(2, 1) = 1.
+				int required = stats.levelConfig.collectCoins;
+				// Progress counts only while the old total is below required, e.g. required 10,
+				// total 7 to 9: progress grows by min(2, 3) = 2.
 				if (required > 0 && total < required) {
-					stats.objectiveProgress += Math.min(amount, required - total);
-					stats.objectiveFraction = (float)stats.objectiveProgress / stats.objectiveTarget;
+					stats.hits += Math.min(amount, required - total);
+					stats.accuracy = (float)stats.hits / stats.totalShots;
 				}
-				GameContext game = controller.game;
-				game.playerData.coins += amount;
-				game.tracker.onCoinsEarned(amount);
+				GameContext game = controller.callbacks;
+				game.dataStore.coins += amount;
+				game.statistics.numCollectedCoins += amount;
 			}
 			Coin.this.setDestroyed(true);
 			ObjectPools pools = controller.pools;
-			pools.freeCoins.pushBack(Coin.this);
-			pools.activeCoins.swapRemove(Coin.this);
+			pools.freeNodes.pushBack(Coin.this);
+			pools.activeNodes.swapRemove(Coin.this);
 			
 			// Set after pooling so later sensor events on this instance are ignored.
 			Coin.this.collected = true;

@@ -63,7 +63,7 @@ public final class Crate extends Enemy {
 
                 // Projectile damage is scaled by the owner's cooldown progress. owner must be a
                 // WorldController, or the cast throws.
-                health -= projectile.mType.mImpactDamage * ((WorldController) owner).getCooldownProgress();
+                health -= projectile.mType.mImpactDamage * ((WorldController) owner).getPowerLevel();
 
                 // Only the hit that takes health to zero or below reports destruction, because
                 // later hits fail the health > 0 check.
@@ -110,11 +110,11 @@ public final class Crate extends Enemy {
 
             // remove it through the owning WorldController
             if (Crate.this.owner != null) {
-                // Removal through crateManager happens only when owner is set. Without an owner
+                // Removal through the pool happens only when owner is set. Without an owner
                 // the crate is only flagged destroyed.
                 WorldController controller = (WorldController) owner;
                 setDestroyed(true);
-                controller.entityManager.crateManager.remove(Crate.this);
+                controller.pools.spatialIndexC.release(Crate.this);
             }
         }
     }

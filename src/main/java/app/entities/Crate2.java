@@ -83,7 +83,7 @@ public final class Crate2 extends Enemy {
 				return;
 			
 			// Damage scales with cooldown progress, the same as the other enemies.
-			float damage = projectile.mType.mImpactDamage * ((WorldController)Crate2.this.world).getCooldownProgress();
+			float damage = projectile.mType.mImpactDamage * ((WorldController)Crate2.this.world).getPowerLevel();
 			Crate2.this.health -= damage;
 			if (Crate2.this.health <= 0.0f) {
 				((WorldController)Crate2.this.world).onCargoShipDestroyed(Crate2.this);

@@ -102,9 +102,9 @@ public final class EnemyShip extends Enemy
             // The health > 0 guard makes onSwarmerDestroyed fire only once.
             if (health > 0f)
             {
-                // Damage is the impact damage scaled by getCooldownProgress. Example: with
+                // Damage is the impact damage scaled by getPowerLevel. Example: with
                 // progress 0.5 and damage 1, full health of 1 lasts two hits.
-                health -= ((WorldController)listener).getCooldownProgress() * projectile.mType.mImpactDamage;
+                health -= ((WorldController)listener).getPowerLevel() * projectile.mType.mImpactDamage;
                 if (health <= 0)
                 {
                     ((WorldController)listener).onSwarmerDestroyed(EnemyShip.this);

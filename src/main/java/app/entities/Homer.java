@@ -73,7 +73,7 @@ public final class Homer extends Enemy {
 			if (Homer.this.world != null) {
 				WorldController controller = (WorldController)Homer.this.world;
 				Homer.this.setDestroyed(true);
-				controller.pools.drones.release(Homer.this);
+				controller.pools.spatialIndexJ.release(Homer.this);
 			}
 		}
 
@@ -96,7 +96,7 @@ public final class Homer extends Enemy {
 			if (Homer.this.health <= 0.0f)
 				return;
 			
-			float cooldown = ((WorldController)Homer.this.world).getCooldownProgress();
+			float cooldown = ((WorldController)Homer.this.world).getPowerLevel();
 			// Damage scales with cooldown progress, e.g. impact 2.0 at progress 0.5 kills at 1.0
 			// health.
 			float damage = projectile.mType.mImpactDamage * cooldown;

@@ -146,7 +146,7 @@ public final class Kamikaze extends Enemy {
                     exhaustNode.setDestroyed(true);
                     exhaustNode = null;
                 }
-                ((WorldController) gameLevel).entityPools.recycle(Kamikaze.this);
+                ((WorldController) gameLevel).pools.releaseTile(Kamikaze.this);
             }
         }
 
@@ -157,7 +157,7 @@ public final class Kamikaze extends Enemy {
             if (health > 0) {
                 // Damage is scaled by the level's cooldown progress. With progress 0.5 and impact
                 // damage 2, damage is 1, which takes a fresh ship from 1 to 0 and destroys it.
-                float damage = ((WorldController) gameLevel).getCooldownProgress() * projectile.mType.mImpactDamage;
+                float damage = ((WorldController) gameLevel).getPowerLevel() * projectile.mType.mImpactDamage;
                 health -= damage;
                 if (health <= 0) {
                     if(exhaustNode != null) {

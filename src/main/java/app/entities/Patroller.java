@@ -92,7 +92,7 @@ public final class Patroller extends Enemy {
 
                 // Damage is scaled by cooldown progress. Only the hit that takes health to zero or
                 // below reports destruction.
-                health -= projectile.mType.mImpactDamage * ((WorldController) owner).getCooldownProgress();
+                health -= projectile.mType.mImpactDamage * ((WorldController) owner).getPowerLevel();
 
                 if (health <= 0) {
 
@@ -128,7 +128,7 @@ public final class Patroller extends Enemy {
         }
 
         /**
-         * Always flagged destroyed. It is removed through entityManager only when owner is set.
+         * Always flagged destroyed. It is returned to the pool only when owner is set.
          */
         @Override
         public void onOutOfBounds() {
@@ -137,7 +137,7 @@ public final class Patroller extends Enemy {
 
             // remove it through the owning WorldController
             if (Patroller.this.owner != null) {
-                ((WorldController) owner).entityManager.remove(Patroller.this);
+                ((WorldController) owner).pools.releaseEffect(Patroller.this);
             }
         }
     }

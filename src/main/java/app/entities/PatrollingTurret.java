@@ -87,7 +87,7 @@ public final class PatrollingTurret extends Enemy {
                     float damage = projectile.mType.mImpactDamage;
                     // Damage is scaled by cooldown progress. For example, impact damage 0.4 at
                     // progress 0.5 takes 0.2 off the starting health of 1.0.
-                    damage *= ((WorldController) gameLogic).getCooldownProgress();
+                    damage *= ((WorldController) gameLogic).getPowerLevel();
                     health -= damage;
 
                     if (health <= 0.0f) {
@@ -137,10 +137,8 @@ public final class PatrollingTurret extends Enemy {
             if (this.context.mGeometryManager.addPrivateGeometry(geometry)) {
                 shield.setRenderLayer(10);
             } else {
-                shield = null;
+                shield.setGeometry(null);
             }
-        } else {
-            shield = null;
         }
         this.shieldEffect = shield;
         shield.setRadius(140.0f);

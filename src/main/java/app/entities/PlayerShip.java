@@ -59,9 +59,18 @@ public final class PlayerShip extends SceneNode
     public float alphaStep = -1f;
     public int soundIndex = -1;
 
-    public BlastWaveSystem.PlayerState playerState = new BlastWaveSystem.PlayerState()
+    /**
+     * When the blast wave deploys, an instant explosion at the ship damages every enemy within its
+     * 600 unit reach, scaled like the bullets by the damage multiplier.
+     */
+    public BlastWaveSystem.BlastWaveListener playerState = new BlastWaveSystem.BlastWaveListener()
     {
-
+        @Override
+        public void onShieldDeployed()
+        {
+            engineContext.mSoundManager.playSoundByName("sound_blast_wave_out");
+            engineContext.mExplosionManager.addExplosion(0, mPosition, 600f, 0f, true, 1000f * playerData.speedMultiplier);
+        }
     };
 
     public PlayerShip(EngineContext ctx)
@@ -100,7 +109,7 @@ public final class PlayerShip extends SceneNode
 
         shieldEmitter = new ShieldParticles(100);
 
-        // shieldEmitter ends up null if the texture is missing or the geometry manager rejects the
+        // shieldEmitter draws nothing if the texture is missing or the geometry manager rejects the
         // private geometry.
         Texture t = engineContext.mTextureManager.getTexture("particle_shield");
         if (t!=null)
@@ -119,12 +128,8 @@ public final class PlayerShip extends SceneNode
             }
             else
             {
-                shieldEmitter = null; // no particles because something wrong
+                shieldEmitter.setGeometry(null); // no particles because something wrong
             }
-        }
-        else
-        {
-            shieldEmitter = null;
         }
         shieldEmitter.setRadius(85f);
 

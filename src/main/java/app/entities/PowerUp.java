@@ -55,12 +55,12 @@ public final class PowerUp extends SceneNode
                     // play power up sound
                     WorldController worldController =  (WorldController)listener;
                     worldController.context.mSoundManager.playSoundByName("sound_power_up");
-                    worldController.dropSelector.setResult(type,worldController.scoreTracker);
+                    worldController.dropSelector.setResult(type,worldController.stats);
                     setDestroyed(true);
 
                     // The power-up goes back to the pool right after being destroyed.
                     worldController.pools.releasePowerUp(PowerUp.this);
-                    worldController.game.stats.powerUpsCollected++; // increase power up count
+                    worldController.callbacks.statistics.numCollectedPowerUps++; // increase power up count
                     collected = true;
                 }
             }

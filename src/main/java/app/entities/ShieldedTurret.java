@@ -42,7 +42,7 @@ public final class ShieldedTurret extends Enemy {
 		TurretBehavior behavior = new TurretBehavior();
 		this.setBehavior(behavior);
 		
-		// Shield particle system; stays null when its texture or geometry is unavailable
+		// Shield particle system; it draws nothing when its texture or geometry is unavailable
 		ShieldParticles effect = new ShieldParticles(100);
 		Texture texture = this.engine.mTextureManager.getTexture("particle_shield");
 		if (texture != null) {
@@ -53,11 +53,8 @@ public final class ShieldedTurret extends Enemy {
 				effect.setRenderLayer(10);
 			}
 			else {
-				effect = null;
+				effect.setGeometry(null);
 			}
-		}
-		else {
-			effect = null;
 		}
 		this.shieldEffect = effect;
 		this.shieldEffect.setRadius(150.0f);
@@ -158,7 +155,7 @@ public final class ShieldedTurret extends Enemy {
 			if (ShieldedTurret.this.shieldCollider.isEnabled())
 				return;
 
-			float cooldown = ((WorldController)ShieldedTurret.this.world).getCooldownProgress();
+			float cooldown = ((WorldController)ShieldedTurret.this.world).getPowerLevel();
 			// Damage scales with cooldown progress, e.g. impact 0.5 at progress 0.4 takes 0.2 from
 			// 1.0 health.
 			float damage = projectile.mType.mImpactDamage * cooldown;

@@ -64,7 +64,7 @@ public final class SpinningTurret extends Enemy {
                     float damage = projectile.mType.mImpactDamage;
                     // Damage is scaled by cooldown progress, as in the patrolling turret. The
                     // health > 0 check makes the destroyed callback fire once.
-                    damage *= ((WorldController) gameLogic).getCooldownProgress();
+                    damage *= ((WorldController) gameLogic).getPowerLevel();
                     health -= damage;
 
                     if (health <= 0.0f) {
@@ -113,10 +113,8 @@ public final class SpinningTurret extends Enemy {
             if (this.context.mGeometryManager.addPrivateGeometry(geometry)) {
                 shield.setRenderLayer(10);
             } else {
-                shield = null;
+                shield.setGeometry(null);
             }
-        } else {
-            shield = null;
         }
         this.shieldEffect = shield;
         shield.setRadius(140.0f);
@@ -137,12 +135,12 @@ public final class SpinningTurret extends Enemy {
         followAction.setRotatedWithVelocity(true);
     }
 
-    public State attackState = new State() {
+    // The attack timers are not reset in enterState, so their values carry over when spinState
+    // hands control back. resetState restores them.
+    public double dropTimer = 3.0;
+    public double phaseTimer = 7.0;
 
-        // Both timers live in the state object, not enterState, so their values carry over when
-        // spinState hands control back.
-        double dropTimer = 3.0;
-        double phaseTimer = 7.0;
+    public State attackState = new State() {
 
         @Override
         public void enterState() {
@@ -152,9 +150,9 @@ public final class SpinningTurret extends Enemy {
         public void updateState(double dt) {
             followAction.update(dt);
 
-            this.dropTimer -= dt;
+            dropTimer -= dt;
 
-            if (this.dropTimer < 0.0) {
+            if (dropTimer < 0.0) {
                 // Without a second phase, bombs keep 0.7 of the reversed velocity, and with one
                 // they keep 0.5. A turret moving at (100, 0) drops a bomb moving at (-70, 0) or
                 // (-50, 0).
@@ -163,15 +161,15 @@ public final class SpinningTurret extends Enemy {
                 float vx = mRigidBody.mVelocity.data[0] * -distance;
                 float vy = -distance * mRigidBody.mVelocity.data[1];
                 WorldController world = (WorldController) gameLogic;
-                Bomb bomb = world.pools.bombPool.obtain();
+                Crate bomb = world.pools.spatialIndexC.acquire();
                 // If the pool is empty, no bomb is dropped, but the timer still resets to 3 s.
                 if (bomb != null) {
                     bomb.setPosition(mPosition);
-                    bomb.gameLogic = world;
+                    bomb.owner = world;
                     bomb.mRigidBody.setVelocity(vx, vy);
                     bomb.mRigidBody.mAngularVelocity.data[2] = 90.0f;
                     float size = 1;
-                    bomb.configure(size, 1.0f, 0);
+                    bomb.initStats(size, 1.0f, 0);
                     bomb.health = size;
                     world.context.mNodeManager.addNode(bomb);
                 }
@@ -295,6 +293,18 @@ public final class SpinningTurret extends Enemy {
         } else {
             stateMachine.update(dt);
         }
+    }
+
+    /**
+     * Returns a pooled turret to its state before engaging.
+     */
+    public void resetState() {
+        engaged = false;
+        disableShield();
+        mRigidBody.mAngularVelocity.clear();
+        stateMachine = new StateMachine();
+        dropTimer = 3.0;
+        phaseTimer = 7.0;
     }
 
     public void enableShield() {

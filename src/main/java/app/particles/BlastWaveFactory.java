@@ -25,6 +25,9 @@ public final class BlastWaveFactory implements ParticleSystemFactory {
         int particleCount = 250;
         BlastWaveSystem system = new BlastWaveSystem(particleCount);
         Texture t = engine.mTextureManager.getTexture("particle_shield");
+        if (t == null) {
+            return null;
+        }
         Geometry2 geometry = new ParticleSystemGeometry(system,
                 "ballexplode", "ballexplode.vert", "ballexplode.frag");
         geometry.addTexture(t);

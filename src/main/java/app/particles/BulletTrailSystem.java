@@ -118,4 +118,8 @@ public final class BulletTrailSystem extends ParticleSystem {
         powerFactorsUniform.set(1.0f, 1.0f);
     }
 
+    public void setPowerFactor(int index, float value) {
+        powerFactorsUniform.mValues[index] = value;
+    }
+
 }

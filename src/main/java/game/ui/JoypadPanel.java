@@ -102,10 +102,11 @@ public final class JoypadPanel extends GUIPanel {
         if (shieldText != null) shieldText.setAlpha(alpha);
     }
 
+    /** Control mode: 0 dynamic joystick, 1 fixed, 2 point controls. */
     public int activeTouches = 0;
 
     /**
-     * -1 marks that no pointer is tracked, since Android pointer ids are never negative.
+     * The bomb and shield counts last shown; -1 forces the first refresh.
      */
     public int throttlePointerId = -1;
     public int weaponPointerId = -1;

@@ -57,6 +57,7 @@ public final class ScorePanel extends GUIPanel {
     public float lastCompletion = 0.0f;
     public int lastBulletSpeed = -10;
     public int lastShieldStrength = -10;
+    public int lastLives = -10;
     public String scoreText;
     public EngineContext engineContext;
     public GameContext engineController;

@@ -221,6 +221,7 @@ public class AsteroidsActivity extends EngineActivity {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
             finish();
+            return;
         }
 
         // Services

@@ -25,18 +25,18 @@ import app.particles.BlastWaveFactory;
 import app.particles.BlastWaveSystem;
 import app.particles.ExhaustParticles;
 import app.particles.ExplosionResidueFactory;
-import tables.SpawnWeights;
+import app.engine.EngineHelper;
 import game.ui.JoypadPanel;
 import game.ui.ScorePanel;
 import app.asteroids.world.CellFlags;
 import app.asteroids.world.GameEventSink;
 import app.asteroids.world.GameListener;
-import world.LevelGoalAnnouncer;
+import app.asteroids.world.LevelGoals2;
 import app.asteroids.world.LevelPropertyFactory;
 import app.asteroids.world.LevelSelector;
 import app.asteroids.world.LevelStats;
 import app.asteroids.world.ScreenBounds;
-import world.VirtualJoystick;
+import app.asteroids.world.ImageSlot;
 import app.asteroids.world.WorldController;
 
 import java.io.FileOutputStream;
@@ -168,10 +168,10 @@ public final class AsteroidsGame extends EngineState {
 					mEngineContext.mNodeManager.addNode(playerShip);
 
 					// Setup the ship to use the parameters above
-					playerShip.inputFlags = inputFlags;
-					playerShip.playerStats = levelState.playerStats;
+					playerShip.controls = inputFlags;
+					playerShip.playerData = levelState.timer;
 					playerShip.screenBounds = screenBounds;
-					playerShip.world = simulation;
+					playerShip.listener = simulation;
 
 					//--------------------------------------------------------------------------------------------------------
 					// Setup player ships exhaust effect
@@ -191,11 +191,13 @@ public final class AsteroidsGame extends EngineState {
 					} else {
 						particleSystem = null;
 					}
-					particleSystem.setVisible(false);
-					particleSystem.setReceivesUpdates(false);
-					
-					mEngineContext.mNodeManager.addNode(particleSystem);
-					playerShip.thrusterNode = particleSystem;
+					if (particleSystem != null) {
+						particleSystem.setVisible(false);
+						particleSystem.setReceivesUpdates(false);
+
+						mEngineContext.mNodeManager.addNode(particleSystem);
+					}
+					playerShip.pilotNode = particleSystem;
 				}
 
 				//----------------------------------------------------------------------
@@ -207,14 +209,14 @@ public final class AsteroidsGame extends EngineState {
 				world.stats = levelState;
 				world.levelSettings = (LevelSettingsValues) levelDefinition.getLevelSettings();
 				world.gameListener = gameListener;
-				world.playerShip = playerShip;
-				world.eventSink = eventSink;
+				world.player = playerShip;
+				world.listener = eventSink;
 				world.syncSpawners();
-				world.gameOverHandled = false;
-				world.adPending = false;
-				world.adDelay = 0.0;
+				world.ended = false;
+				world.isReady = false;
+				world.accumulator = 0.0;
 				// The first spawn attempt comes about one second after start.
-				world.spawnTimer = 1.0;
+				world.scale = 1.0;
 
 				// Reset the controls
 				inputFlags.reset();
@@ -251,11 +253,11 @@ public final class AsteroidsGame extends EngineState {
 				// Setting precedence is fixed (mode 1), then dynamic (mode 0), then point (mode
 				// 2). If none is set, controlMode keeps its value.
 				if (settings.useFixedControls)
-					touchControls.controlMode = 1;
+					touchControls.activeTouches = 1;
 				else if (settings.useDynamicControls)
-					touchControls.controlMode = 0;
+					touchControls.activeTouches = 0;
 				else if (settings.usePointControls)
-					touchControls.controlMode = 2;
+					touchControls.activeTouches = 2;
 			}
 		}
 
@@ -272,48 +274,48 @@ public final class AsteroidsGame extends EngineState {
 			world.syncSpawners();
 
 			LevelStats stats = world.stats;
-			// applyUpgrades runs after each of the three levels is set, in this order: weapon,
-			// fire rate, speed.
-			stats.playerStats.upgradePoints = savePoint.upgradePoints;
-			stats.playerStats.weaponLevel = savePoint.weaponLevel;
-			stats.playerStats.applyUpgrades();
-			stats.playerStats.fireRateLevel = savePoint.fireRateLevel;
-			stats.playerStats.applyUpgrades();
-			stats.playerStats.speedLevel = savePoint.speedLevel;
-			stats.playerStats.applyUpgrades();
-			PlayerStats playerStats = stats.playerStats;
-			playerStats.lives = savePoint.lives;
-			playerStats.bombCount = savePoint.bombCount;
-			playerStats.shieldCount = savePoint.shieldCount;
+			// refreshStats runs after each of the three levels is set, in this order: power,
+			// fire rate, bullet speed.
+			stats.timer.spareLevel = savePoint.uniqueShipPropertiesId;
+			stats.timer.engineLevel = savePoint.powerLevel;
+			stats.timer.refreshStats();
+			stats.timer.cooldownLevel = savePoint.cannonSpeedLevel;
+			stats.timer.refreshStats();
+			stats.timer.damageLevel = savePoint.bulletSpeedLevel;
+			stats.timer.refreshStats();
+			PlayerStats playerStats = stats.timer;
+			playerStats.weaponLevel = savePoint.numShips;
+			playerStats.bombCount = savePoint.numBlastWaves;
+			playerStats.missileCount = savePoint.numShields;
 			playerStats.shieldTimer = savePoint.shieldTimer;
-			playerStats.shieldStrength = savePoint.shieldStrength;
-			int weaponType = savePoint.weaponType;
+			playerStats.shieldHits = savePoint.shieldStrength;
+			int weaponType = savePoint.weaponLevel;
 			// Only weapon types 0..3 are taken. Any other saved value keeps the current weapon.
 			if (weaponType >= 0 && weaponType < 4) {
-				playerStats.weaponType = weaponType;
+				playerStats.shieldLevel = weaponType;
 			}
-			stats.score = savePoint.score;
-			stats.levelTime = savePoint.levelTime;
-			stats.totalTime = savePoint.totalTime;
-			stats.asteroids = savePoint.asteroids;
-			stats.totalAsteroids = savePoint.totalAsteroids;
-			stats.largeAsteroids = savePoint.largeAsteroids;
-			stats.totalLargeAsteroids = savePoint.totalLargeAsteroids;
-			stats.smallAsteroids = savePoint.smallAsteroids;
-			stats.totalSmallAsteroids = savePoint.totalSmallAsteroids;
-			stats.swarmers = savePoint.swarmers;
-			stats.totalSwarmers = savePoint.totalSwarmers;
-			stats.fighters = savePoint.fighters;
-			stats.totalFighters = savePoint.totalFighters;
-			stats.ufos = savePoint.ufos;
-			stats.totalUfos = savePoint.totalUfos;
-			stats.drones = savePoint.drones;
-			stats.totalDrones = savePoint.totalDrones;
-			stats.bosses = savePoint.bosses;
-			stats.totalBosses = savePoint.totalBosses;
-			stats.health = savePoint.health;
-			stats.streak = savePoint.streak;
-			stats.bestStreak = savePoint.bestStreak;
+			stats.elapsedMs = savePoint.score;
+			stats.lastCheck = savePoint.presentTime;
+			stats.bonus = savePoint.totalTime;
+			stats.missiles = savePoint.presentCoins;
+			stats.asteroidsDestroyed = savePoint.totalCoins;
+			stats.hazardType = savePoint.presentAsteroids;
+			stats.ufosDestroyed = savePoint.totalAsteroids;
+			stats.stepsTaken = savePoint.presentEnemies;
+			stats.shipsDestroyed = savePoint.totalEnemies;
+			stats.dodges = savePoint.presentSwarmers;
+			stats.bulletsFired = savePoint.totalSwarmers;
+			stats.collisions = savePoint.presentKamikazes;
+			stats.bulletsHit = savePoint.totalKamikazes;
+			stats.bombs = savePoint.presentBombers;
+			stats.powerupsCollected = savePoint.totalBombers;
+			stats.passes = savePoint.presentBosses;
+			stats.shotsAttempted = savePoint.totalBosses;
+			stats.ticks = savePoint.presentCargoShips;
+			stats.lasersFired = savePoint.totalCargoShips;
+			stats.accuracy = savePoint.levelCompletion;
+			stats.hits = savePoint.completionCounter;
+			stats.totalShots = savePoint.completionGoalSum;
 			// Cleared so the restore point is applied only once per startLevel.
 			restorePoint = null;
 
@@ -351,11 +353,11 @@ public final class AsteroidsGame extends EngineState {
 		if (touchControls != null) {
 			GameSettings settings = gameContext.settings;
 			if (settings.useFixedControls)
-				touchControls.controlMode = 1;
+				touchControls.activeTouches = 1;
 			else if (settings.useDynamicControls)
-				touchControls.controlMode = 0;
+				touchControls.activeTouches = 0;
 			else if (settings.usePointControls)
-				touchControls.controlMode = 2;
+				touchControls.activeTouches = 2;
 			
 			// Cancel any autofire
 			if (playerShip != null)
@@ -390,16 +392,16 @@ public final class AsteroidsGame extends EngineState {
 			JoypadPanel controls = touchControls;
 			// Buttons fall back to state 0, or 2 when disabled, every frame. The pressed state 1
 			// is reapplied below only while a pointer is on a button.
-			controls.fireButton.setTextureState(0);
-			GUIControl bombButton = controls.bombButton;
+			controls.throttleButton.setTextureState(0);
+			GUIControl bombButton = controls.weaponButton;
 			bombButton.setTextureState(bombButton.isEnabled() ? 0 : 2);
 			GUIControl shieldButton = controls.shieldButton;
 			shieldButton.setTextureState(shieldButton.isEnabled() ? 0 : 2);
-			controls.inputFlags.reset();
+			controls.listener.reset();
 			// In dynamic mode the joystick counts as released unless a pointer refreshes touched
 			// this frame.
-			if (controls.controlMode == 0) {
-				controls.joystick.touched = false;
+			if (controls.activeTouches == 0) {
+				controls.controller.pressed = false;
 			}
 
 			final boolean usePointControls = gameContext.settings.usePointControls;
@@ -425,60 +427,60 @@ public final class AsteroidsGame extends EngineState {
 							boolean onControl;
 							// One pointer can hit several buttons. A hit on a disabled bomb or
 							// shield button still counts as a control touch.
-							if (panel.fireButton.isInside(x, y)) {
-								panel.fireButton.setTextureState(1);
-								panel.inputFlags.mark(1);
+							if (panel.throttleButton.isInside(x, y)) {
+								panel.throttleButton.setTextureState(1);
+								panel.listener.mark(1);
 								onControl = true;
 							} else {
 								onControl = false;
 							}
-							if (panel.bombButton.isInside(x, y)) {
-								if (panel.bombButton.isEnabled()) {
-									panel.bombButton.setTextureState(1);
-									panel.inputFlags.mark(2);
+							if (panel.weaponButton.isInside(x, y)) {
+								if (panel.weaponButton.isEnabled()) {
+									panel.weaponButton.setTextureState(1);
+									panel.listener.mark(2);
 								}
 								onControl = true;
 							}
 							if (panel.shieldButton.isInside(x, y)) {
 								if (panel.shieldButton.isEnabled()) {
 									panel.shieldButton.setTextureState(1);
-									panel.inputFlags.mark(3);
+									panel.listener.mark(3);
 								}
 								onControl = true;
 							}
 
 							// Let the virtual joystick track the pointer
-							if (!onControl && panel.controlMode == 0) {
-								VirtualJoystick joystick = panel.joystick;
-								int activeId = joystick.pointerId;
+							if (!onControl && panel.activeTouches == 0) {
+								ImageSlot joystick = panel.controller;
+								int activeId = joystick.index;
 								// Only one pointer owns the joystick, and -1 means it is free. A
 								// new pointer only claims it when it starts inside areaWidth by
 								// areaHeight measured from the origin. Base and knob then appear
 								// at the touch.
 								if (pointerId == activeId || activeId == -1) {
 									if (activeId == -1) {
-										if (x > 0.0f && x < joystick.areaWidth && y > 0.0f && y < joystick.areaHeight) {
-											joystick.pointerId = pointerId;
-											joystick.touched = true;
-											joystick.startX = x;
-											joystick.startY = y;
-											joystick.currentX = x;
-											joystick.currentY = y;
-											GUIControl baseImage = joystick.baseImage;
+										if (x > 0.0f && x < joystick.positionX && y > 0.0f && y < joystick.positionY) {
+											joystick.index = pointerId;
+											joystick.pressed = true;
+											joystick.offsetX = x;
+											joystick.offsetY = y;
+											joystick.targetX = x;
+											joystick.targetY = y;
+											GUIControl baseImage = joystick.image;
 											if (baseImage != null) {
 												baseImage.setVisible(true);
-												joystick.baseImage.setPosition(joystick.startX, joystick.startY);
+												joystick.image.setPosition(joystick.offsetX, joystick.offsetY);
 											}
-											GUIControl knobImage = joystick.knobImage;
+											GUIControl knobImage = joystick.pressedImage;
 											if (knobImage != null) {
 												knobImage.setVisible(true);
-												joystick.knobImage.setPosition(joystick.startX, joystick.startY);
+												joystick.pressedImage.setPosition(joystick.offsetX, joystick.offsetY);
 											}
 										}
 									} else {
-										joystick.touched = true;
-										joystick.currentX = x;
-										joystick.currentY = y;
+										joystick.pressed = true;
+										joystick.targetX = x;
+										joystick.targetY = y;
 									}
 								}
 							}
@@ -514,39 +516,39 @@ public final class AsteroidsGame extends EngineState {
 
 			// Update the joystick direction
 			JoypadPanel panel = touchControls;
-			if (panel.controlMode == 0) {
-				VirtualJoystick joystick = panel.joystick;
-				CellFlags flags = panel.inputFlags;
+			if (panel.activeTouches == 0) {
+				ImageSlot joystick = panel.controller;
+				CellFlags flags = panel.listener;
 				// No pointer refreshed the joystick this frame, so it is freed and its images are
 				// hidden.
-				if (joystick.pointerId != -1) {
-					if (!joystick.touched) {
-						joystick.pointerId = -1;
-						GUIControl baseImage = joystick.baseImage;
+				if (joystick.index != -1) {
+					if (!joystick.pressed) {
+						joystick.index = -1;
+						GUIControl baseImage = joystick.image;
 						if (baseImage != null) {
 							baseImage.setVisible(false);
 						}
-						GUIControl knobImage = joystick.knobImage;
+						GUIControl knobImage = joystick.pressedImage;
 						if (knobImage != null) {
 							knobImage.setVisible(false);
 						}
 					} else {
 						// The base is centred on the start point. The knob is placed at the
 						// current point as is.
-						GUIControl baseImage = joystick.baseImage;
+						GUIControl baseImage = joystick.image;
 						if (baseImage != null) {
-							baseImage.setPosition(joystick.startX - baseImage.getWidth() * 0.5f,
-									joystick.startY - joystick.baseImage.getHeight() * 0.5f);
+							baseImage.setPosition(joystick.offsetX - baseImage.getWidth() * 0.5f,
+									joystick.offsetY - joystick.image.getHeight() * 0.5f);
 						}
-						GUIControl knobImage = joystick.knobImage;
+						GUIControl knobImage = joystick.pressedImage;
 						if (knobImage != null) {
-							knobImage.setPosition(joystick.currentX, joystick.currentY);
+							knobImage.setPosition(joystick.targetX, joystick.targetY);
 						}
 						flags.mark(0);
 						// Below a squared length of 1 the offset is not normalised and length
 						// stays squared. It then cannot pass the dead zone of 10.
-						float dx = joystick.currentX - joystick.startX;
-						float dy = joystick.currentY - joystick.startY;
+						float dx = joystick.targetX - joystick.offsetX;
+						float dy = joystick.targetY - joystick.offsetY;
 						float length = dy * dy + dx * dx;
 						if (length > 1.0f) {
 							length = (float) Math.sqrt(length);
@@ -556,30 +558,30 @@ public final class AsteroidsGame extends EngineState {
 						// Worked example: a drag of (30, 40) gives length 50, direction (0.6,
 						// -0.8) after the y flip, and thrust 50 / maxRadius.
 						if (length > 10.0f) {
-							flags.moving = true;
+							flags.paused = true;
 							float directionY = -dy;
-							flags.directionX = dx;
-							flags.directionY = directionY;
+							flags.elapsed = dx;
+							flags.remaining = directionY;
 							if (dx < -1.0f) {
-								flags.directionX = -1.0f;
+								flags.elapsed = -1.0f;
 							}
-							if (flags.directionX > 1.0f) {
-								flags.directionX = 1.0f;
+							if (flags.elapsed > 1.0f) {
+								flags.elapsed = 1.0f;
 							}
 							if (directionY < -1.0f) {
-								flags.directionY = -1.0f;
+								flags.remaining = -1.0f;
 							}
-							if (flags.directionY > 1.0f) {
-								flags.directionY = 1.0f;
+							if (flags.remaining > 1.0f) {
+								flags.remaining = 1.0f;
 							}
 							// Thrust is kept between 0.25 and 1 once past the dead zone. With
 							// maxRadius 100, a length of 15 gives 0.25, 50 gives 0.5 and 150 gives
 							// 1.
-							if ((flags.thrust = Math.max(length / joystick.maxRadius, 0.25f)) < 0.0f) {
-								flags.thrust = 0.0f;
+							if ((flags.speed = Math.max(length / joystick.scale, 0.25f)) < 0.0f) {
+								flags.speed = 0.0f;
 							}
-							if (flags.thrust > 1.0f) {
-								flags.thrust = 1.0f;
+							if (flags.speed > 1.0f) {
+								flags.speed = 1.0f;
 							}
 						}
 					}
@@ -591,63 +593,63 @@ public final class AsteroidsGame extends EngineState {
 			//--------------------------------------------------------------------------------------
 			WorldController world = simulation;
 			LevelStats stats = world.stats;
-			stats.totalTime += tDelta;
+			stats.bonus += tDelta;
 			// levelTime is reset with the stats on level change; totalTime keeps running.
-			double timeSinceStart = stats.levelTime += tDelta;
+			double timeSinceStart = stats.lastCheck += tDelta;
 
 			//--------------------------------------------------------------------------------------
 			// Check for level complete actions
 			//--------------------------------------------------------------------------------------
 			// Exit on time limit
-			double timeLimit = stats.goals.timeLimit;
+			double timeLimit = stats.levelConfig.deadline;
 			// A timeLimit of 0 or less means no limit. Reaching the limit sets complete, which
 			// leads to the game over branch below, the same as running out of lives.
 			if (timeLimit > 0.0 && timeSinceStart > timeLimit)
 				stats.complete = true;
 
 			// End the game when no lives remain
-			if (stats.playerStats.lives <= 0)
+			if (stats.timer.weaponLevel <= 0)
 				stats.complete = true;
 
 			if (!stats.complete) {
 				// Show the queued goal messages one after another
-				LevelGoalAnnouncer announcer = world.goalMessages;
+				LevelGoals2 announcer = world.hud;
 				// Each message shows for 3 seconds and the next follows 3.5 seconds later. The
 				// queue ends at the first null entry, which the queuing code below always writes.
-				if (announcer.active && (announcer.timer -= tDelta) < 0.0) {
-					FloatingText text = announcer.engineContext.mScene.mFloatingTextManager.allocateNext2();
+				if (announcer.completed && (announcer.timeLimit -= tDelta) < 0.0) {
+					FloatingText text = announcer.engine.mScene.mFloatingTextManager.allocateNext2();
 					if (text != null) {
 						text.reset(3.0, 280.0f, 200.0f, 0.0f, 25.0f);
-						text.mText.append(announcer.messages[announcer.index]);
+						text.mText.append(announcer.goalMessages[announcer.goalCount]);
 					}
-					int next = ++announcer.index;
-					if (announcer.messages[next] != null) {
-						announcer.timer = 3.5;
+					int next = ++announcer.goalCount;
+					if (announcer.goalMessages[next] != null) {
+						announcer.timeLimit = 3.5;
 					} else {
-						announcer.active = false;
+						announcer.completed = false;
 					}
 				}
 
 				// Advance to the next level when all goals are reached
 				LevelStats current = world.stats;
-				LevelConfig goals = current.goals;
+				LevelConfig goals = current.levelConfig;
 				// All eight goals must be met. A goal of 0 counts as met, so a level whose goals
 				// are all 0 is passed on the next frame.
-				boolean goalsReached = current.asteroids >= goals.asteroidGoal
-						&& current.largeAsteroids >= goals.largeAsteroidGoal
-						&& current.smallAsteroids >= goals.smallAsteroidGoal
-						&& current.swarmers >= goals.swarmerGoal
-						&& current.ufos >= goals.ufoGoal
-						&& current.fighters >= goals.fighterGoal
-						&& current.drones >= goals.droneGoal
-						&& current.bosses >= goals.bossGoal;
+				boolean goalsReached = current.missiles >= goals.collectCoins
+						&& current.hazardType >= goals.destroyAsteroids
+						&& current.stepsTaken >= goals.destroyEnemies
+						&& current.dodges >= goals.destroySwarmers
+						&& current.bombs >= goals.destroyBombers
+						&& current.collisions >= goals.destroyKamikazes
+						&& current.passes >= goals.destroyBosses
+						&& current.ticks >= goals.destroyCargoShips;
 				if (goalsReached) {
 					LevelSelector selector = world.config;
 					// On the last level the index stays put, and that level restarts with reset
 					// stats.
-					if (selector.index < selector.levelManager.getNumLevels() - 1) {
+					if (selector.index < selector.mManager.getNumLevels() - 1) {
 						int index = ++selector.index;
-						selector.currentLevel = selector.levelManager.getLevelDefinitionByIndex(index);
+						selector.currentLevel = selector.mManager.getLevelDefinitionByIndex(index);
 					}
 					LevelDefinition level = world.config.currentLevel;
 					LevelConfig levelGoals = (LevelConfig) level.getLevelGoals();
@@ -660,62 +662,62 @@ public final class AsteroidsGame extends EngineState {
 					RestorePoint.current = null;
 					RestorePoint.current = new RestorePoint(difficulty, newStats);
 					world.syncSpawners();
-					world.engineContext.mSoundManager.playSoundByName("sound_next_level");
+					world.context.mSoundManager.playSoundByName("sound_next_level");
 
 					// Queue the goal messages for the new level
-					LevelGoalAnnouncer messages = world.goalMessages;
+					LevelGoals2 messages = world.hud;
 					// formats[1..8] map to the goals in the order below. Any exception here turns
 					// the announcer off.
 					try {
-						messages.index = 0;
-						messages.timer = -1.0;
-						messages.active = true;
+						messages.goalCount = 0;
+						messages.timeLimit = -1.0;
+						messages.completed = true;
 						int numMessages = 0;
-						if (levelGoals.largeAsteroidGoal > 0) {
-							messages.messages[numMessages++] = String.format(messages.formats[1], Integer.valueOf(levelGoals.largeAsteroidGoal));
+						if (levelGoals.destroyAsteroids > 0) {
+							messages.goalMessages[numMessages++] = String.format(messages.goals[1], Integer.valueOf(levelGoals.destroyAsteroids));
 						}
-						if (levelGoals.smallAsteroidGoal > 0) {
-							messages.messages[numMessages++] = String.format(messages.formats[2], Integer.valueOf(levelGoals.smallAsteroidGoal));
+						if (levelGoals.destroyEnemies > 0) {
+							messages.goalMessages[numMessages++] = String.format(messages.goals[2], Integer.valueOf(levelGoals.destroyEnemies));
 						}
-						if (levelGoals.asteroidGoal > 0) {
-							messages.messages[numMessages++] = String.format(messages.formats[3], Integer.valueOf(levelGoals.asteroidGoal));
+						if (levelGoals.collectCoins > 0) {
+							messages.goalMessages[numMessages++] = String.format(messages.goals[3], Integer.valueOf(levelGoals.collectCoins));
 						}
-						if (levelGoals.ufoGoal > 0) {
-							messages.messages[numMessages++] = String.format(messages.formats[4], Integer.valueOf(levelGoals.ufoGoal));
+						if (levelGoals.destroyBombers > 0) {
+							messages.goalMessages[numMessages++] = String.format(messages.goals[4], Integer.valueOf(levelGoals.destroyBombers));
 						}
-						if (levelGoals.swarmerGoal > 0) {
-							messages.messages[numMessages++] = String.format(messages.formats[5], Integer.valueOf(levelGoals.swarmerGoal));
+						if (levelGoals.destroySwarmers > 0) {
+							messages.goalMessages[numMessages++] = String.format(messages.goals[5], Integer.valueOf(levelGoals.destroySwarmers));
 						}
-						if (levelGoals.fighterGoal > 0) {
-							messages.messages[numMessages++] = String.format(messages.formats[6], Integer.valueOf(levelGoals.fighterGoal));
+						if (levelGoals.destroyKamikazes > 0) {
+							messages.goalMessages[numMessages++] = String.format(messages.goals[6], Integer.valueOf(levelGoals.destroyKamikazes));
 						}
-						if (levelGoals.droneGoal > 0) {
-							messages.messages[numMessages++] = String.format(messages.formats[7], Integer.valueOf(levelGoals.droneGoal));
+						if (levelGoals.destroyBosses > 0) {
+							messages.goalMessages[numMessages++] = String.format(messages.goals[7], Integer.valueOf(levelGoals.destroyBosses));
 						}
-						if (levelGoals.bossGoal > 0) {
-							messages.messages[numMessages++] = String.format(messages.formats[8], Integer.valueOf(levelGoals.bossGoal));
+						if (levelGoals.destroyCargoShips > 0) {
+							messages.goalMessages[numMessages++] = String.format(messages.goals[8], Integer.valueOf(levelGoals.destroyCargoShips));
 						}
 						// The null terminator needs one slot past the last message, so up to 9
 						// slots for 8 goals.
-						messages.messages[numMessages] = null;
+						messages.goalMessages[numMessages] = null;
 						if (numMessages <= 0) {
-							messages.active = false;
-							messages.duration = 0.0;
+							messages.completed = false;
+							messages.elapsedTime = 0.0;
 						} else {
 							// For example, 3 goals give a duration of 10.5 seconds.
-							messages.duration = numMessages * 3.5;
+							messages.elapsedTime = numMessages * 3.5;
 						}
 					} catch (Exception e) {
-						messages.active = false;
+						messages.completed = false;
 					}
 					// The ad waits until every goal message has been shown.
-					world.adDelay = world.goalMessages.duration;
-					world.adPending = true;
+					world.accumulator = world.hud.elapsedTime;
+					world.isReady = true;
 				}
 
 				// Show an advertisement once the goal messages are done
-				if (world.adPending && (world.adDelay -= tDelta) < 0.0) {
-					world.adPending = false;
+				if (world.isReady && (world.accumulator -= tDelta) < 0.0) {
+					world.isReady = false;
 					// world.gameListener must be an EndGameListener for these casts.
 					AsteroidsGame game = ((EndGameListener) world.gameListener).game;
 					if (game.interstitialAd != null) {
@@ -726,12 +728,12 @@ public final class AsteroidsGame extends EngineState {
 				//--------------------------------------------------------------------------------------
 				// Spawn new objects
 				//--------------------------------------------------------------------------------------
-				int totalCount = world.population.totalCount;
+				int totalCount = world.pools.activeCount;
 				// With nothing on the field, the spawn wait is capped at 1 second.
-				if (totalCount <= 0 && world.spawnTimer > 1.0) {
-					world.spawnTimer = 1.0;
+				if (totalCount <= 0 && world.scale > 1.0) {
+					world.scale = 1.0;
 				}
-				if ((world.spawnTimer -= tDelta) < 0.0) {
+				if ((world.scale -= tDelta) < 0.0) {
 					LevelSettingsValues settings = world.levelSettings;
 					// An attempt needs the population below the combined cap and a passing
 					// spawnChance roll. A roll below asteroidChance picks asteroids, otherwise
@@ -741,7 +743,7 @@ public final class AsteroidsGame extends EngineState {
 						double roll = RandomGenerator.getInstance().nextDouble();
 						LevelSettingsValues spawnSettings = world.levelSettings;
 						if (roll < spawnSettings.asteroidChance) {
-							if (world.population.asteroidCount < spawnSettings.maxAsteroids) {
+							if (world.pools.usedCount < spawnSettings.maxAsteroids) {
 								double groupRoll = RandomGenerator.getInstance().nextDouble();
 								LevelSettingsValues groupSettings = world.levelSettings;
 								// A roll above groupChance spawns one asteroid. Otherwise a group
@@ -751,30 +753,30 @@ public final class AsteroidsGame extends EngineState {
 									world.asteroidSpawner.spawn(1);
 								} else {
 									int minSize = groupSettings.groupSize / 2;
-									world.asteroidGroupSpawner.spawn(RandomGenerator.getInstance().nextInt(world.levelSettings.groupSize / 2) + minSize);
+									world.coinSpawner.spawn(RandomGenerator.getInstance().nextInt(world.levelSettings.groupSize / 2) + minSize);
 								}
 							}
 						} else {
 							int[] enemyTypes = spawnSettings.enemyTypes;
-							if (enemyTypes != null && enemyTypes.length > 0 && world.population.enemyCount < spawnSettings.maxEnemies) {
+							if (enemyTypes != null && enemyTypes.length > 0 && world.pools.liveCount < spawnSettings.maxEnemies) {
 								LevelStats levelStats = world.stats;
-								LevelConfig levelGoals = levelStats.goals;
+								LevelConfig levelGoals = levelStats.levelConfig;
 
 								// Types whose goals are not reached yet get a doubled weight
 								double weightSum = 0.0;
 								for (int t = 0; t < enemyTypes.length; t++) {
-									double[] weights = SpawnWeights.weights;
-									double[] baseWeights = SpawnWeights.baseWeights;
+									double[] weights = EngineHelper.weightsA;
+									double[] baseWeights = EngineHelper.weightsB;
 									weights[enemyTypes[t]] = baseWeights[enemyTypes[t]];
 									int type = enemyTypes[t];
-									if (type == 0 && levelGoals.swarmerGoal > 0 || type == 1 && levelGoals.ufoGoal > 0
-											|| type == 2 && levelGoals.fighterGoal > 0 || type == 3 && levelGoals.bossGoal > 0
-											|| type >= 4 && type <= 6 && levelGoals.droneGoal > 0) {
-										boolean remaining = type == 0 ? levelStats.swarmers < levelStats.goals.swarmerGoal
-												: type == 1 ? levelStats.ufos < levelStats.goals.ufoGoal
-												: type == 2 ? levelStats.fighters < levelStats.goals.fighterGoal
-												: type == 3 ? levelStats.bosses < levelStats.goals.bossGoal
-												: type >= 4 && type <= 6 && levelStats.drones < levelStats.goals.droneGoal;
+									if (type == 0 && levelGoals.destroySwarmers > 0 || type == 1 && levelGoals.destroyBombers > 0
+											|| type == 2 && levelGoals.destroyKamikazes > 0 || type == 3 && levelGoals.destroyCargoShips > 0
+											|| type >= 4 && type <= 6 && levelGoals.destroyBosses > 0) {
+										boolean remaining = type == 0 ? levelStats.dodges < levelStats.levelConfig.destroySwarmers
+												: type == 1 ? levelStats.bombs < levelStats.levelConfig.destroyBombers
+												: type == 2 ? levelStats.collisions < levelStats.levelConfig.destroyKamikazes
+												: type == 3 ? levelStats.ticks < levelStats.levelConfig.destroyCargoShips
+												: type >= 4 && type <= 6 && levelStats.passes < levelStats.levelConfig.destroyBosses;
 										if (remaining) {
 											weights[enemyTypes[t]] += baseWeights[enemyTypes[t]];
 										}
@@ -786,7 +788,7 @@ public final class AsteroidsGame extends EngineState {
 								double pick = RandomGenerator.getInstance().nextDouble() * weightSum;
 								int selectedType = -1;
 								for (int t = 0; t < enemyTypes.length; t++) {
-									pick -= SpawnWeights.weights[enemyTypes[t]];
+									pick -= EngineHelper.weightsA[enemyTypes[t]];
 									if (pick <= 0.0) {
 										selectedType = enemyTypes[t];
 										break;
@@ -794,36 +796,36 @@ public final class AsteroidsGame extends EngineState {
 								}
 
 								if (selectedType == 2) {
-									world.fighterSpawner.spawn(1);
+									world.cargoSpawner.spawn(1);
 								} else if (selectedType == 0) {
 									// With swarmSize 6 a swarm has 3 to 5 members. With swarmSize
 									// 7 it has 3 to 6.
 									int minSize = (int) (world.levelSettings.swarmSize * 0.5f);
 									int count = RandomGenerator.getInstance().nextInt((int) ((world.levelSettings.swarmSize + 1) * 0.5f)) + minSize;
-									world.swarmerSpawner.spawn(count);
+									world.droneSpawner.spawn(count);
 								} else if (selectedType == 1) {
-									world.ufoSpawner.spawn(1);
+									world.swarmerSpawner.spawn(1);
 								} else if (selectedType == 3) {
-									world.bossSpawner.spawn(1);
+									world.boss99Spawner.spawn(1);
 								} else if (selectedType == 4) {
 									// Drones only spawn while the population is below half the
 									// combined cap. With caps 10 and 6 that means fewer than 8.
-									double population = world.population.totalCount;
+									double population = world.pools.activeCount;
 									LevelSettingsValues limits = world.levelSettings;
 									if (population < (limits.maxAsteroids + limits.maxEnemies) * 0.5) {
-										world.smallDroneSpawner.spawn(1);
+										world.boss199Spawner.spawn(1);
 									}
 								} else if (selectedType == 5) {
-									double population = world.population.totalCount;
+									double population = world.pools.activeCount;
 									LevelSettingsValues limits = world.levelSettings;
 									if (population < (limits.maxAsteroids + limits.maxEnemies) * 0.5) {
-										world.droneSpawner.spawn(1);
+										world.bomberSpawner.spawn(1);
 									}
 								} else if (selectedType == 6) {
-									double population = world.population.totalCount;
+									double population = world.pools.activeCount;
 									LevelSettingsValues limits = world.levelSettings;
 									if (population < (limits.maxAsteroids + limits.maxEnemies) * 0.5) {
-										world.largeDroneSpawner.spawn(1);
+										world.boss299Spawner.spawn(1);
 									}
 								}
 							}
@@ -831,17 +833,17 @@ public final class AsteroidsGame extends EngineState {
 					}
 
 					// Time until the next spawn attempt
-					double random = world.spawnTimer = RandomGenerator.getInstance().nextDouble();
+					double random = world.scale = RandomGenerator.getInstance().nextDouble();
 					LevelSettingsValues intervals = world.levelSettings;
 					double maxInterval = intervals.maxSpawnInterval;
 					double minInterval = intervals.minSpawnInterval;
-					world.spawnTimer = (maxInterval - minInterval) * random + minInterval;
+					world.scale = (maxInterval - minInterval) * random + minInterval;
 				}
-			} else if (!world.gameOverHandled) {
+			} else if (!world.ended) {
 				//--------------------------------------------------------------------------------------
 				// Game over
 				//--------------------------------------------------------------------------------------
-				world.gameOverHandled = true;
+				world.ended = true;
 				EndGameListener listener = (EndGameListener) world.gameListener;
 				RestorePoint.current = null;
 				AsteroidsGame game = listener.game;
@@ -862,15 +864,15 @@ public final class AsteroidsGame extends EngineState {
 				GameContext context = game.gameContext;
 				GameStatistics statistics = context.statistics;
 				LevelStats finalStats = game.levelState;
-				long currentScore = finalStats.score;
+				long currentScore = finalStats.elapsedMs;
 				int currentDifficulty = finalStats.difficulty;
 				// Statistics and level data are saved before the results popup opens.
 				statistics.numPlayedGames++;
 				if (currentScore > statistics.highscore) {
 					statistics.highscore = currentScore;
 				}
-				if (currentDifficulty > statistics.highestDifficulty) {
-					statistics.highestDifficulty = currentDifficulty;
+				if (currentDifficulty > statistics.highestLevelReached) {
+					statistics.highestLevelReached = currentDifficulty;
 				}
 				statistics.saveToFile(context.activity);
 				game.gameContext.levelManager.saveLevelData(game.mActivity);
@@ -880,7 +882,7 @@ public final class AsteroidsGame extends EngineState {
 				// The popup fields are set before opening. Closing goes to EndGameCallback.
 				popup.showResults = true;
 				popup.stats = game.levelState;
-				popup.resultsHost = game.resultsListener;
+				popup.host = game.resultsListener;
 				popup.scoreRecorded = false;
 				game.gameContext.mEngineController.getPopupManager().openPopup(game.levelEndPopup, game.endGameListener);
 			}
@@ -893,31 +895,31 @@ public final class AsteroidsGame extends EngineState {
 					// The slot is single-shot, set in the constructor, so one press triggers one
 					// use.
 					if (2 < flags.size) {
-						flags.handled[2] = true;
+						flags.fired[2] = true;
 					}
 					
-					PlayerStats playerStats = levelState.playerStats;
+					PlayerStats playerStats = levelState.timer;
 					
 					// Launch bomb at present location
 					if (playerStats.bombCount > 0 && !playerStats.boosting) {
 						PlayerShip ship = playerShip;
 						// A blastCooldown below 0 means ready. Each wave starts a 3 second
 						// cooldown.
-						if (ship.blastCooldown < 0.0) {
-							ship.blastCooldown = 3.0;
+						if (ship.hitCooldown < 0.0) {
+							ship.hitCooldown = 3.0;
 							ship.engineContext.mSoundManager.playSoundByName("sound_blast_wave_in");
 							// The wave comes from the particle pool. When the pool is empty no
-							// wave is launched.
+							// wave is launched and no bomb is used.
 							SceneNode node = ship.engineContext.mParticleSystemManager.allocate("blastwave");
 							if (node != null) {
 								node.setPosition(ship.mPosition);
 								ship.blastWave = (BlastWaveSystem) node;
-								ship.blastWave.source = ship.blastSource;
+								ship.blastWave.listener = ship.playerState;
+
+								// Remove a bomb from inventory
+								playerStats.bombCount--;
 							}
 						}
-						
-						// Remove a bomb from inventory
-						levelState.playerStats.bombCount--;
 					}
 				}
 					
@@ -926,11 +928,11 @@ public final class AsteroidsGame extends EngineState {
 					// Mark that state has been handled
 					CellFlags flags = inputFlags;
 					if (3 < flags.size) {
-						flags.handled[3] = true;
+						flags.fired[3] = true;
 					}
 					
-					PlayerStats playerStats = levelState.playerStats;
-					final int numShields = playerStats.shieldCount;
+					PlayerStats playerStats = levelState.timer;
+					final int numShields = playerStats.missileCount;
 
 					if (numShields > 0 && !playerStats.boosting) {
 						if (numShields > 0) {
@@ -938,16 +940,16 @@ public final class AsteroidsGame extends EngineState {
 							int shieldStrength;
 							// An active shield stacks +5 strength and restarts the 10 second
 							// timer, so 5 becomes 10. Otherwise a fresh shield starts at 5.
-							if (playerStats.shieldTimer > 0.0 && (shieldStrength = playerStats.shieldStrength) > 0) {
+							if (playerStats.shieldTimer > 0.0 && (shieldStrength = playerStats.shieldHits) > 0) {
 								playerStats.shieldTimer = 10.0;
-								playerStats.shieldStrength = shieldStrength + 5;
+								playerStats.shieldHits = shieldStrength + 5;
 							} else {
 								playerStats.shieldTimer = 10.0;
-								playerStats.shieldStrength = 5;
+								playerStats.shieldHits = 5;
 							}
 
 							// Remove a shield from inventory
-							playerStats.shieldCount = numShields - 1;
+							playerStats.missileCount = numShields - 1;
 						}
 					}
 				}
@@ -964,64 +966,64 @@ public final class AsteroidsGame extends EngineState {
 		// Each label is rebuilt only when its value differs from the shown copy.
 		ScorePanel panel = hud;
 		if (panel != null) {
-			long score = panel.stats.score;
-			if (score != panel.shownScore) {
-				panel.shownScore = score;
+			long score = panel.hudState.elapsedMs;
+			if (score != panel.lastScore) {
+				panel.lastScore = score;
 				GUILabel scoreLabel = panel.scoreLabel;
 				if (scoreLabel != null) {
 					// The score is right-aligned so its end sits 30 units left of the icon.
-					scoreLabel.mTextDrawable.mText.reset().append(panel.shownScore).append(" / ").append(panel.stats.topScore);
+					scoreLabel.mTextDrawable.mText.reset().append(panel.lastScore).append(" / ").append(panel.hudState.seed);
 					float textWidth = panel.scoreLabel.measureTextWidth(panel.engineContext.mTextManager);
-					GUIControl scoreIcon = panel.scoreIcon;
+					GUIControl scoreIcon = panel.upgradeButton;
 					if (scoreIcon != null) {
 						panel.scoreLabel.setX(scoreIcon.getX() - 30.0f - textWidth);
 					}
 				}
 			}
-			int coins = panel.gameContext.wallet.coins;
-			if (coins != panel.shownCoins) {
-				panel.shownCoins = coins;
-				GUILabel label = panel.coinLabel;
+			int coins = panel.engineController.dataStore.coins;
+			if (coins != panel.lastCoins) {
+				panel.lastCoins = coins;
+				GUILabel label = panel.coinsLabel;
 				if (label != null) {
 					label.mTextDrawable.mText.reset(coins);
 				}
 			}
-			int weaponLevel = panel.stats.playerStats.weaponLevel;
-			if (weaponLevel != panel.shownWeaponLevel) {
-				panel.shownWeaponLevel = weaponLevel;
-				GUILabel label = panel.weaponLabel;
+			int weaponLevel = panel.hudState.timer.engineLevel;
+			if (weaponLevel != panel.lastBulletPower) {
+				panel.lastBulletPower = weaponLevel;
+				GUILabel label = panel.bulletPowerLabel;
 				if (label != null) {
 					label.mTextDrawable.mText.reset(weaponLevel);
 				}
 			}
-			int speedLevel = panel.stats.playerStats.speedLevel;
-			if (speedLevel != panel.shownSpeedLevel) {
-				panel.shownSpeedLevel = speedLevel;
-				GUILabel label = panel.speedLabel;
+			int speedLevel = panel.hudState.timer.damageLevel;
+			if (speedLevel != panel.lastBulletSpeed) {
+				panel.lastBulletSpeed = speedLevel;
+				GUILabel label = panel.bulletSpeedLabel;
 				if (label != null) {
 					label.mTextDrawable.mText.reset(speedLevel);
 				}
 			}
-			int fireRateLevel = panel.stats.playerStats.fireRateLevel;
-			if (fireRateLevel != panel.shownFireRateLevel) {
-				panel.shownFireRateLevel = fireRateLevel;
-				GUILabel label = panel.fireRateLabel;
+			int fireRateLevel = panel.hudState.timer.cooldownLevel;
+			if (fireRateLevel != panel.lastCannonSpeed) {
+				panel.lastCannonSpeed = fireRateLevel;
+				GUILabel label = panel.cannonSpeedLabel;
 				if (label != null) {
 					label.mTextDrawable.mText.reset(fireRateLevel);
 				}
 			}
 			// Shows the strength as a whole number, so strength 5 shows "5%".
-			int shieldPercent = (int) (panel.stats.playerStats.shieldStrength / 100.0f * 100.0f);
-			if (shieldPercent != panel.shownShield) {
-				panel.shownShield = shieldPercent;
-				GUILabel label = panel.shieldLabel;
+			int shieldPercent = (int) (panel.hudState.timer.shieldHits / 100.0f * 100.0f);
+			if (shieldPercent != panel.lastShieldStrength) {
+				panel.lastShieldStrength = shieldPercent;
+				GUILabel label = panel.shieldStrengthLabel;
 				if (label != null) {
 					label.mTextDrawable.mText.reset(shieldPercent).append("%");
 				}
 			}
-			int lives = panel.stats.playerStats.lives;
-			if (lives != panel.shownLives) {
-				panel.shownLives = lives;
+			int lives = panel.hudState.timer.weaponLevel;
+			if (lives != panel.lastLives) {
+				panel.lastLives = lives;
 				GUILabel label = panel.livesLabel;
 				if (label != null) {
 					label.mTextDrawable.mText.reset(lives);
@@ -1029,17 +1031,17 @@ public final class AsteroidsGame extends EngineState {
 			}
 			// Names are compared by reference, so an equal but distinct string still refreshes the
 			// label.
-			if (panel.levelSelector.currentLevel.getLevelName() != panel.shownLevelName) {
-				String levelName = panel.shownLevelName = panel.levelSelector.currentLevel.getLevelName();
+			if (panel.levelData.currentLevel.getLevelName() != panel.scoreText) {
+				String levelName = panel.scoreText = panel.levelData.currentLevel.getLevelName();
 				GUILabel label = panel.levelLabel;
 				if (label != null) {
 					label.mTextDrawable.mText.reset(levelName);
 				}
 			}
-			float health = panel.stats.health;
-			if (health != panel.shownHealth) {
-				panel.shownHealth = health;
-				GUIHealthBar healthBar = panel.healthBar;
+			float health = panel.hudState.accuracy;
+			if (health != panel.lastCompletion) {
+				panel.lastCompletion = health;
+				GUIHealthBar healthBar = panel.completionBar;
 				if (healthBar != null) {
 					healthBar.setHealth(health);
 				}
@@ -1048,24 +1050,24 @@ public final class AsteroidsGame extends EngineState {
 
 		JoypadPanel controls = touchControls;
 		if (controls != null) {
-			int bombs = controls.stats.playerStats.bombCount;
-			if (bombs != controls.shownBombs) {
-				controls.shownBombs = bombs;
-				GUILabel label = controls.bombLabel;
+			int bombs = controls.callbacks.timer.bombCount;
+			if (bombs != controls.throttlePointerId) {
+				controls.throttlePointerId = bombs;
+				GUILabel label = controls.weaponText;
 				if (label != null) {
-					label.setText(android.support.v4.media.b_2.b("").append(controls.shownBombs).toString());
+					label.setText(android.support.v4.media.b_2.b("").append(controls.throttlePointerId).toString());
 				}
 				// Disabled buttons are drawn in texture state 2 by updateSimulation.
-				controls.bombButton.setEnabled(controls.shownBombs > 0);
+				controls.weaponButton.setEnabled(controls.throttlePointerId > 0);
 			}
-			int shields = controls.stats.playerStats.shieldCount;
-			if (shields != controls.shownShields) {
-				controls.shownShields = shields;
-				GUILabel label = controls.shieldLabel;
+			int shields = controls.callbacks.timer.missileCount;
+			if (shields != controls.weaponPointerId) {
+				controls.weaponPointerId = shields;
+				GUILabel label = controls.shieldText;
 				if (label != null) {
-					label.setText(android.support.v4.media.b_2.b("").append(controls.shownShields).toString());
+					label.setText(android.support.v4.media.b_2.b("").append(controls.weaponPointerId).toString());
 				}
-				controls.shieldButton.setEnabled(controls.shownShields > 0);
+				controls.shieldButton.setEnabled(controls.weaponPointerId > 0);
 			}
 		}
 	}
@@ -1098,7 +1100,7 @@ public final class AsteroidsGame extends EngineState {
 			// Pause timer and show an alert popup dialog
 			gameContext.mEngineContext.pauseSimulation();
 
-			pauseMenu.playerStats = levelState.playerStats;
+			pauseMenu.pendingContent = levelState.timer;
 			gameContext.mEngineController.getPopupManager().openPopup(pauseMenu, pauseMenuListener);
 
 			return true;
@@ -1145,7 +1147,7 @@ public final class AsteroidsGame extends EngineState {
 		long highscore = gameContext.statistics.highscore;
 		LevelSelector selector = levelProgress;
 		selector.currentLevel = definition;
-		selector.index = selector.levelManager.getLevelIndexByLevel(definition);
+		selector.index = selector.mManager.getLevelIndexByLevel(definition);
 		// The local highscore seeds the stats. A better online score can raise topScore later
 		// through highScoreListener.
 		levelState = new LevelStats((LevelConfig) definition.getLevelGoals(), highscore);
@@ -1167,11 +1169,21 @@ public final class AsteroidsGame extends EngineState {
 			// Notify engine
 			game.gameContext.mEngineContext.pauseSimulation();
 			ScorePanel panel = game.hud;
-			panel.pauseButton.setVisible(true);
-			panel.pauseIcon.setVisible(true);
+			panel.pausedLabel.setVisible(true);
+			panel.pausedResumeLabel.setVisible(true);
 			game.interstitialClosed = false;
 			game.interstitialAd.show(game.interstitialListener);
 		}
+	}
+
+	/**
+	 * Called by the world when the ship is lost on the last life. Offers three more ships for a
+	 * rewarded ad; popupListener then respawns the ship or ends the game.
+	 */
+	public final void offerExtraShip() {
+		gameContext.mEngineContext.pauseSimulation();
+		tutorialPopup.rewarded = false;
+		gameContext.mEngineController.getPopupManager().openPopup(tutorialPopup, popupListener);
 	}
 	
 	public EndGameAction endGameAction = EndGameAction.Exit;
@@ -1210,12 +1222,12 @@ public final class AsteroidsGame extends EngineState {
 		// Inventory actions are handled once per press
 		if (2 < inputFlags.size) {
 			// Bomb
-			inputFlags.singleShot[2] = true;
+			inputFlags.pending[2] = true;
 		}
 		// The size checks keep the writes inside a smaller flag set.
 		if (3 < inputFlags.size) {
 			// Shield
-			inputFlags.singleShot[3] = true;
+			inputFlags.pending[3] = true;
 		}
 	}
 	
@@ -1226,11 +1238,11 @@ public final class AsteroidsGame extends EngineState {
 
 		@Override
 		public void onPopupClosed(PopupResult result, int buttonID) {
-			// Yes grants three weapon upgrades before the player respawns.
+			// Yes grants three more ships (upgradeWeapon adds a life) before the player respawns.
 			if (result == PopupResult.Yes) {
-				levelState.playerStats.upgradeWeapon();
-				levelState.playerStats.upgradeWeapon();
-				levelState.playerStats.upgradeWeapon();
+				levelState.timer.upgradeWeapon();
+				levelState.timer.upgradeWeapon();
+				levelState.timer.upgradeWeapon();
 			}
 
 			// Continue simulation
@@ -1297,6 +1309,7 @@ public final class AsteroidsGame extends EngineState {
 	
 	public GameServiceManager.LeaderboardListener highScoreListener;
 	public ResultsPopup.ResultsHost resultsListener;
+	public boolean showingRewardedAd = false;
 	public PopupDialogListener endGameListener;
 	public PopupDialogListener popupListener;
 	public PauseMenuListener pauseMenuListener;
@@ -1307,7 +1320,7 @@ public final class AsteroidsGame extends EngineState {
 	public EndGameListener gameListener;
 	
 	public InterstitialUnitProxy interstitialAd;
-	public boolean interstitialClosed = false;
+	public boolean interstitialClosed = true;
 	
 	{
 		gameListener = new EndGameListener(this);
@@ -1320,9 +1333,37 @@ public final class AsteroidsGame extends EngineState {
 		};
 		
 		popupListener = new PopupDialogCallback();
-		resultsListener = new ResultsPopup.ResultsHost() {};
+		resultsListener = new PurchasePopupListener(this);
 		pauseMenuListener = new PauseMenuListener(this);
-		hudHost = new ScorePanel.GameHost() {};
+		hudHost = new HudListener() {
+			@Override
+			public void openPauseMenu() {
+				handleBackPressed();
+			}
+
+			@Override
+			public void openUpgradeMenu() {
+				gameContext.mEngineContext.pauseSimulation();
+				exitPopup.levelTimer = levelState.timer;
+				gameContext.mEngineController.getPopupManager().openPopup(exitPopup, resumeListener);
+			}
+
+			@Override
+			public void openLevelIntro() {
+				gameContext.mEngineContext.pauseSimulation();
+				levelIntroPopup.setLevel(levelProgress.currentLevel, levelState, true);
+				gameContext.mEngineController.getPopupManager().openPopup(levelIntroPopup, levelIntroListener);
+			}
+
+			@Override
+			public boolean resumeGame() {
+				// The game stays paused while an interstitial is still on screen.
+				if (!interstitialClosed)
+					return false;
+				gameContext.mEngineContext.resumeSimulation();
+				return true;
+			}
+		};
 		resumeListener = new ResumeListener(this);
 		levelIntroListener = new LevelIntroListener(this);
 		
@@ -1333,15 +1374,47 @@ public final class AsteroidsGame extends EngineState {
 				// can happen when engine state is about to
 				// end so we must check against this
 				LevelStats stats = levelState;
-				if (stats != null && newTopScore > stats.topScore) {
+				if (stats != null && newTopScore > stats.seed) {
 					// The cast keeps only the low 32 bits of scores above the int range.
-					stats.topScore = (int) newTopScore;
+					stats.seed = (int) newTopScore;
 				}
 			}
 		};
 		
 		endGameListener = new EndGameCallback();
-		eventSink = new GameEventSink() {};
+		eventSink = new GameEventListener(this);
+	}
+
+	/**
+	 * What the HUD asks of the game. ScorePanel casts its GameHost to this type.
+	 */
+	public interface HudListener extends ScorePanel.GameHost {
+		void openPauseMenu();
+		void openUpgradeMenu();
+		void openLevelIntro();
+		boolean resumeGame();
+	}
+
+	/**
+	 * Host of the results popup. ResultsPopup reaches the game through it.
+	 */
+	public static final class PurchasePopupListener implements ResultsPopup.ResultsHost {
+		public final AsteroidsGame game;
+
+		PurchasePopupListener(AsteroidsGame game) {
+			this.game = game;
+		}
+	}
+
+	/**
+	 * Gives WorldController (through its listener) a path back to this state.
+	 */
+	public static final class GameEventListener implements GameEventSink {
+		public final AsteroidsGame outer;
+
+		GameEventListener(AsteroidsGame outer) {
+			this.outer = outer;
+		}
 	}
 
 	/**

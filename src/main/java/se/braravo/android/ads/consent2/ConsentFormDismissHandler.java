@@ -1,12 +1,12 @@
 package se.braravo.android.ads.consent2;
 
-import v4.d_2;
+import com.google.android.ump.FormError;
 
 /**
  * Passes each form dismissal, with its error argument unchanged, to
  * ConsentManager.handleGatherResult together with the stored manager and listener.
  */
-public final class ConsentFormDismissHandler implements v4.b_2.a_2 {
+public final class ConsentFormDismissHandler implements v4.ConsentForm.OnConsentFormDismissedListener {
     public final ConsentManager consentManager;
     public final ConsentManager.OnConsentGatheredListener gatheredListener;
 
@@ -16,7 +16,7 @@ public final class ConsentFormDismissHandler implements v4.b_2.a_2 {
     }
 
     @Override
-    public final void onConsentFormDismissed(d_2 formError) {
-        ConsentManager.handleGatherResult(consentManager, this.gatheredListener, formError);
+    public final void onConsentFormDismissed(FormError formError) {
+        consentManager.handleGatherResult(this.gatheredListener, formError);
     }
 }

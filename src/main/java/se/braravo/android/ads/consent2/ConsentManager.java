@@ -200,7 +200,7 @@ public class ConsentManager
 	/**
 	 * A null error means the form closed normally, and the status then maps as in checkConsent().
 	 */
-	private void handleGatherResult(OnConsentGatheredListener listener, FormError formError)
+	void handleGatherResult(OnConsentGatheredListener listener, FormError formError)
 	{
 		if(formError == null)
 		{

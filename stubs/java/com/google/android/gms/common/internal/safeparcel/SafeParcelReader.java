@@ -1,6 +1,8 @@
 // Stand-in for Play services' SafeParcelReader (obfuscated member names as called).
 package com.google.android.gms.common.internal.safeparcel;
 
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -34,6 +36,42 @@ public class SafeParcelReader {
         return value;
     }
 
+    /** createBundle */
+    public static Bundle b(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        Bundle value = parcel.readBundle();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** readIBinder */
+    public static IBinder n(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        IBinder value = parcel.readStrongBinder();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
+    /** createString */
+    public static String f(Parcel parcel, int header) {
+        int size = size(parcel, header);
+        int start = parcel.dataPosition();
+        if (size == 0) {
+            return null;
+        }
+        String value = parcel.readString();
+        parcel.setDataPosition(start + size);
+        return value;
+    }
+
     /** skipUnknownField */
     public static void r(Parcel parcel, int header) {
         int size = size(parcel, header);
@@ -57,6 +95,19 @@ public class SafeParcelReader {
 
     public static void ensureAtEnd(Parcel parcel, int end) {
         k(parcel, end);
+    }
+
+    public static String createString(Parcel parcel, int header) {
+        return f(parcel, header);
+    }
+
+    public static long readLong(Parcel parcel, int header) {
+        size(parcel, header);
+        return parcel.readLong();
+    }
+
+    public static <T> T createParcelable(Parcel parcel, int header, Parcelable.Creator<T> creator) {
+        return e(parcel, header, creator);
     }
 
     public static boolean readBoolean(Parcel parcel, int header) {

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's MediaPeriodId as shaded in the ads SDK (renamed app.core2.mc2).
+package app.core2;
+
+public class mc2 {
+}

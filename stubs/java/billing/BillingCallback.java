@@ -1,0 +1,5 @@
+// Stand-in for Play Billing's alternative-billing listener (renamed billing.BillingCallback).
+package billing;
+
+public interface BillingCallback {
+}

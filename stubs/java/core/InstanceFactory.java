@@ -1,0 +1,6 @@
+// Stand-in for an R8-merged SDK factory interface.
+package core;
+
+public interface InstanceFactory {
+    Object createHelper();
+}

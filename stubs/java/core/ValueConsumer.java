@@ -1,0 +1,6 @@
+// Stand-in for an R8-merged SDK consumer interface.
+package core;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' Freezable data entity (renamed databuffer.DataItem).
+package databuffer;
+
+public interface DataItem {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' Task (renamed tasks.TaskResult).
+package tasks;
+
+public class TaskResult {
+}
