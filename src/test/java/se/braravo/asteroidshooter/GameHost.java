@@ -8,6 +8,8 @@ import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import app.asteroids.screens.AsteroidsController;
 import se.braravo.android.engine.OpenGLRenderer;
 import se.braravo.android.engine.OpenGLView;
 
@@ -50,13 +53,41 @@ public final class GameHost {
         return this;
     }
 
-    /** One frame: the renderer draws, then the UI thread runs what is due 16 ms later. */
+    /** A started game at its main menu, as the start command brings it up. */
+    public static GameHost atMenu() {
+        GameHost host = new GameHost().surface();
+        AsteroidsController game = host.game();
+        if (!host.framesUntil(() -> game.menuState != null && game.getTopState() == game.menuState
+                && game.menuState.consentPopups.isOpen(), 60)) {
+            throw new AssertionError("The main menu did not come up");
+        }
+        host.frames(30);
+        return host;
+    }
+
+    public AsteroidsController game() {
+        return (AsteroidsController) activity.gameContext.mEngineController;
+    }
+
+    /** A touch on the GL view at screen position (x, y), as the device delivers it. */
+    public void touch(int action, float x, float y) {
+        View view = ((ViewGroup) activity.findViewById(R.id.gameView)).getChildAt(0);
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, x, y, 0));
+    }
+
+    /** A tap on an Android view, then time for its popup's animations to run out. */
+    public void tap(View view) {
+        view.performClick();
+        frames(30);
+    }
+
     public void frames(int count) {
         for (int i = 0; i < count; i++) {
             frame();
         }
     }
 
+    /** One frame: the renderer draws, then the UI thread runs what is due 16 ms later. */
     public void frame() {
         renderer.onDrawFrame(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -2,13 +2,14 @@ package se.braravo.asteroidshooter;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.RelativeLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.asteroids.screens.AsteroidsController;
 import se.braravo.android.test.ShadowXml;
 
 /** The README's start command: the game starts under Robolectric and comes up to the main menu. */
@@ -19,14 +20,12 @@ public class StartGameTest {
 
     @Test
     public void startReachesMainMenu() throws Exception {
-        GameHost host = new GameHost().surface();
-        AsteroidsController controller = (AsteroidsController) host.activity.gameContext.mEngineController;
-        boolean atMenu = host.framesUntil(() -> controller.menuState != null && controller.getTopState() == controller.menuState
-                && controller.menuState.consentPopups.isOpen(), 60);
-        host.frames(60);
-        System.out.println("Engine state reached: " + controller.getTopState());
+        GameHost host = GameHost.atMenu();
+        System.out.println("Engine state reached: " + host.game().getTopState().getClass().getSimpleName());
         host.screenshot("target/start.png");
-        assertTrue(atMenu);
+        for (int id : new int[] { R.id.gameView, R.id.mainView, R.id.dialogParent, R.id.popupParent, R.id.splashParent }) {
+            assertTrue(host.activity.findViewById(id) instanceof RelativeLayout);
+        }
         assertTrue(host.activity.gameContext.mEngineContext.mMusicManager.isPlaying());
     }
 }
