@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' RewardedAd (renamed copy app.ads2.RewardedAd): loads, shows nothing, reports shown, the reward, then dismissed.
+// Stand-in for Google Mobile Ads' RewardedAd (renamed copy app.ads2.RewardedAd): loads, shows nothing, reports shown, then later the reward and the dismissal.
 package app.ads2;
 
 import android.app.Activity;
@@ -27,7 +27,7 @@ public class RewardedAd {
     /** The reward is that of Google's test rewarded unit: 10 coins. */
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
         mCallback.onAdShowedFullScreenContent();
-        listener.onUserEarnedReward(new RewardItemImpl(new RewardItemApi() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onUserEarnedReward(new RewardItemImpl(new RewardItemApi() {
             public int getAmount() {
                 return 10;
             }
@@ -35,7 +35,7 @@ public class RewardedAd {
             public String getType() {
                 return "coins";
             }
-        }));
+        })));
         new Handler(Looper.getMainLooper()).post(mCallback::onAdDismissedFullScreenContent);
     }
 }

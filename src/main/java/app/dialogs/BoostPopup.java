@@ -71,7 +71,7 @@ public final class BoostPopup extends PopupDialog implements View.OnClickListene
 	public void refresh()
 	{
 		coinsText.setText( "" + game.dataStore.coins );
-		for ( int i = 0; i < buttons.length; i++ )
+		for ( int i = 0; levelTimer != null && i < buttons.length; i++ )
 		{
 			int level = getLevel( i );
 			buttons[ i ].setText( names[ i ] + " " + level + ( level < LIMITS[ i ] ? " (" + COST_STEP * ( level + 1 ) + ")" : "" ) );
@@ -106,7 +106,7 @@ public final class BoostPopup extends PopupDialog implements View.OnClickListene
 			return;
 		}
 
-		for ( int i = 0; i < buttons.length; i++ )
+		for ( int i = 0; levelTimer != null && i < buttons.length; i++ )
 		{
 			int level = getLevel( i );
 			int cost = COST_STEP * ( level + 1 );

@@ -350,7 +350,7 @@ public final class PlayerShip extends SceneNode
                     }
                 }
             }
-            else
+            else if (pilotNode != null)
             {
                 pilotNode.setVisible(false);
                 pilotNode.setReceivesUpdates(false);

@@ -856,7 +856,7 @@ public final class AsteroidsGame extends EngineState {
 
 				// Unlock all levels played
 				int difficulty = game.levelState.difficulty;
-				for (int i = 0; i < difficulty; i++) {
+				for (int i = 0; i <= difficulty; i++) {
 					game.gameContext.levelManager.addCompletionAndUnlock(i);
 				}
 

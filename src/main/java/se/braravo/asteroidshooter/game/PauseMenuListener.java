@@ -21,8 +21,8 @@ public final class PauseMenuListener implements PopupDialogListener {
         } else if (buttonID == 1) {
             // Unlock all levels played
             final int difficulty = game.levelState.difficulty;
-            // Unlocks the levels below the reached index, the same as the game over path.
-            for (int i = 0; i < difficulty; i++) {
+            // Unlocks the levels up to the reached index, the same as the game over path.
+            for (int i = 0; i <= difficulty; i++) {
                 game.gameContext.levelManager.addCompletionAndUnlock(i);
             }
 

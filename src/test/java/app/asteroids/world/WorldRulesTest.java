@@ -1,0 +1,95 @@
+package app.asteroids.world;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+
+import app.engine.EngineHelper;
+import app.entities.PlayerStats;
+import app.game.LevelConfig;
+import se.braravo.android.engine.levels.LevelDefinition;
+import se.braravo.android.engine.levels.LevelManager;
+
+/** The rules level play rests on: level choice, goal progress, spawn choice and power-up effects. */
+public class WorldRulesTest {
+
+    @Test
+    public void selectorTakesEveryIndexUpToTheLast() {
+        ArrayList<LevelDefinition> levels = new ArrayList<>();
+        for (int id = 0; id < 3; id++) {
+            levels.add(new LevelDefinition(id, 0, "L" + id, "L" + id, null, new int[0], new LevelConfig(), null));
+        }
+        LevelSelector selector = new LevelSelector(new LevelManager(levels, "data", new EngineHelper()));
+        selector.selectLevel(2);
+        assertEquals(2, selector.index);
+        assertSame(levels.get(2), selector.currentLevel);
+        selector.selectLevel(3);
+        assertEquals(2, selector.index);
+    }
+
+    @Test
+    public void bossKillsFillTheirGoalsToFullCompletion() {
+        LevelConfig goals = new LevelConfig();
+        goals.destroyEnemies = 2;
+        goals.destroyBosses = 1;
+        LevelStats stats = new LevelStats(goals, 0);
+        stats.recordHit();
+        assertEquals(2f / 3, stats.accuracy, 1e-6f);
+        stats.recordHit();
+        stats.recordHit();
+        assertEquals(1f, stats.accuracy, 0f);
+        stats.reset(new LevelConfig());
+        assertEquals(1, stats.totalShots);
+    }
+
+    @Test
+    public void spawnChoiceKeepsToUnlockedTypesAndSpreadsPicks() {
+        LevelStats stats = new LevelStats(new LevelConfig(), 0);
+        SpawnSelector selector = new SpawnSelector();
+        Set<Integer> picked = new HashSet<>();
+        for (int i = 0; i < 300; i++) {
+            picked.add(selector.pickSpawn(stats));
+        }
+        assertEquals(Set.of(0, 1, 3), picked);
+        stats.difficulty = 200;
+        stats.timer.shieldLevel = 1;
+        picked.clear();
+        for (int i = 0; i < 2000; i++) {
+            int type = selector.pickSpawn(stats);
+            picked.add(type);
+            if (type >= 0) {
+                assertTrue(selector.availability[type] < 1.0);
+            }
+        }
+        assertTrue(picked.containsAll(Set.of(-1, 0, 2, 5, 6, 7)));
+        assertTrue(!picked.contains(4) && !picked.contains(8));
+    }
+
+    @Test
+    public void powerUpsChangeThePlayersStats() {
+        LevelStats stats = new LevelStats(new LevelConfig(), 0);
+        PlayerStats player = stats.timer;
+        SpawnSelector selector = new SpawnSelector();
+        double cooldown = player.cooldownSeconds;
+        float bulletSpeed = player.damageMultiplier;
+        for (int type = 0; type <= 6; type++) {
+            selector.setResult(type, stats);
+        }
+        assertEquals(1.1f, player.speedMultiplier, 1e-6f);
+        assertTrue(player.cooldownSeconds < cooldown);
+        assertNotEquals(bulletSpeed, player.damageMultiplier, 0f);
+        assertEquals(1, player.bombCount);
+        assertEquals(1, player.missileCount);
+        assertEquals(1, player.shieldLevel);
+        assertEquals(4, player.weaponLevel);
+        selector.setResult(8, stats);
+        assertEquals(3, player.shieldLevel);
+    }
+}

@@ -1,0 +1,222 @@
+package se.braravo.asteroidshooter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.asteroids.screens.AsteroidsController;
+import app.asteroids.world.ObjectPools;
+import app.asteroids.world.WorldController;
+import app.entities.Bouncer;
+import app.entities.Enemy;
+import app.game.LevelConfig;
+import app.util.ScoreCalculator;
+import se.braravo.android.core.math.Vector3f;
+import se.braravo.android.engine.gui.GUIControl;
+import se.braravo.android.engine.textures.Texture;
+import se.braravo.android.engine.textures.TextureManager;
+import se.braravo.android.test.ShadowXml;
+import se.braravo.asteroidshooter.game.AsteroidsGame;
+
+/** Level 1 played from the main menu's Play button: shooting, pickups, bomb, lives and level change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowXml.class, qualifiers = "w1920dp-h1080dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LevelPlayTest {
+    private GameHost host;
+    private AsteroidsGame game;
+    private WorldController world;
+
+    private void menu() {
+        host = GameHost.atMenu();
+        game = (AsteroidsGame) host.game().gameState;
+    }
+
+    /** Play, then Start on the level intro, as a player does. */
+    private void play() {
+        AsteroidsController controller = host.game();
+        host.tap(host.activity.findViewById(R.id.gameMainMenu_playButton));
+        assertTrue(host.framesUntil(() -> controller.getTopState() == game && game.levelIntroPopup.isOpen(), 30));
+        host.tap(game.levelIntroPopup.startButton);
+        world = game.simulation;
+    }
+
+    private void press(GUIControl button) {
+        float x = button.getX() + button.getWidth() / 2, y = button.getY() + button.getHeight() / 2;
+        host.touch(MotionEvent.ACTION_DOWN, x, y);
+        host.frames(2);
+        host.touch(MotionEvent.ACTION_UP, x, y);
+        host.frame();
+    }
+
+    /** The pause menu's buttons answer touches on their container. */
+    private void pressPauseButton(View button) {
+        float x = (button.getLeft() + button.getRight()) / 2f, y = (button.getTop() + button.getBottom()) / 2f;
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            ((View) button.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        host.frames(30);
+    }
+
+    private Bouncer asteroid(float x, float y, int size) {
+        world.asteroidSpawner.spawnAt(x, y, size);
+        return world.pools.activeUnits.get(world.pools.activeUnits.mSize - 1);
+    }
+
+    @Test
+    public void firingShipHitsAndScoresSpawnedAsteroids() {
+        menu();
+        play();
+        assertTrue(host.framesUntil(() -> world.pools.usedCount > 0, 30));
+        host.touch(MotionEvent.ACTION_DOWN, 960, 300);
+        Bouncer rock = asteroid(0, 350, 4);
+        rock.mRigidBody.mVelocity.clear();
+        float full = rock.health;
+        assertTrue(host.framesUntil(() -> rock.health < full, 20));
+        assertEquals(10f, full - rock.health, 0.01f);
+        assertTrue(host.framesUntil(rock::isDestroyed, 20));
+        assertEquals(ScoreCalculator.baseScore((int) full) * 2, world.stats.elapsedMs);
+        assertEquals(1, world.stats.hazardType);
+        assertEquals(0.2f, world.stats.accuracy, 1e-6f);
+    }
+
+    @Test
+    public void pickupsFillTheInventoryAndUpgradeTheShip() {
+        menu();
+        play();
+        LevelConfig goals = new LevelConfig();
+        goals.collectCoins = 10;
+        goals.destroyAsteroids = 5;
+        world.stats.reset(goals);
+        Vector3f at = game.playerShip.mPosition;
+        int coins = game.gameContext.dataStore.coins;
+        while (world.pools.activeNodes.mSize == 0) {
+            world.spawnCoin(100, 1, at);
+        }
+        world.spawnPowerUp(0, at);
+        host.frames(3);
+        assertEquals(coins + 16, game.gameContext.dataStore.coins);
+        assertEquals(10f / 15, world.stats.accuracy, 1e-6f);
+        assertEquals(1, world.stats.timer.engineLevel);
+        assertEquals(1.1f, world.getPowerLevel(), 1e-6f);
+        world.levelSettings.scaleFactor = 1;
+        world.spawnDrops(2, new Vector3f(800, 400, 0));
+        assertEquals(3, world.pools.activeTimers.mSize);
+    }
+
+    @Test
+    public void bombClearsTheLevelWhichUnlocksTheNext() {
+        menu();
+        play();
+        world.levelSettings.spawnChance = 0;
+        world.spawnPowerUp(2, game.playerShip.mPosition);
+        world.spawnPowerUp(2, game.playerShip.mPosition);
+        host.frames(3);
+        for (int i = 0; i < 5; i++) {
+            double angle = i * Math.PI * 0.4;
+            asteroid((float) (400 * Math.cos(angle)), (float) (400 * Math.sin(angle)), 7);
+        }
+        press(game.touchControls.weaponButton);
+        press(game.touchControls.weaponButton);
+        assertEquals(1, world.stats.timer.bombCount);
+        assertTrue(host.framesUntil(() -> world.stats.hazardType >= 5, 20));
+        assertEquals(1f, world.stats.accuracy, 0f);
+        assertTrue(world.stats.ufosDestroyed + world.pools.activeUnits.mSize > 5);
+        host.frame();
+        assertEquals(1, world.config.index);
+        host.activity.onBackPressed();
+        host.frames(30);
+        pressPauseButton(host.activity.findViewById(R.id.gamePaused_resignButton));
+        host.tap(host.activity.findViewById(R.id.gameResign_yes));
+        assertTrue(game.levelEndPopup.isOpen());
+        assertTrue(game.gameContext.levelManager.isLevelUnlocked(1));
+    }
+
+    @Test
+    public void losingALifeRespawnsTheShip() {
+        menu();
+        play();
+        asteroid(0, 0, 4);
+        assertTrue(host.framesUntil(game.playerShip::isDestroyed, 10));
+        assertTrue(host.framesUntil(() -> !game.playerShip.isDestroyed(), 20));
+        assertEquals(2, world.stats.timer.weaponLevel);
+        assertTrue(world.stats.timer.boosting);
+        assertEquals(0f, game.playerShip.mPosition.data[1], 0f);
+    }
+
+    @Test
+    public void shipAndBossesFlyWithoutParticleTextures() {
+        menu();
+        TextureManager textures = host.activity.gameContext.mEngineContext.mTextureManager;
+        host.activity.gameContext.mEngineContext.mTextureManager = new TextureManager(host.activity) {
+            @Override
+            public Texture getTexture(String name) {
+                return name.equals("particle_shield") || name.equals("particle_explosion") ? null : textures.getTexture(name);
+            }
+        };
+        play();
+        world.spawnPowerUp(5, game.playerShip.mPosition);
+        world.boss199Spawner.spawn(1);
+        world.bomberSpawner.spawn(1);
+        world.boss299Spawner.spawn(1);
+        host.frames(3);
+        press(game.touchControls.shieldButton);
+        host.frames(30);
+        assertNull(game.playerShip.pilotNode);
+        assertTrue(game.playerShip.shieldCollider.isEnabled());
+        assertFalse(game.playerShip.isDestroyed());
+    }
+
+    @Test
+    public void everyKindOfKillScoresAndCountsTowardItsGoal() {
+        menu();
+        play();
+        LevelConfig goals = new LevelConfig();
+        goals.destroyAsteroids = goals.destroyEnemies = goals.destroySwarmers = goals.destroyBombers = 1;
+        goals.destroyKamikazes = goals.destroyBosses = goals.destroyCargoShips = 1;
+        world.stats.reset(goals);
+        ObjectPools p = world.pools;
+        world.droneSpawner.spawn(1);
+        world.cargoSpawner.spawn(1);
+        world.swarmerSpawner.spawn(1);
+        world.boss99Spawner.spawn(1);
+        world.boss199Spawner.spawn(1);
+        world.bomberSpawner.spawn(1);
+        world.boss299Spawner.spawn(1);
+        Bouncer rock = asteroid(0, 300, 5);
+        kill(2, rock, () -> world.onAsteroidDestroyed(rock));
+        kill(3, p.activeMarkers.get(0), () -> world.onSwarmerDestroyed(p.activeMarkers.get(0)));
+        kill(6, p.activeFlags.get(0), () -> world.onKamikazeDestroyed(p.activeFlags.get(0)));
+        kill(5, p.activeEffects.get(0), () -> world.onBomberDestroyed(p.activeEffects.get(0)));
+        kill(4, p.activeBodies.get(0), () -> world.onCargoShipDestroyed(p.activeBodies.get(0)));
+        kill(20, p.activeShapes.get(0), () -> world.onBoss99Destroyed(p.activeShapes.get(0)));
+        kill(30, p.activeJoints.get(0), () -> world.onBoss199Destroyed(p.activeJoints.get(0)));
+        kill(45, p.activeSensors.get(0), () -> world.onBoss299Destroyed(p.activeSensors.get(0)));
+        assertEquals(75, gain(() -> world.onBombDestroyed(p.spatialIndexC.acquire())));
+        assertEquals(250, gain(() -> world.onDroneDestroyed(p.spatialIndexJ.acquire())));
+        assertEquals(1f, world.stats.accuracy, 0f);
+        assertEquals(0, p.liveCount);
+        host.frame();
+        assertEquals(1, world.config.index);
+    }
+
+    private void kill(int factor, Enemy enemy, Runnable destroy) {
+        assertEquals(ScoreCalculator.baseScore((int) enemy.score) * factor, gain(destroy));
+    }
+
+    private long gain(Runnable destroy) {
+        long before = world.stats.elapsedMs;
+        destroy.run();
+        return world.stats.elapsedMs - before;
+    }
+}
