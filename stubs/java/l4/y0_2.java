@@ -6,6 +6,9 @@ import com.google.android.ump.ConsentInformation;
 import v4.ConsentRequestParameters;
 
 public class y0_2 implements ConsentInformation {
+    /** Set only by tests (same package under src/test): privacy options are then required. */
+    static boolean privacyRequired = false;
+
     public final d1_2 b = new d1_2();
     public final o_2 c;
     public final Object d = new Object();
@@ -42,6 +45,6 @@ public class y0_2 implements ConsentInformation {
     }
 
     public PrivacyOptionsRequirementStatus getPrivacyOptionsRequirementStatus() {
-        return PrivacyOptionsRequirementStatus.NOT_REQUIRED;
+        return privacyRequired ? PrivacyOptionsRequirementStatus.REQUIRED : PrivacyOptionsRequirementStatus.NOT_REQUIRED;
     }
 }

@@ -154,6 +154,35 @@ public class LevelPlayTest {
         assertEquals(0f, game.playerShip.mPosition.data[1], 0f);
     }
 
+    /** The last ship is lost: the world offers an extra ship. */
+    private void loseLastShip() {
+        world.stats.timer.weaponLevel = 1;
+        asteroid(0, 0, 4);
+        assertTrue(host.framesUntil(game.tutorialPopup::isOpen, 20));
+    }
+
+    @Test
+    public void watchingTheAdOnTheLastShipGivesThreeMore() {
+        menu();
+        play();
+        game.tutorialPopup.rewardedAd.getUnit().update(241);
+        loseLastShip();
+        host.tap(host.activity.findViewById(R.id.gameExtraShip_watchAd));
+        assertFalse(game.tutorialPopup.isOpen());
+        assertEquals(3, world.stats.timer.weaponLevel);
+        assertFalse(game.playerShip.isDestroyed());
+        assertFalse(game.levelEndPopup.isOpen());
+    }
+
+    @Test
+    public void refusingAnExtraShipEndsTheGame() {
+        menu();
+        play();
+        loseLastShip();
+        host.tap(host.activity.findViewById(R.id.gameExtraShip_no));
+        assertTrue(host.framesUntil(game.levelEndPopup::isOpen, 10));
+    }
+
     @Test
     public void shipAndBossesFlyWithoutParticleTextures() {
         menu();

@@ -45,6 +45,8 @@ import app.dialogs.SettingsPopup;
 import app.dialogs.StorePopup;
 import app.game.GameContext;
 import billing.PaidBilling;
+import l4.PrivacyOptions;
+import l4.v_2;
 import se.braravo.android.ads.rewarded.RewardedUnitProxy;
 import se.braravo.android.billing5.StoreItem;
 import se.braravo.android.test.ShadowXml;
@@ -68,8 +70,9 @@ public class MainMenuTest {
     }
 
     @After
-    public void unpaid() {
+    public void resetStandIns() {
         PaidBilling.set(false);
+        PrivacyOptions.set(false);
     }
 
     private void tap(int menuButton) {
@@ -262,6 +265,17 @@ public class MainMenuTest {
         assertTrue(settings.alltimeHighscoreRadio.isChecked());
         host.tap(settings.playMusicBox);
         assertTrue(context.mEngineContext.mMusicManager.isPlaying());
+    }
+
+    @Test
+    public void privacyLinkShowsWhenRequiredAndOpensTheForm() {
+        PrivacyOptions.set(true);
+        start();
+        tap(R.id.gameMainMenu_settingsButton);
+        View link = menu.settingsPopup.privacyLinkView;
+        assertEquals(View.VISIBLE, link.getVisibility());
+        host.tap(link);
+        assertNull(v_2.a(host.activity).c().d.get());
     }
 
     @Test
