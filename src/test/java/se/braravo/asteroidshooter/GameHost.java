@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.asteroids.screens.AsteroidsController;
 import se.braravo.android.engine.OpenGLRenderer;
+import se.braravo.android.engine.gui.GUIControl;
+import se.braravo.asteroidshooter.game.AsteroidsGame;
 import se.braravo.android.engine.OpenGLView;
 
 /**
@@ -67,6 +69,34 @@ public final class GameHost {
 
     public AsteroidsController game() {
         return (AsteroidsController) activity.gameContext.mEngineController;
+    }
+
+    /** From the menu: Play, then frames until the game shows its level intro. */
+    public AsteroidsGame playToIntro() {
+        tap(activity.findViewById(R.id.gameMainMenu_playButton));
+        AsteroidsGame state = game().gameState;
+        if (!framesUntil(() -> game().getTopState() == state && state.levelIntroPopup.isOpen(), 30)) {
+            throw new AssertionError("The level intro did not come up");
+        }
+        return state;
+    }
+
+    /** A finger on a control of the GL overlay: down, held for two frames, up. */
+    public void press(GUIControl control) {
+        float x = control.getArea().centerX(), y = control.getArea().centerY();
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(2);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frame();
+    }
+
+    /** A tap on a view whose container takes the touches, as the pause menu's rows do. */
+    public void pressInContainer(View view) {
+        float x = (view.getLeft() + view.getRight()) / 2f, y = (view.getTop() + view.getBottom()) / 2f;
+        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+            ((View) view.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        frames(30);
     }
 
     /** A touch on the GL view at screen position (x, y), as the device delivers it. */

@@ -3,7 +3,6 @@ package se.braravo.asteroidshooter;
 import static org.junit.Assert.*;
 
 import android.graphics.RectF;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -36,11 +35,8 @@ public class InGameTest {
         context = host.activity.gameContext;
     }
 
-    /** From the menu: Play, then frames until the game state shows its level intro. */
     private void play() {
-        host.tap(host.activity.findViewById(R.id.gameMainMenu_playButton));
-        game = host.game().gameState;
-        assertTrue(host.framesUntil(() -> host.game().getTopState() == game && game.levelIntroPopup.isOpen(), 30));
+        game = host.playToIntro();
     }
 
     private void playAndStart() {
@@ -63,18 +59,12 @@ public class InGameTest {
     }
 
     private void click(GUIControl control) {
-        click(control.getArea().centerX(), control.getArea().centerY());
+        host.press(control);
+        host.frames(29);
     }
 
-    /** A tap on a pause-menu button, delivered to the button container as the finger would. */
     private void pauseButton(int index) {
-        View button = game.pauseMenu.buttons[index];
-        View container = (View) button.getParent();
-        float x = button.getLeft() + button.getWidth() / 2f, y = button.getTop() + button.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        container.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
-        host.frames(30);
+        host.pressInContainer(game.pauseMenu.buttons[index]);
     }
 
     private static String text(GUILabel label) {

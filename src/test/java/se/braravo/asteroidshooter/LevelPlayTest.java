@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import app.asteroids.screens.AsteroidsController;
 import app.asteroids.world.ObjectPools;
 import app.asteroids.world.WorldController;
 import app.entities.Bouncer;
@@ -44,28 +43,9 @@ public class LevelPlayTest {
 
     /** Play, then Start on the level intro, as a player does. */
     private void play() {
-        AsteroidsController controller = host.game();
-        host.tap(host.activity.findViewById(R.id.gameMainMenu_playButton));
-        assertTrue(host.framesUntil(() -> controller.getTopState() == game && game.levelIntroPopup.isOpen(), 30));
+        host.playToIntro();
         host.tap(game.levelIntroPopup.startButton);
         world = game.simulation;
-    }
-
-    private void press(GUIControl button) {
-        float x = button.getX() + button.getWidth() / 2, y = button.getY() + button.getHeight() / 2;
-        host.touch(MotionEvent.ACTION_DOWN, x, y);
-        host.frames(2);
-        host.touch(MotionEvent.ACTION_UP, x, y);
-        host.frame();
-    }
-
-    /** The pause menu's buttons answer touches on their container. */
-    private void pressPauseButton(View button) {
-        float x = (button.getLeft() + button.getRight()) / 2f, y = (button.getTop() + button.getBottom()) / 2f;
-        for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-            ((View) button.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
-        host.frames(30);
     }
 
     private Bouncer asteroid(float x, float y, int size) {
@@ -126,8 +106,8 @@ public class LevelPlayTest {
             double angle = i * Math.PI * 0.4;
             asteroid((float) (400 * Math.cos(angle)), (float) (400 * Math.sin(angle)), 7);
         }
-        press(game.touchControls.weaponButton);
-        press(game.touchControls.weaponButton);
+        host.press(game.touchControls.weaponButton);
+        host.press(game.touchControls.weaponButton);
         assertEquals(1, world.stats.timer.bombCount);
         assertTrue(host.framesUntil(() -> world.stats.hazardType >= 5, 20));
         assertEquals(1f, world.stats.accuracy, 0f);
@@ -136,7 +116,7 @@ public class LevelPlayTest {
         assertEquals(1, world.config.index);
         host.activity.onBackPressed();
         host.frames(30);
-        pressPauseButton(host.activity.findViewById(R.id.gamePaused_resignButton));
+        host.pressInContainer(host.activity.findViewById(R.id.gamePaused_resignButton));
         host.tap(host.activity.findViewById(R.id.gameResign_yes));
         assertTrue(game.levelEndPopup.isOpen());
         assertTrue(game.gameContext.levelManager.isLevelUnlocked(1));
@@ -199,7 +179,7 @@ public class LevelPlayTest {
         world.bomberSpawner.spawn(1);
         world.boss299Spawner.spawn(1);
         host.frames(3);
-        press(game.touchControls.shieldButton);
+        host.press(game.touchControls.shieldButton);
         host.frames(30);
         assertNull(game.playerShip.pilotNode);
         assertTrue(game.playerShip.shieldCollider.isEnabled());

@@ -104,8 +104,7 @@ public class MainMenuTest {
     }
 
     private void playUntilGame() {
-        tap(R.id.gameMainMenu_playButton);
-        untilGame();
+        host.playToIntro();
     }
 
     /** Play, then leave the game the way its exit does, back to the reopened menu. */
