@@ -3,44 +3,21 @@ package effects;
 import app.particles.ShockwaveSystem;
 
 import se.braravo.android.engine.EngineContext;
-import se.braravo.android.engine.geometry.Geometry2;
+import se.braravo.android.engine.particles.GenericParticleSystemFactory;
 import se.braravo.android.engine.particles.ParticleSystem;
-import se.braravo.android.engine.particles.ParticleSystemFactory;
-import se.braravo.android.engine.particles.ParticleSystemGeometry;
-import se.braravo.android.engine.textures.Texture;
+import se.braravo.android.engine.particles.ParticleSystemConstructor;
 
 /**
  * Factory that creates the "explosion" systems (ShockwaveSystem).
  */
-public final class LargeParticleSystemFactory implements ParticleSystemFactory {
-    public EngineContext engine;
-    public int particleCount;
+public final class LargeParticleSystemFactory extends GenericParticleSystemFactory {
 
     public LargeParticleSystemFactory(EngineContext e, int numParticles) {
-        engine = e;
-        particleCount = numParticles;
-    }
-
-    @Override
-    public ParticleSystem createSystem() {
-        ShockwaveSystem system = new ShockwaveSystem(particleCount);
-        Texture t = engine.mTextureManager.getTexture("particle_explosion");
-        if (t == null) {
-            return null;
-        }
-        Geometry2 geometry = new ParticleSystemGeometry(system,
-                "shockwave", "shockwave.vert", "shockwave.frag");
-        geometry.addTexture(t);
-        system.setGeometry(geometry);
-        if (!engine.mGeometryManager.addPrivateGeometry(geometry)) {
-            return null;
-        }
-        system.setRenderLayer(10);
-        return system;
-    }
-
-    @Override
-    public String getSystemName() {
-        return "explosion";
+        super(e, new ParticleSystemConstructor() {
+            @Override
+            public ParticleSystem constructFromName(String typeName, int numParticles) {
+                return new ShockwaveSystem(numParticles);
+            }
+        }, "explosion", "particle_explosion", "shockwave", "shockwave.vert", "shockwave.frag", 10, numParticles, 0);
     }
 }

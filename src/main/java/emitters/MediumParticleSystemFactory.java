@@ -3,44 +3,21 @@ package emitters;
 import app.particles.ExhaustParticles;
 
 import se.braravo.android.engine.EngineContext;
-import se.braravo.android.engine.geometry.Geometry2;
+import se.braravo.android.engine.particles.GenericParticleSystemFactory;
 import se.braravo.android.engine.particles.ParticleSystem;
-import se.braravo.android.engine.particles.ParticleSystemFactory;
-import se.braravo.android.engine.particles.ParticleSystemGeometry;
-import se.braravo.android.engine.textures.Texture;
+import se.braravo.android.engine.particles.ParticleSystemConstructor;
 
 /**
  * Factory that creates the "rocketburn" systems (ExhaustParticles).
  */
-public final class MediumParticleSystemFactory implements ParticleSystemFactory {
-    public EngineContext engine;
-    public int particleCount;
+public final class MediumParticleSystemFactory extends GenericParticleSystemFactory {
 
     public MediumParticleSystemFactory(EngineContext e, int numParticles) {
-        engine = e;
-        particleCount = numParticles;
-    }
-
-    @Override
-    public ParticleSystem createSystem() {
-        ExhaustParticles system = new ExhaustParticles(particleCount);
-        Texture t = engine.mTextureManager.getTexture("particle_explosion");
-        if (t == null) {
-            return null;
-        }
-        Geometry2 geometry = new ParticleSystemGeometry(system,
-                "rocketburn", "rocketburn.vert", "rocketburn.frag");
-        geometry.addTexture(t);
-        system.setGeometry(geometry);
-        if (!engine.mGeometryManager.addPrivateGeometry(geometry)) {
-            return null;
-        }
-        system.setRenderLayer(2);
-        return system;
-    }
-
-    @Override
-    public String getSystemName() {
-        return "rocketburn";
+        super(e, new ParticleSystemConstructor() {
+            @Override
+            public ParticleSystem constructFromName(String typeName, int numParticles) {
+                return new ExhaustParticles(numParticles);
+            }
+        }, "rocketburn", "particle_explosion", "rocketburn", "rocketburn.vert", "rocketburn.frag", 2, numParticles, 0);
     }
 }
