@@ -25,7 +25,7 @@ public final class LevelSelector
         final int lastLevelIndex = mManager.getNumLevels()-1;
         // Only indices up to getNumLevels()-1 are taken; with 5 levels, 0..4 are accepted and
         // anything else leaves index and currentLevel unchanged.
-        if(levelIndex <= lastLevelIndex)
+        if(levelIndex >= 0 && levelIndex <= lastLevelIndex)
         {
             index = levelIndex;
             currentLevel = mManager.getLevelDefinitionByIndex(levelIndex);
