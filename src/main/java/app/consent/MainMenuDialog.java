@@ -76,6 +76,7 @@ public final class MainMenuDialog extends Dialog {
      */
     public boolean rewardPending;
     public AnimationEndListener animationEndListener;
+    private boolean animationCycleActive;
     public OnClickListener settingsButtonListener;
     public OnClickListener statsButtonListener;
     public OnClickListener youtubeButtonListener;
@@ -416,6 +417,7 @@ public final class MainMenuDialog extends Dialog {
     public void onDialogActivated() {
         // The coin animation cycle starts only while the button is visible; each finished
         // animation schedules the next.
+        this.animationCycleActive = true;
         if (rewardedAdView.getVisibility() == View.VISIBLE) {
             // The delay is 5000 ms plus nextInt(7000); e.g. a draw of 2500 waits 7500 ms.
             long randomDelay = RandomGenerator.getInstance().nextInt(7000) + 5000;
@@ -426,6 +428,7 @@ public final class MainMenuDialog extends Dialog {
     @Override
     public void onDialogDeactivating() {
         // remove the runnable
+        this.animationCycleActive = false;
         this.handler.removeCallbacks(this.randomAnimationTask);
     }
 
@@ -440,7 +443,11 @@ public final class MainMenuDialog extends Dialog {
 
         @Override
         public void onAnimationEnd(Animation animation) {
+            if (!animationCycleActive) {
+                return;
+            }
             long randomDelay = RandomGenerator.getInstance().nextInt(7000) + 5000;
+            handler.removeCallbacks(randomAnimationTask);
             handler.postDelayed(randomAnimationTask, randomDelay);
         }
 
