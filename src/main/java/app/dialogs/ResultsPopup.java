@@ -214,7 +214,7 @@ public final class ResultsPopup extends PopupDialog
 		closing = false;
 		
 		// If we haven't yet reported our score, do so now
-		if (!this.scoreRecorded && this.game.gameServices.isSignedIn())
+		if (!this.scoreRecorded && this.stats != null && this.game.gameServices.isSignedIn())
 		{
 			this.game.gameServices.recordLeaderboardScore(
 				getActivity().getString(R.string.leaderboard_highscore),
@@ -341,7 +341,8 @@ public final class ResultsPopup extends PopupDialog
 			rewardEarned = true;
 			
 			// Make sure the result view updates its texts immediately
-			coinsText.setText("" + (stats.asteroidsDestroyed + 1000));
+			if (stats != null)
+				coinsText.setText("" + (stats.asteroidsDestroyed + 1000));
 		}
 	};
 	
@@ -404,7 +405,7 @@ public final class ResultsPopup extends PopupDialog
 					signInButton.setEnabled(false);
 					
 					// Record score
-					if (!scoreRecorded && game.gameServices.isSignedIn())
+					if (!scoreRecorded && stats != null && game.gameServices.isSignedIn())
 					{
 						game.gameServices.recordLeaderboardScore(
 							getActivity().getString(R.string.leaderboard_highscore),
