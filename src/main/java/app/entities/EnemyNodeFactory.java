@@ -1,5 +1,7 @@
 package app.entities;
 
+import android.util.Log;
+
 import se.braravo.android.engine.EngineContext;
 import se.braravo.android.engine.animation.AnimationSequence;
 import se.braravo.android.engine.geometry.Geometry2;
@@ -42,7 +44,7 @@ public final class EnemyNodeFactory extends AbstractSceneNodeFactory {
     @Override
     public SceneNode createNode(String className, AttributeMap attributes, EngineContext context) {
 
-        // Any exception during construction is swallowed and ends in null. A null className ends
+        // Any exception during construction is logged and ends in null. A null className ends
         // the same way, so callers must handle a null node.
         try {
 
@@ -325,6 +327,7 @@ public final class EnemyNodeFactory extends AbstractSceneNodeFactory {
 
 
         } catch (Exception e) {
+            Log.e("EnemyNodeFactory", "Failed to create node " + className, e);
         }
 
         // Reached when no branch matched, a geometry was missing, or an exception was caught.
