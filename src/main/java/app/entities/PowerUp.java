@@ -50,7 +50,7 @@ public final class PowerUp extends SceneNode
             // power-up leaves the scene.
             if (!collected)
             {
-                if (otherNode instanceof PlayerShip)
+                if (otherNode instanceof PlayerShip && listener != null)
                 {
                     // play power up sound
                     WorldController worldController =  (WorldController)listener;
