@@ -216,7 +216,7 @@ public final class ShieldedTurret extends Enemy {
 				for (int i = 0; i < 8; i++) {
 					time += deltaTime;
 					
-					movePosY = playerPosition.data[1] + playerVelocity.data[1] * time;
+					movePosY = playerPosition.data[1] + (playerVelocity != null ? playerVelocity.data[1] * time : 0.0f);
 					// The predicted y wraps around the view height, which is centred on 0.
 					if (movePosY > screenTop) {
 						movePosY -= screenHeight;
