@@ -60,7 +60,7 @@ public final class GameSettings {
             this.playSounds = JSONUtils.getBoolean(jSONObject, "mPlaySounds", true);
             this.useEffects = JSONUtils.getBoolean(jSONObject, "mUseEffects", true);
             this.playMusic = JSONUtils.getBoolean(jSONObject, "mPlayMusic", true);
-            this.useVibrations = JSONUtils.getBoolean(jSONObject, "mUseVibrations", true);
+            this.useVibrations = JSONUtils.getBoolean(jSONObject, "mUseVibrations", false);
 
             this.useAccelerometer = JSONUtils.getBoolean(jSONObject, "mUseAccelerometer", false);
             this.usePointControls = JSONUtils.getBoolean(jSONObject, "mUsePointControls", false);
@@ -69,7 +69,7 @@ public final class GameSettings {
             this.playAgainstHighscore = JSONUtils.getInt(jSONObject, "mPlayAgainstHighscore", 1);
 
             this.hideButtonBackgrounds = JSONUtils.getBoolean(jSONObject, "mHideButtonBackgrounds", false);
-            this.transparentButtons = JSONUtils.getBoolean(jSONObject, "mTransparentButtons", false);
+            this.transparentButtons = JSONUtils.getBoolean(jSONObject, "mTransparentButtons", true);
 
         } catch (Exception e) {
             // do nothing
