@@ -135,8 +135,8 @@ public final class RestorePoint
 		// level is 0.
 		weaponLevel = json.has( "mWeaponLevel" ) ? JSONUtils.getInt(json, "mWeaponLevel", 0) : (JSONUtils.getBoolean(json, "mHasDualBarrels", false) ? 1 : 0);
 		score = JSONUtils.getInt(json, "mScore", 0);
-		presentTime = JSONUtils.getInt(json, "mPresentTime", 0);
-		totalTime = JSONUtils.getInt(json, "mTotalTime", 0);
+		presentTime = JSONUtils.getDouble(json, "mPresentTime", 0.0);
+		totalTime = JSONUtils.getDouble(json, "mTotalTime", 0.0);
 		presentCoins = JSONUtils.getInt(json, "mPresentCoins", 0);
 		totalCoins = JSONUtils.getInt(json, "mTotalCoins", 0);
 		presentAsteroids = JSONUtils.getInt(json, "mPresentAsteroids", 0);

@@ -48,8 +48,8 @@ public class RestorePointTest {
             if (f.getType() == int.class) f.setInt(stats.timer, n++);
         }
         stats.elapsedMs = 123456;
-        stats.lastCheck = 61;
-        stats.bonus = 300;
+        stats.lastCheck = 61.5;
+        stats.bonus = 300.25;
         stats.accuracy = 0.25f;
         stats.timer.shieldTimer = 9.5;
         RestorePoint point = new RestorePoint(2, stats);
