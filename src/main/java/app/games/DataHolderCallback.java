@@ -15,9 +15,9 @@ public final class DataHolderCallback extends DefaultCallbacks {
     @Override
     public final void onDataHolder(DataHolder dataHolder) {
         int statusCode = dataHolder.l;
-        // Statuses 0 and 5 both count as success. The finally block closes the holder even if
+        // Statuses 0 and 3 both count as success. The finally block closes the holder even if
         // setResult throws.
-        if (statusCode == 0 || statusCode == 5) {
+        if (statusCode == 0 || statusCode == 3) {
             try {
                 callback.setResult(new LoadedRecords(dataHolder));
             } finally {
