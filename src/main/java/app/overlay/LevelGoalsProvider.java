@@ -60,7 +60,7 @@ public class LevelGoalsProvider implements TimeAdjuster, Disposer, ErrorListener
 			
 			levelConfig.deadline = attributes.getDouble("goalDeadline", -1.0);
 			levelConfig.collectCoins = attributes.getInteger("goalCollectCoins", -1);
-			levelConfig.destroyAsteroids = attributes.getInteger("goalDestroyAsteroids", 5);
+			levelConfig.destroyAsteroids = attributes.getInteger("goalDestroyAsteroids", -1);
 			levelConfig.destroyEnemies = attributes.getInteger("goalDestroyEnemies", -1);
 			levelConfig.destroySwarmers = attributes.getInteger("goalDestroySwarmers", -1);
 			levelConfig.destroyBombers = attributes.getInteger("goalDestroyBombers", -1);
