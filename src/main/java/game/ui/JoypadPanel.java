@@ -46,9 +46,8 @@ public final class JoypadPanel extends GUIPanel {
         this.callbacks = callbacks;
 
         //Load the predefined gui
-        try {
+        try (InputStream in = activity.getAssets().open("gui/joypadpanel.xml")) {
 
-            InputStream in = activity.getAssets().open("gui/joypadpanel.xml");
             GUISpecification spec = GUISpecificationLoader.loadFromXMLStream(in);
             spec.buildPanelAndInsert(engineContext.mTextureManager, this, width, height);
 
