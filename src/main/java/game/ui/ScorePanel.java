@@ -93,7 +93,7 @@ public final class ScorePanel extends GUIPanel {
         public final void onClick(GUIControl control, float x, float y) {
             // Acts only while the paused label shows. The labels stay visible if resumeGame
             // returns false.
-            if (pausedLabel.isVisible()) {
+            if (pausedLabel != null && pausedLabel.isVisible()) {
                 //Hide the paused labels only when the game did resume
                 if (((HudListener) game).resumeGame()) {
                     pausedLabel.setVisible(false);
@@ -121,8 +121,12 @@ public final class ScorePanel extends GUIPanel {
         try {
 
             InputStream in = activity.getAssets().open("gui/scorepanel.xml");
-            GUISpecification spec =
-                    GUISpecificationLoader.loadFromXMLStream(in);
+            GUISpecification spec;
+            try {
+                spec = GUISpecificationLoader.loadFromXMLStream(in);
+            } finally {
+                in.close();
+            }
 
             // Uses the texture manager of the controller's engine context, not the engineContext
             // parameter.
