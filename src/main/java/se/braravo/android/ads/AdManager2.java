@@ -153,7 +153,7 @@ public class AdManager2 implements MainThreadRunner {
                 @Override
                 public void consentUpdateFailed(FormError formError) {
                     AdDebugInfo.printDebugInfo(AdDebugInfo.InfoType.Debug, "Consent update failed: " + formError.getMessage());
-                    mConsentStatusChecked = true;
+                    mFailedToCheckConsent = true;
                     mNeedsConsent = true;
                     mHasConsent = false;
                 }
@@ -162,6 +162,7 @@ public class AdManager2 implements MainThreadRunner {
                 public void consentUpdated(boolean needsConsent, boolean hasConsent) {
                     AdDebugInfo.printDebugInfo(AdDebugInfo.InfoType.Debug, "Consent updated.");
                     mConsentStatusChecked = true;
+                    mFailedToCheckConsent = false;
                     mNeedsConsent = needsConsent;
                     mHasConsent = hasConsent;
 
@@ -622,18 +623,19 @@ public class AdManager2 implements MainThreadRunner {
             this.mResumed = true;
 
             final AdManager2 instance = this;
+            final RefreshThread refreshThread = new RefreshThread(instance);
+            mRefreshThread = refreshThread;
 
             // Timer thread
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mRefreshThread = new RefreshThread(instance);
-                    mRefreshThread.start();
+                    refreshThread.start();
 
                     try {
                         // The handler is created on the refresh thread after Looper.prepare(), so
                         // it appears asynchronously; this polls every 250 ms.
-                        while (mRefreshHandler == null) {
+                        while (mRefreshHandler == null && !refreshThread.mStopRequested) {
                             Thread.sleep(250);
                         }
 
@@ -732,6 +734,7 @@ public class AdManager2 implements MainThreadRunner {
     public class RefreshThread extends Thread {
         private Looper mMyLooper;
         private AdManager2 mAdManager2;
+        private volatile boolean mStopRequested = false;
 
         public RefreshThread(AdManager2 adManager2) {
             this.mAdManager2 = adManager2;
@@ -741,20 +744,29 @@ public class AdManager2 implements MainThreadRunner {
         public void run() {
             Looper.prepare();
 
-            mMyLooper = Looper.myLooper();
+            synchronized (this) {
+                if (mStopRequested) {
+                    return;
+                }
 
-            mRefreshHandler = new RefreshHandler(mAdManager2);
+                mMyLooper = Looper.myLooper();
+
+                mRefreshHandler = new RefreshHandler(mAdManager2);
+            }
 
             Looper.loop();
         }
 
         /**
-         * Does nothing if run() has not yet reached Looper.myLooper(). Quitting discards any
-         * pending tick.
+         * If run() has not yet published its looper, run() ends without looping. Quitting
+         * discards any pending tick.
          */
         public void stopLooping() {
-            if (this.mMyLooper != null) {
-                this.mMyLooper.quit();
+            synchronized (this) {
+                mStopRequested = true;
+                if (this.mMyLooper != null) {
+                    this.mMyLooper.quit();
+                }
             }
         }
     }
