@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.braravo.android.ads.banner.AdUnit;
 import se.braravo.android.ads.banner.BannerUnitProxy;
@@ -54,6 +55,21 @@ public class AdUnitsTest {
 		idle();
 		assertTrue(unit.isReadyToShow());
 		unit.show(() -> mCalls.add("closed"));
+		idle();
+		assertEquals(List.of("closed"), mCalls);
+	}
+
+	@Test
+	public void interstitialWithoutRequestShowsTheHouseAd() throws InterruptedException {
+		InterstitialUnit unit = new InterstitialUnit(mActivity, mManager, "inter", 20, 20, 3600, null);
+		unit.update(31);
+		for (int i = 0; i < 100 && !unit.isReadyToShow(); i++) {
+			Thread.sleep(10);
+		}
+		assertTrue(unit.isReadyToShow());
+		unit.show(() -> mCalls.add("closed"));
+		idle();
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		idle();
 		assertEquals(List.of("closed"), mCalls);
 	}

@@ -126,7 +126,7 @@ public class InterstitialUnit
     private boolean isAdMobReady()
     {
         if ( ( mShowState == InterstitialShowState.Prepared ) &&
-                ( mInterstitialAd != null ) )
+                ( !mUsingAdMob || ( mInterstitialAd != null ) ) )
         {
             return true;
         }
@@ -248,7 +248,7 @@ public class InterstitialUnit
     {
         if ( mShowState == InterstitialShowState.Prepared )
         {
-            if ( mInterstitialAd != null )
+            if ( !mUsingAdMob || ( mInterstitialAd != null ) )
             {
                 // Set before posting so a second show call cannot show the same ad twice.
                 mShowState = InterstitialShowState.Showing;
@@ -257,7 +257,10 @@ public class InterstitialUnit
                     // Stored before the callback is registered, because the close paths call
                     // mPresentUnitListener.
                     mPresentUnitListener = presentUnitListener;
-                    mInterstitialAd.c( mFullScreenContentCallback );
+                    if ( mUsingAdMob )
+                    {
+                        mInterstitialAd.c( mFullScreenContentCallback );
+                    }
 
                     mMainThreadRunner.runOnUiThread( new Runnable()
                     {
@@ -329,7 +332,7 @@ public class InterstitialUnit
         public void onAdLoaded( a_2 interstitialAd )
         {
             AdDebugInfo.printDebugInfo( AdDebugInfo.InfoType.Debug, "Loaded interstitial ad unit" );
-            // Both fields must be set for isAdMobReady to report true.
+            // On the AdMob path both fields must be set for isAdMobReady to report true.
             mInterstitialAd = interstitialAd;
             mShowState = InterstitialShowState.Prepared;
         }
