@@ -220,11 +220,12 @@ public class RewardedUnit {
             try {
                 // The listener is set before posting, so callbacks raised during show() reach it.
                 mPresentUnitListener = listener;
+                final RewardedAd rewardedAd = mRewardedAd;
                 mMainThreadRunner.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mRewardedAd.setFullScreenContentCallback(mFullScreenContentCallback);
-                        mRewardedAd.show(mActivity, mOnUserEarnedRewardListener);
+                        rewardedAd.setFullScreenContentCallback(mFullScreenContentCallback);
+                        rewardedAd.show(mActivity, mOnUserEarnedRewardListener);
                     }
                 });
             }
