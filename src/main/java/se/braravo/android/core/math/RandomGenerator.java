@@ -12,7 +12,7 @@ public class RandomGenerator
 	/**
 	 * The shared instance
 	 */
-	private static RandomGenerator mInstance = null;
+	private static volatile RandomGenerator mInstance = null;
 	
 	/**
 	 * Our java random number generator
