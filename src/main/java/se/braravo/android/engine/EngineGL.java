@@ -735,8 +735,8 @@ public class EngineGL {
                     mDebugMaxTime = dt;
                 }
 
-                // Logs and resets once the counter passes 120 frames.
-                if (++mDebugTimeCounter > 120) {
+                // Logs and resets once the counter reaches 120 frames.
+                if (++mDebugTimeCounter >= 120) {
                     Log.d("EngineGL", "Time per 120 frames = " + mDebugTime +
                             ", per frame = " + (mDebugTime / 120.0) + ", max frame time = " + mDebugMaxTime +
                             ", avg fps = " + (120.0 / mDebugTime) + " [Nodes = " + mEngineContext.mScene.getNumNodes() + "]" +
