@@ -23,6 +23,7 @@ public class GLBackground {
 	 */
 	private Activity mActivity;
 	private String mTextureFilename;
+	private Bitmap mBitmap = null;
 	private int mTextureID = -1;
 	private int mProgram = -1;
 	private int mVertexShader = -1;
@@ -94,6 +95,7 @@ public class GLBackground {
 	public GLBackground(Activity activity, Bitmap texture) {
       	mActivity = activity;
       	mTextureFilename = "noname";
+      	mBitmap = texture;
       	initialize(texture);
       }
 
@@ -199,7 +201,11 @@ public class GLBackground {
         mVertexShader = -1;
         mFragmentShader = -1;
         mInitialized = false;    	
-    	initialize();
+    	if (mBitmap != null) {
+    		initialize(mBitmap);
+    	} else {
+    		initialize();
+    	}
     }
 
     public void release()
