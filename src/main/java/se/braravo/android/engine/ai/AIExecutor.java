@@ -28,8 +28,12 @@ public class AIExecutor {
             // and there is none before this call.
             Looper.prepare();
 
-            // Create handler.
-            AIExecutor.this.mMessageHandler = new MessageHandler();
+            synchronized (AIExecutor.this) {
+                // A pause() or a newer resume() came first: end this thread without looping.
+                if(!mRunning || mThread != this) return;
+                // Create handler.
+                AIExecutor.this.mMessageHandler = new MessageHandler();
+            }
 
             // Blocks until pause() quits this looper, which then ends the thread.
             Looper.loop();
