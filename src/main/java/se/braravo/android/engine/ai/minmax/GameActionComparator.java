@@ -5,14 +5,13 @@ import java.util.Comparator;
 public class GameActionComparator implements Comparator<GameAction> {
 
     /**
-     * Sorts highest score first. The difference is cut to int, so 2.9 and 2.0 give 0 and compare
-     * equal.
+     * Sorts highest score first. Scores are compared exactly, so 2.9 comes before 2.0.
      */
     @Override
     public int compare(GameAction move0, GameAction move1) {
 
         // Note! NOT standard - we reverse for max-adaption!
-        return (int)(move1.getScore() - move0.getScore());
+        return Double.compare(move1.getScore(), move0.getScore());
 
     }
 }
