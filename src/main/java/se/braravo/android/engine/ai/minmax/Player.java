@@ -24,8 +24,8 @@ public abstract class Player implements Runnable {
 
         mGameAction = null;
 
-        // Opponent is 1 whatever pnr is, until setPlayerNumber sets both.
-        mOpponentNumber = 1;
+        // Any number other than 1 gives opponent 1.
+        mOpponentNumber = (pnr==1) ? 2 : 1;
 
         mPlayerNumber = pnr;
 
