@@ -40,8 +40,7 @@ public class BreadthFirstSolver extends GraphSolver {
 				foundDestination = true;
 				break;
 			}
-			// A node counts as visited only when dequeued, so it can be queued more than once
-			// before that.
+			// A node counts as visited once it is queued, so it is queued at most once.
 			visited[currentNode] = true;
 			adjacentNodes.clear();
 			// expand must only return IDs below getMaxNodeId(), or visited[nextNode] throws.
@@ -51,6 +50,7 @@ public class BreadthFirstSolver extends GraphSolver {
 				if (!visited[nextNode]) {
 					queue.addLast(nextNode);
 					previousArr[nextNode] = currentNode;
+					visited[nextNode] = true;
 				}
 			}
 		}
