@@ -66,12 +66,14 @@ public class GameObjectDefinitionLoader extends DefaultHandler {
 		
 		GameObjectDefinitionLoader loader	= new GameObjectDefinitionLoader(ec);
 		try{
-			// Parse exceptions are swallowed, so the result may hold only the definitions read
-			// before the error, or be null if no gameobjects element was reached.
+			// A parse exception marks the load as failed and yields null; the result is also
+			// null if no gameobjects element was reached.
 			Xml.parse(is, Xml.Encoding.UTF_8, loader);
 		}
 		catch(Exception ex)
-		{}
+		{
+			loader.mFailed = true;
+		}
 		
 		if(loader.failed() == false)
 			return loader.getList();
