@@ -82,10 +82,10 @@ public class GUIHealthBar extends GUIImage {
 			
 			// The distances between the actual health status and each interpolation point
 			// relative to the point distance
-			float upperDist = (mHealth - mInterpolationPoints[lowerIndex]) / dist;
+			float upperDist = Math.max(0f, Math.min(1f, (mHealth - mInterpolationPoints[lowerIndex]) / dist));
 			// The two weights sum to 1. Example: points 0.2 and 0.6 with health 0.3 give upper
 			// 0.25 and lower 0.75. Adjacent points must differ, because dist is the divisor.
-			float lowerDist = (mInterpolationPoints[upperIndex] - mHealth) / dist;
+			float lowerDist = 1f - upperDist;
 			
 			// The color output
 			float[] c = ((GUIDrawable)mDrawable).mColor;
