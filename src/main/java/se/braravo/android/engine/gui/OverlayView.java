@@ -118,8 +118,9 @@ public class OverlayView {
         GLHelper.checkGlError( "OverlayView:constructor failed" );
 
         } catch( Exception e ) {
-            // On failure both program slots end up null.
+            // On failure both program slots are released and the error is passed on.
             releaseResources3();
+            throw new RuntimeException( "OverlayView: failed to create overlay programs", e );
         }
     }
 
