@@ -110,7 +110,7 @@ public class AccelerometerInput implements SensorEventListener
 			// While paused, only the flag is set and registration waits for resume().
 			if (!mActivated || mSensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME))
 				mTurnedOn = true;
-			return true;
+			return mTurnedOn;
 		}
 		return false;
 	}
