@@ -129,10 +129,11 @@ public class GestureDetector
 		else
 		{
 			// Slot 0 keeps its id for one frame after release, so a tap is reported in the first
-			// frame with no pointer down, unless the touch became a scroll.
+			// frame with no pointer down, unless the touch became a scroll or a pinch, or used
+			// two pointers.
 			if (mPointerIds[0] >= 0)
 			{
-				if (!mScrolling)
+				if (!mScrolling && !mPinching && mPointerIds[1] < 0)
 					mTapped = true;
 			}
 			mScrolling = false;
