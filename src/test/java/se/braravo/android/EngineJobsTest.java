@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ import app.game.LevelManagerStatistics;
 import app.game.LevelStatistics;
 import se.braravo.android.engine.EngineGL;
 import se.braravo.android.engine.EngineContext;
+import se.braravo.android.engine.input.InputPointerSet;
 import se.braravo.android.engine.levels.LevelData;
 import se.braravo.android.engine.levels.LevelDataFactory;
 import se.braravo.android.engine.levels.LevelManager;
@@ -98,6 +100,22 @@ public class EngineJobsTest {
         }
         assertTrue(a.mSceneNode.mPosition.data[0] < 0);
         assertTrue(b.mSceneNode.mPosition.data[0] - a.mSceneNode.mPosition.data[0] >= 20);
+    }
+
+    @Test
+    public void cancelledTwoFingerTouchLeavesNoPointerDown() {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 * i;
+        }
+        InputPointerSet pointers = new InputPointerSet();
+        pointers.handleEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0), 1);
+        pointers.flip();
+        assertEquals(0, pointers.getNumPointers());
     }
 
     private static RigidBody addCircle(EngineContext context, float x, float velocityX) {

@@ -156,9 +156,11 @@ public class InputPointerSet
 				addPointer(e.getX(index) * scale, e.getY(index) * scale, e.getPointerId(index));
 			final int maskedAction = e.getAction() & MotionEvent.ACTION_MASK;
 			// Removes the pointer at the index packed into bits 8–15 of the action, so only
-			// pointers still down remain; ACTION_UP gives index 0.
-			if ((maskedAction == MotionEvent.ACTION_UP) || (maskedAction == MotionEvent.ACTION_POINTER_UP) ||
-					(maskedAction == MotionEvent.ACTION_CANCEL) || (maskedAction == MotionEvent.ACTION_OUTSIDE))
+			// pointers still down remain; ACTION_UP gives index 0. ACTION_CANCEL removes all pointers.
+			if (maskedAction == MotionEvent.ACTION_CANCEL)
+				clear();
+			else if ((maskedAction == MotionEvent.ACTION_UP) || (maskedAction == MotionEvent.ACTION_POINTER_UP) ||
+					(maskedAction == MotionEvent.ACTION_OUTSIDE))
 				removePointer((e.getAction() & MotionEvent.ACTION_POINTER_ID_MASK) >> MotionEvent.ACTION_POINTER_ID_SHIFT);
 		}
 	}
