@@ -88,8 +88,9 @@ public class LevelManager {
                                     String levelDataFile, LevelDataFactory dataFactory,
                                     LevelGoalsFactory goalsFactory, LevelSettingsFactory settingsFactory,
                                     boolean autoUnlockChaining) {
+        InputStream is = null;
         try {
-            InputStream is = activity.getAssets().open(levelsAssetFile);
+            is = activity.getAssets().open(levelsAssetFile);
             ArrayList<LevelDefinition> levelSet =
                     LevelDefinitionLoader.loadFromXMLStream(is, goalsFactory, settingsFactory);
 
@@ -106,6 +107,16 @@ public class LevelManager {
         }
         catch(Exception e) {
             return null;
+        }
+        finally {
+            if(is != null) {
+                try {
+                    is.close();
+                }
+                catch(Exception ne) {
+                    // Do nothing.
+                }
+            }
         }
     }
 
