@@ -34,8 +34,11 @@ public class ParticleSystemGenerator extends DefaultHandler {
 	////////////////////////////////////////////
 	public void generateSystems(ParticleSystemManager systemManager) {
 		// mGenericFactories stays null until a proceduralparticles element has been parsed.
+		if (mGenericFactories == null) {
+			return;
+		}
 		for (GenericParticleSystemFactory factory : mGenericFactories) {
-			mEngineContext.mParticleSystemManager.generateSystems(factory, factory.getNumSystems());
+			systemManager.generateSystems(factory, factory.getNumSystems());
 		}
 	}
 	
@@ -45,13 +48,19 @@ public class ParticleSystemGenerator extends DefaultHandler {
 	public void loadSystemsFromXML(String xmlFile) {
 		// A missing asset or a parse error is swallowed. Any factories collected before the
 		// failure are kept.
+		InputStream is = null;
 		try {
-			InputStream is = mActivity.getAssets().open(xmlFile);
+			is = mActivity.getAssets().open(xmlFile);
 			
 			if (is != null) {
 				Xml.parse(is, Xml.Encoding.UTF_8, this);
 			}
-		} catch (Exception e) { }
+		} catch (Exception e) {
+		} finally {
+			if (is != null) {
+				try { is.close(); } catch (Exception e) { }
+			}
+		}
 	}
 	
 	////////////////////////////////////////////
