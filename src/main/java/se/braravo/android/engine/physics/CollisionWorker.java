@@ -54,12 +54,12 @@ public class CollisionWorker {
     }
 
     /**
-     * Returns how many contacts received a normal impulse. It returns 0 when the list is empty or
-     * already marked handled, and sensing contacts never count.
+     * Returns how many contacts received a normal impulse. It returns 0 when the list is empty,
+     * already marked handled or neither body can move, and sensing contacts never count.
      */
     public int applyImpulses() {
 
-        if (mContactList.mNumContacts > 0 && !mContactList.mHandled) {
+        if (mContactList.mNumContacts > 0 && mTotalInverseMass > 0.0f && !mContactList.mHandled) {
 
             // Apply for all contacts.
             int handledOfPair = 0;
