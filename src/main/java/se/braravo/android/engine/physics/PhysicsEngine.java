@@ -566,6 +566,7 @@ public class PhysicsEngine
 		}
 		catch (Exception ee)
 		{
+			ee.printStackTrace();
 		}
 	}
 }
