@@ -63,11 +63,13 @@ public class SeekAction extends RigidBodyBehavior
 		{
 			mRigidBody.mAcceleration.set(0.0f, 0.0f, 0.0f);
 			setFinished();
+			return;
 		}
 		else if(mPreviousDistance < distance)
 		{
 			mRigidBody.mAcceleration.set(0.0f, 0.0f, 0.0f);
 			setFinished();
+			return;
 		}
 
 		// The stored distance lets the next call detect that the body has started moving away, for
