@@ -66,7 +66,7 @@ public class TurnToAction extends RigidBodyBehavior
 			float distToMove = (float)deltaTime * vel;
 			
 			if(distToMove < dist)
-				distToMove = vel * (distToMove/dist);	
+				distToMove = vel * (dist/distToMove);	
 			else
 				distToMove = vel;
 			
@@ -79,7 +79,7 @@ public class TurnToAction extends RigidBodyBehavior
 			float distToMove = (float)deltaTime * vel;
 			
 			if(distToMove > dist)
-				distToMove = vel * (distToMove/dist);	
+				distToMove = vel * (dist/distToMove);	
 			else
 				distToMove = vel;
 
