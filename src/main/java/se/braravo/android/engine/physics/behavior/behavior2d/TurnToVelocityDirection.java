@@ -29,6 +29,11 @@ public class TurnToVelocityDirection extends RigidBodyBehavior {
 		if(!mFinished) {
 			mTargetDirection.x = mRigidBody.getVelocityX();
 			mTargetDirection.y = mRigidBody.getVelocityY();
+			// A body at rest has no direction to turn to, so it keeps its current heading.
+			if(mTargetDirection.x == 0.0f && mTargetDirection.y == 0.0f) {
+				mRigidBody.setAngularVelocity(0.0f);
+				return;
+			}
 			// atan2(x, y) measures the angle from the +y axis toward +x, in degrees; velocity (1,
 			// 1) gives 45.
 			float targetAngleDegrees = (float) Math.atan2(mTargetDirection.x, mTargetDirection.y) * 57.29578f;
