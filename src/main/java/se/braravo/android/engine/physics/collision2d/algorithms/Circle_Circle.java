@@ -54,7 +54,7 @@ public class Circle_Circle implements IntersectionAlgorithm
 				contact.mNormalFromA.subtract(posA);
 				contact.mNormalFromA.normalize();
 				contact.mContactPoint.set(posA);
-				contact.mContactPoint.addScaled(contact.mNormalFromA, (circleA.mRadius - disSq * 0.5f));
+				contact.mContactPoint.addScaled(contact.mNormalFromA, (circleA.mRadius + disSq * 0.5f));
 				contact.mContactPointSet = true;
 			}
 			
