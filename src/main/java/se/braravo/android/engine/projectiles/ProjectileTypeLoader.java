@@ -45,10 +45,11 @@ public class ProjectileTypeLoader extends DefaultHandler {
 		{
 			ProjectileTypeLoader loader = new ProjectileTypeLoader(engineContext);
 			try {
-				// Parse exceptions are swallowed. Types parsed before the error are still returned
-				// if the list was created.
+				// A parse exception marks the loader as failed, so no partial list is returned.
 				Xml.parse(is, Xml.Encoding.UTF_8, loader);
-			} catch (Exception e) {}
+			} catch (Exception e) {
+				loader.mFailed = true;
+			}
 			if ( ! loader.failed() )
 			{
 				projectileTypes = loader.getList();
