@@ -103,6 +103,17 @@ public class EngineJobsTest {
     }
 
     @Test
+    public void nodeInTheSceneWhenTheStateClearsIsShownWhenAddedAgain() {
+        EngineContext context = new EngineGL(activity, null, 1, false, 1920, 1080).getEngineContext();
+        SceneNode node = addCircle(context, 0, 0).mSceneNode;
+        context.mNodeManager.clear();
+        context.mNodeManager.addNode(node);
+        context.mNodeManager.clear();
+        context.mNodeManager.addNode(node);
+        assertEquals(1, context.mScene.getNumNodes());
+    }
+
+    @Test
     public void cancelledTwoFingerTouchLeavesNoPointerDown() {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];

@@ -58,6 +58,7 @@ public class Scene {
 	public void clear(){
 		// Drops back to one layer, so a layer count set through setNumRenderLayers has to be set
 		// again after clearing.
+		this.releaseNodes();
 		this.mNodes = new SceneNodeList[1];
 		for(int i=0;i<this.mNodes.length;i++){
 			this.mNodes[i] = new SceneNodeList(100);
@@ -67,6 +68,15 @@ public class Scene {
 			this.mFloatingTextManager.clear();
 		
 		this.mProperties.clear();
+	}
+	
+	private void releaseNodes(){
+		for(int layer = 0;layer < this.mNodes.length; layer++){
+			if(this.mNodes[layer] == null)
+				continue;
+			for(int i=0;i<this.mNodes[layer].mSize;i++)
+				this.mNodes[layer].mData[i].mInScene = false;
+		}
 	}
 	
 	public void enableScissorTest(int renderLayer, boolean enable){
@@ -192,10 +202,11 @@ public class Scene {
 		
 		int i=0;
 		boolean found = false;
-		// Indexes by node.mRenderLayer without clamping, so it must be a valid layer and the node
-		// must sit in that layer for it to be found.
-		for(i=0;i<this.mNodes[node.mRenderLayer].mSize;i++){
-			if(this.mNodes[node.mRenderLayer].mData[i] == node){
+		// Clamps node.mRenderLayer the same way as add, and the node must sit in that layer for it
+		// to be found.
+		int layer = MathUtils.clamp(node.mRenderLayer, 0, this.mNodes.length-1);
+		for(i=0;i<this.mNodes[layer].mSize;i++){
+			if(this.mNodes[layer].mData[i] == node){
 				found = true;
 				break;
 			}
@@ -204,11 +215,11 @@ public class Scene {
 		if(found){
 			// Moves the node to the end of its layer and shifts later nodes down one slot. For
 			// example, [A,B,C,D] with B becomes [A,C,D,B].
-			for(;i<this.mNodes[node.mRenderLayer].mSize-1;i++){
-				this.mNodes[node.mRenderLayer].mData[i] = this.mNodes[node.mRenderLayer].mData[i+1];
+			for(;i<this.mNodes[layer].mSize-1;i++){
+				this.mNodes[layer].mData[i] = this.mNodes[layer].mData[i+1];
 			}
 			
-			this.mNodes[node.mRenderLayer].mData[i] = node;
+			this.mNodes[layer].mData[i] = node;
 		}		
 	}
 	
@@ -243,6 +254,7 @@ public class Scene {
 			return;
 		
 		// Replaces every list, so nodes already in the scene are dropped from it.
+		this.releaseNodes();
 		this.mNodes = new SceneNodeList[numLayers];
 		for(int i=0;i<this.mNodes.length;i++)
 			this.mNodes[i] = new SceneNodeList(100);
