@@ -105,6 +105,8 @@ public class SceneBuilder extends DefaultHandler{
 		}
 		catch(Exception e){
 			//TODO: Error handling: throw exception??
+			this.mPresentNode = null;
+			this.mPresentPropertiesNode = null;
 		}
 	}
 	
@@ -131,6 +133,8 @@ public class SceneBuilder extends DefaultHandler{
 				this.mReadingGeometry = false;
 				this.mReadingTextures = false;
 				this.mReadingScene = false;
+				this.mReadingProperties = false;
+				this.mPresentPropertiesNode = null;
 				// startElement catches its own exceptions, so only errors raised by the parser
 				// itself reach the catch below.
 				Xml.parse(inXMLStream, Xml.Encoding.UTF_8, this);
