@@ -16,8 +16,8 @@ public class FineLineSetFactory extends AbstractSceneNodeFactory {
 	public SceneNode createNode(String typeName, AttributeMap attribs,
 			EngineContext engineContext) {
 		FineLineSet set = new FineLineSet();
-		// Reads the key "lineWidth=" exactly as written. When it is absent the width is 1.
-		set.setWidth(attribs.getFloat("lineWidth=", 1));
+		// Reads the key "lineWidth". When it is absent the width is 1.
+		set.setWidth(attribs.getFloat("lineWidth", 1));
 		return set;
 
 	}
