@@ -2,6 +2,8 @@ package se.braravo.android.engine.scenenodes;
 
 import android.opengl.GLES20;
 
+import java.util.Arrays;
+
 import se.braravo.android.engine.geometry.VertexGeometry;
 
 /**
@@ -65,7 +67,7 @@ public class TerrainGeometry extends VertexGeometry {
 	        	}
 	        }
 	               
-		return indices;
+		return Arrays.copyOf( indices, counter);
 	}
 
 	@Override
