@@ -30,6 +30,7 @@ public class ShaderManager {
 		// A failed link returns -1 instead of a handle, so callers must check before using it.
 		if (linkStatus[0] != GLES20.GL_TRUE) {
 			// Something went wrong, return -1.
+			GLES20.glDeleteProgram(programHandle);
 			return -1;
 		}
 		return programHandle;		
@@ -42,7 +43,10 @@ public class ShaderManager {
 	public static int createProgram(String vertexShaderCode, String fragmentShaderCode) {
 		int vertexShader = ShaderManager.loadShader(GLES20.GL_VERTEX_SHADER, vertexShaderCode);
 		int fragmentShader = ShaderManager.loadShader(GLES20.GL_FRAGMENT_SHADER, fragmentShaderCode);
-		return createProgram(vertexShader, fragmentShader);
+		int program = createProgram(vertexShader, fragmentShader);
+		releaseShader(vertexShader);
+		releaseShader(fragmentShader);
+		return program;
 	}
 	
 	/**
