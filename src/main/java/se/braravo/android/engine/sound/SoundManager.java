@@ -174,6 +174,7 @@ public class SoundManager {
 	public void release() {
 		if(mInitialized) {
 			mSoundPool.release();
+			mSoundPoolMap.clear();
 			
 			mInitialized = false;
 		}
