@@ -152,6 +152,9 @@ public abstract class SplashScreen {
 							if(mActivity != null) {
 								mActivity.runOnUiThread(new Runnable() {
 									public void run() {
+										if(!mAttached || mClosing) {
+											return;
+										}
 										if(mSplashListener != null) {
 				    						mSplashListener.onActionFinished(true, false);
 				    					}
