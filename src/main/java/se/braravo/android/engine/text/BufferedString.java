@@ -29,6 +29,9 @@ public class BufferedString {
     public BufferedString append(double d, int num_decimal) {
         // Add the base value
         int i = (int) d;
+        if (i == 0 && d < 0 && mLength < MAX_LENGTH - 2) {
+            mChars[mLength++] = '-';
+        }
         append(i);
 
         // Exceptions are swallowed and the instance is always returned. Characters written before
@@ -71,6 +74,9 @@ public class BufferedString {
     public BufferedString append(float f, int num_decimal) {
         // Add the base value
         int i = (int) f;
+        if (i == 0 && f < 0 && mLength < MAX_LENGTH - 2) {
+            mChars[mLength++] = '-';
+        }
         append(i);
 
         try {
