@@ -528,15 +528,10 @@ public class GLText {
         if (maxSize < FONT_SIZE_MIN || maxSize > FONT_SIZE_MAX)
             return false;
 
-        // Set texture size based on max font size (width or height)
-        if (maxSize <= 24)
-            textureSize = 256;
-        else if (maxSize <= 40)
-            textureSize = 512;
-        else if (maxSize <= 80)
-            textureSize = 1024;
-        else
-            textureSize = 2048;    // Use max texture size
+        // Set texture size to the smallest power of two whose grid of cells holds every character
+        textureSize = 256;
+        while ((textureSize / cellWidth) * (textureSize / cellHeight) < CHAR_CNT)
+            textureSize *= 2;
 
         // Create an empty, mutable bitmap
         Bitmap bitmap = Bitmap.createBitmap(textureSize, textureSize, Bitmap.Config.ALPHA_8);
