@@ -78,11 +78,11 @@ public class TextManager {
 			mFonts[fontIndex].mFont.begin(color[1], color[2], color[3], color[0], mvpMatrix);
 		}
 		if (alignment == TextAlignment.Left) {
-			mFonts[fontIndex].mFont.draw(text, 0, 0);
+			mFonts[fontIndex].mFont.draw(text, x, y);
 		} else if (alignment == TextAlignment.Center) {
-			mFonts[fontIndex].mFont.drawCenteredX(text, 0, 0);
+			mFonts[fontIndex].mFont.drawCenteredX(text, x, y);
 		} else if (alignment == TextAlignment.Right) {
-			mFonts[fontIndex].mFont.drawRightAlignedX(text, 0, 0);
+			mFonts[fontIndex].mFont.drawRightAlignedX(text, x, y);
 		}
 		mFonts[fontIndex].mFont.end();
 	}
