@@ -175,11 +175,15 @@ public class TextureManager {
 
         // Need to reset the textures for the new OpenGL ES Renderer.
         for (Texture texture : mTextures.values()) {
-            loadAndSetupTexture(texture);
+            if (!loadAndSetupTexture(texture)) {
+                texture.mTextureID = -1;
+            }
         }
 
         for (Texture texture : mPrivateTextures.values()) {
-            loadAndSetupTexture(texture);
+            if (!loadAndSetupTexture(texture)) {
+                texture.mTextureID = -1;
+            }
         }
     }
 
