@@ -46,8 +46,8 @@ public class TextureTypeLoader extends DefaultHandler {
     }
 
     /**
-     * Returns null for a null stream or when failed() is true. Parse exceptions are swallowed, so
-     * the list may hold only the textures read before the error.
+     * Returns null for a null stream or when failed() is true. A parse exception sets the failed
+     * flag, so null is returned then.
      */
     public static ArrayList<Texture> loadFromXMLStream(InputStream is) {
 
@@ -58,6 +58,7 @@ public class TextureTypeLoader extends DefaultHandler {
                 Xml.parse(is, Xml.Encoding.UTF_8, tdl);
 
             } catch (Exception eff) {
+                tdl.mFailed = true;
             }
 
             if (!tdl.failed()) {
