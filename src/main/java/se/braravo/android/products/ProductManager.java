@@ -19,9 +19,10 @@ public class ProductManager
 	public ProductManager(Activity activity)
 	{
 		mActivity = activity;
+		BufferedReader reader = null;
 		try
 		{
-			BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("products.txt"), "UTF-8"));
+			reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("products.txt"), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null)
 			{
@@ -37,6 +38,19 @@ public class ProductManager
 		}
 		catch (Exception e)
 		{
+		}
+		finally
+		{
+			if (reader != null)
+			{
+				try
+				{
+					reader.close();
+				}
+				catch (Exception e)
+				{
+				}
+			}
 		}
 	}
 
