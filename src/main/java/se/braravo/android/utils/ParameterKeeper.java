@@ -45,13 +45,16 @@ public abstract class ParameterKeeper {
 	private void fromByteArray(byte[] byte_array) {
 		
 		// Only schema keys are read, so the schema must be defined before load. Keys absent from
-		// the file get 0, 0f, "" or false, not the schema default. An exception partway leaves the
+		// the file keep their current value, such as the schema default. An exception partway leaves the
 		// earlier keys updated.
 		if(byte_array != null) {
 			try {
 				String content = new String(byte_array, "UTF-8");
 				JSONObject json = new JSONObject(content);
 				for(String key : mSchema.keySet()) {
+					if(!json.has(key)) {
+						continue;
+					}
 					if(mSchema.get(key).equals("i")) {
 						int value = JSONUtils.getInt(json, key, 0);
 						mParameters.put(key, value);
