@@ -111,8 +111,8 @@ public class StringTools {
 	 * @return
 	 */
 	public static String percentage(double value, int decimals) {
-		int percentage_rounded = (int) (value*100);
-		// The third digit is rounded and the whole percent is truncated, for example 0.1234 gives
+		int percentage_rounded = (int) (value*1000 + 0.5) / 10;
+		// The third digit is rounded before the whole percent is taken, for example 0.1234 gives
 		// 12 and 123 - 120 = 3, so "12.3%".
 		int permille_rounded = (int) (value*1000 + 0.5) - (percentage_rounded*10);
 		return "" + percentage_rounded + "." + permille_rounded + "%";
