@@ -228,7 +228,9 @@ public abstract class Dialog {
 			mDialog = (ViewGroup) mViewGroup.findViewById(dialogViewId);			
 
 		} catch (Exception e) {
-			// inflation errors are ignored; the dialog is still marked as prepared
+			// on an inflation error the dialog is not marked as prepared
+			mPrepared = false;
+			return;
 		} 
 
 		// openView and closeView both require this flag.
