@@ -186,6 +186,9 @@ public abstract class PopupDialog {
 
 						mPopupDialogController.getPopupContainer().addView(mViewGroup, lp);
 
+						mViewGroup.setOnTouchListener(null);
+						if (mDialog != null)
+							mDialog.setOnTouchListener(null);
 						if (mCloseOnTouchOutside)
 							mViewGroup.setOnTouchListener(onClosePopup);
 						// Any-touch mode also listens on the inner view, so touches inside the
@@ -270,7 +273,10 @@ public abstract class PopupDialog {
 			mDialog = (ViewGroup) mViewGroup.findViewById(dialogViewId);			
 
 		} catch (Exception e) {
-			// inflation errors are ignored; the popup is still marked as prepared
+			// inflation errors leave the popup unprepared
+			e.printStackTrace();
+			mPrepared = false;
+			return;
 		} 
 
 		// openView and closeView both require this flag.
