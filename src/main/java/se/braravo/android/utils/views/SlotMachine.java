@@ -284,8 +284,8 @@ public class SlotMachine extends View {
 					if(mListener != null){
 						mListener.onSpinningFinished(scoreMultiplier, betMultiplier, symbols);
 						mListener = null;
-						mSpinning = false;
 					}
+					mSpinning = false;
 				}
 
 				invalidate();
@@ -444,6 +444,7 @@ public class SlotMachine extends View {
 		// wheels gives (1000 - 0.2 * 1000 / 7 * 2) / 3 ≈ 314.3.
 		mSlotSize = (mFrameWidth - WIDTH_SLOT_MARGIN * mFrameWidth / ((float)mWheels.length + OLD_SLOT_MARGIN_TOTAL) * 2f - 2f * mOuterSpacing) / 3f;
 		
+		float oldFrameHeight = mFrameHeight;
 		mFrameHeight = getHeight();
 		final float HEIGHT_SLOT_MARGIN = 0.7f; // Height margin of each slot relative total allowed slot height
 		float allowedSlotHeight = (mFrameHeight - 2f * mOuterSpacing) * HEIGHT_SLOT_MARGIN;
@@ -463,6 +464,9 @@ public class SlotMachine extends View {
 			mWheels[i].mArea.top = mOuterSpacing;
 			mWheels[i].mArea.right = mWheels[i].mArea.left + mSlotSize;
 			mWheels[i].mArea.bottom = mFrameHeight - mOuterSpacing;
+			if(oldFrameHeight > 0.0f){
+				mWheels[i].mWheelPosition *= mFrameHeight / oldFrameHeight;
+			}
 
 			for(int k = 0; k < mWheels[i].mSlots.length; k++){
 				float slotLeft = mOuterSpacing + (float)i * mSlotSize + (float)i * widthMarginSize;
