@@ -170,6 +170,7 @@ public class InGameTest {
         pauseButton(CONTINUE);
         assertFalse(game.pauseMenu.isOpen());
         assertTrue(running());
+        assertFalse(game.hud.pausedLabel.isVisible());
 
         back();
         assertTrue(game.pauseMenu.isOpen());

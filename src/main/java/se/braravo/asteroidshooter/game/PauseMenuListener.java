@@ -15,8 +15,8 @@ public final class PauseMenuListener implements PopupDialogListener {
     public final void onPopupClosed(PopupResult result, int buttonID) {
         if (buttonID == 0) {
             ScorePanel hud = game.hud;
-            hud.pausedLabel.setVisible(true);
-            hud.pausedResumeLabel.setVisible(true);
+            hud.pausedLabel.setVisible(false);
+            hud.pausedResumeLabel.setVisible(false);
             game.gameContext.mEngineContext.resumeSimulation();
         } else if (buttonID == 1) {
             // Unlock all levels played
