@@ -108,8 +108,8 @@ public class AnimatedEffectTypeLoader extends DefaultHandler {
 	}
 	
 	/**
-	 * Parse errors are swallowed, so the result holds whatever was collected before the error. It
-	 * is null if no container element was reached.
+	 * A parse error marks the load as failed, so null is returned. The result is also null if no
+	 * container element was reached.
 	 */
 	public static ArrayList<AnimatedEffectType> loadFromXMLStream(InputStream inputStream, EngineContext engineContext) {
 		if (inputStream != null) {
@@ -117,7 +117,7 @@ public class AnimatedEffectTypeLoader extends DefaultHandler {
 			try {
 				Xml.parse(inputStream, Xml.Encoding.UTF_8, animatedEffectsLoader);
 			} catch (Exception e) {
-	
+				animatedEffectsLoader.mFailed = true;
 			}
 			if (!animatedEffectsLoader.failed()) {
 				ArrayList<AnimatedEffectType> list = animatedEffectsLoader.getList();

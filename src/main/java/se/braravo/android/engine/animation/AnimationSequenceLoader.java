@@ -45,7 +45,8 @@ public class AnimationSequenceLoader extends DefaultHandler {
 	}
 	
 	/**
-	 * Parse errors are swallowed. The result is null when no animations element was reached.
+	 * A parse error marks the load as failed, so null is returned. The result is also null when no
+	 * animations element was reached.
 	 */
 	public static ArrayList<AnimationSequence> loadFromXMLStream(InputStream inputStream) {
 		if (inputStream != null) {
@@ -53,7 +54,7 @@ public class AnimationSequenceLoader extends DefaultHandler {
 			try {
 				Xml.parse(inputStream, Xml.Encoding.UTF_8, animationSequenceLoader);
 			} catch (Exception e) {
-	
+				animationSequenceLoader.mFailed = true;
 			}
 			if (!animationSequenceLoader.failed()) {
 				ArrayList<AnimationSequence> list = animationSequenceLoader.getList();

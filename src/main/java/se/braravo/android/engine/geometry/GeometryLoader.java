@@ -89,12 +89,14 @@ public class GeometryLoader extends DefaultHandler {
 		
 		GeometryLoader loader	= new GeometryLoader(ec);
 		try{
-			// Parse exceptions are swallowed; the returned list holds whatever was read before the
-			// error, or is null if no geometrylist element was reached.
+			// A parse exception marks the load as failed and yields null; the result is also null
+			// if no geometrylist element was reached.
 			Xml.parse(is, Xml.Encoding.UTF_8, loader);
 		}
 		catch(Exception ex)
-		{}
+		{
+			loader.mFailed = true;
+		}
 		
 		if(loader.failed() == false)
 			return loader.getList();

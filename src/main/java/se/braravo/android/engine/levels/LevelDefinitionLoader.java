@@ -52,8 +52,8 @@ public class LevelDefinitionLoader extends DefaultHandler {
     }
 
     /**
-     * Returns null for a null stream. Parse exceptions are swallowed, so a broken document yields
-     * the levels read before the error, or null if no levels element was reached.
+     * Returns null for a null stream. A parse exception marks the load as failed, so a broken
+     * document yields null, as does one with no levels element.
      */
     public static ArrayList<LevelDefinition> loadFromXMLStream(InputStream stream,
                                                                LevelGoalsFactory goalsFactory,
@@ -62,7 +62,9 @@ public class LevelDefinitionLoader extends DefaultHandler {
             LevelDefinitionLoader loader = new LevelDefinitionLoader(goalsFactory, settingsFactory);
             try {
                 Xml.parse(stream, Xml.Encoding.UTF_8, loader);
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                loader.mFailed = true;
+            }
 
             if (!loader.failed()) {
                 return loader.getLevelSet();

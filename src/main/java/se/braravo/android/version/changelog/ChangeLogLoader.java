@@ -21,9 +21,9 @@ public class ChangeLogLoader extends DefaultHandler {
     private String mCurrentReleaseItem = null;
 
     /**
-     * Returns null for a null stream or when failed() reports true. Parse exceptions are
-     * swallowed, so a partly read log can still come back, or null if no changelog element was
-     * reached. The stream is closed in every case.
+     * Returns null for a null stream or when failed() reports true. A parse exception sets the
+     * failed flag, so no partly read log comes back; nor does one without a changelog element.
+     * The stream is closed in every case.
      */
     static public ChangeLog loadChangeLogXMLStream(Context context, InputStream inputStream) {
         if (inputStream != null) {
@@ -31,7 +31,7 @@ public class ChangeLogLoader extends DefaultHandler {
             try {
                 Xml.parse(inputStream, Xml.Encoding.UTF_8, loader);
             } catch (Exception e) {
-
+                loader.mFailed = true;
             } finally {
                 try {
                     inputStream.close();

@@ -21,9 +21,10 @@ public class GUISpecificationLoader extends DefaultHandler {
             GUISpecificationLoader sceneLoader = new GUISpecificationLoader();
 
             try {
-                // Parse errors are ignored, and nodes added before the error are kept.
+                // A parse error marks the load as failed, so null is returned.
                 Xml.parse(xmlStream, Xml.Encoding.UTF_8, sceneLoader);
             } catch (Exception e) {
+                sceneLoader.mFailed = true;
             }
 
             if (!sceneLoader.failed())
