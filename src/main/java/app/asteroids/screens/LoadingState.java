@@ -51,6 +51,7 @@ public final class LoadingState extends EngineState {
 			AssetManager assets = mActivity.getAssets();
 			InputStream texturesStream = assets.open("textures.xml");
 			ArrayList<Texture> allTypes = TextureTypeLoader.loadFromXMLStream(texturesStream);
+			texturesStream.close();
 
 			for (Texture texture : allTypes) {
 				mEngineContext.mTextureManager.addTexture(texture);
@@ -82,6 +83,7 @@ public final class LoadingState extends EngineState {
 			AssetManager assets = mActivity.getAssets();
 			InputStream geometryStream = assets.open("geometry.xml");
 			ArrayList<VertexGeometry> geometryData = GeometryLoader.loadFromXMLStream(geometryStream, mEngineContext);
+			geometryStream.close();
 			for (Geometry2 geometry : geometryData) {
 				mEngineContext.mGeometryManager.addGeometry(geometry);
 			}
@@ -94,6 +96,7 @@ public final class LoadingState extends EngineState {
 			AssetManager assets = mActivity.getAssets();
 			InputStream geometryStream = assets.open("projectiles.xml");
 			ArrayList<ProjectileType> projectileData = ProjectileTypeLoader.loadFromXMLStream(geometryStream, mEngineContext);
+			geometryStream.close();
 			for (ProjectileType type : projectileData) {
 				mEngineContext.mProjectileTypeManager.add(type);
 			}
@@ -125,6 +128,7 @@ public final class LoadingState extends EngineState {
 			AssetManager assets = mActivity.getAssets();
 			InputStream animationsStream = assets.open("animations.xml");
 			ArrayList<AnimationSequence> animationData = AnimationSequenceLoader.loadFromXMLStream(animationsStream);
+			animationsStream.close();
 			for (AnimationSequence animation : animationData) {
 				mEngineContext.mAnimationSequenceManager.addAnimation(animation);
 			}
@@ -137,6 +141,7 @@ public final class LoadingState extends EngineState {
 			AssetManager assets = mActivity.getAssets();
 			InputStream animatedEffectsStream = assets.open("explosions.xml");
 			ArrayList<AnimatedEffectType> animatedEffectData = AnimatedEffectTypeLoader.loadFromXMLStream(animatedEffectsStream, mEngineContext);
+			animatedEffectsStream.close();
 			for (AnimatedEffectType animatedEffect : animatedEffectData) {
 				mEngineContext.mAnimatedEffectManager.addAnimatedEffectType(animatedEffect);
 			}
