@@ -157,6 +157,7 @@ public abstract class Dialog {
 
 						// Set on the full-screen outer layout; onClosePopup decides whether a
 						// touch is outside the inner dialog.
+						mViewGroup.setOnTouchListener(null);
 						if (mCloseOnTouchOutside)
 							mViewGroup.setOnTouchListener(onClosePopup);
 						mViewGroup.requestLayout();
