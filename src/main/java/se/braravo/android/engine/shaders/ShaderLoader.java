@@ -29,6 +29,9 @@ public class ShaderLoader {
 			}catch(Throwable t){}
 			return buf.toString();
 		}catch(Exception e) {
+			try{
+				inputStream.close();
+			}catch(Throwable t){}
 			return null;
 		}
 	}
