@@ -29,7 +29,7 @@ public class BoostWarpPopupTest {
     @Test
     public void upgradeCostsGrowPerLevelAndStopAtCoinsAndLimits() {
         GameHost host = GameHost.atMenu();
-        BoostPopup shop = host.game().gameState.exitPopup;
+        BoostPopup shop = host.game().gameState.boostPopup;
         Inventory wallet = host.activity.gameContext.dataStore;
         PlayerStats stats = new PlayerStats();
         shop.levelTimer = stats;

@@ -120,10 +120,10 @@ public class InGameTest {
 
         context.dataStore.coins = 20;
         click(game.hud.upgradeButton);
-        assertTrue(game.exitPopup.isOpen());
+        assertTrue(game.boostPopup.isOpen());
         assertFalse(running());
-        host.tap(game.exitPopup.buttons[2]);
-        host.tap(game.exitPopup.doneButton);
+        host.tap(game.boostPopup.buttons[2]);
+        host.tap(game.boostPopup.doneButton);
         assertTrue(running());
         assertEquals("1", text(game.hud.cannonSpeedLabel));
         assertEquals("0", text(game.hud.coinsLabel));

@@ -138,17 +138,17 @@ public class LevelPlayTest {
     private void loseLastShip() {
         world.stats.timer.weaponLevel = 1;
         asteroid(0, 0, 4);
-        assertTrue(host.framesUntil(game.tutorialPopup::isOpen, 20));
+        assertTrue(host.framesUntil(game.extraShipPopup::isOpen, 20));
     }
 
     @Test
     public void watchingTheAdOnTheLastShipGivesThreeMore() {
         menu();
         play();
-        game.tutorialPopup.rewardedAd.getUnit().update(241);
+        game.extraShipPopup.rewardedAd.getUnit().update(241);
         loseLastShip();
         host.tap(host.activity.findViewById(R.id.gameExtraShip_watchAd));
-        assertFalse(game.tutorialPopup.isOpen());
+        assertFalse(game.extraShipPopup.isOpen());
         assertEquals(3, world.stats.timer.weaponLevel);
         assertFalse(game.playerShip.isDestroyed());
         assertFalse(game.levelEndPopup.isOpen());

@@ -83,8 +83,8 @@ public final class AsteroidsGame extends EngineState {
 		pauseMenu = new PausedPopup(mActivity, gameContext);
 		levelEndPopup = new ResultsPopup(mActivity, gameContext);
 		levelIntroPopup = new NextGamePopup(mActivity, gameContext);
-		exitPopup = (BoostPopup) gameContext.gameEvents.createPopup(BoostPopup.class, true);
-		tutorialPopup = new ExtraShipPopup(mActivity, gameContext);
+		boostPopup = (BoostPopup) gameContext.gameEvents.createPopup(BoostPopup.class, true);
+		extraShipPopup = new ExtraShipPopup(mActivity, gameContext);
 		
 		interstitialAd = AdManager2.getInstance().createInterstitialAd(mActivity,
 				"ca-app-pub-0000000000000000/0000000000", 20.0, 20.0, 3600.0);
@@ -1096,7 +1096,7 @@ public final class AsteroidsGame extends EngineState {
 	@Override
 	public final boolean handleBackPressed() {
 		// Pop up this menu if we're not already in a higher level popup
-		if (!pauseMenu.isOpen() && !levelEndPopup.isOpen() && !levelIntroPopup.isOpen() && !exitPopup.isOpen()) {
+		if (!pauseMenu.isOpen() && !levelEndPopup.isOpen() && !levelIntroPopup.isOpen() && !boostPopup.isOpen()) {
 			// Pause timer and show an alert popup dialog
 			gameContext.mEngineContext.pauseSimulation();
 
@@ -1182,8 +1182,8 @@ public final class AsteroidsGame extends EngineState {
 	 */
 	public final void offerExtraShip() {
 		gameContext.mEngineContext.pauseSimulation();
-		tutorialPopup.rewarded = false;
-		gameContext.mEngineController.getPopupManager().openPopup(tutorialPopup, popupListener);
+		extraShipPopup.rewarded = false;
+		gameContext.mEngineController.getPopupManager().openPopup(extraShipPopup, popupListener);
 	}
 	
 	public EndGameAction endGameAction = EndGameAction.Exit;
@@ -1201,8 +1201,8 @@ public final class AsteroidsGame extends EngineState {
 	public PausedPopup pauseMenu;
 	public ResultsPopup levelEndPopup;
 	public NextGamePopup levelIntroPopup;
-	public BoostPopup exitPopup;
-	public ExtraShipPopup tutorialPopup;
+	public BoostPopup boostPopup;
+	public ExtraShipPopup extraShipPopup;
 
 	/**
 	 * Set by EndGameCallback from the results popup button.
@@ -1344,8 +1344,8 @@ public final class AsteroidsGame extends EngineState {
 			@Override
 			public void openUpgradeMenu() {
 				gameContext.mEngineContext.pauseSimulation();
-				exitPopup.levelTimer = levelState.timer;
-				gameContext.mEngineController.getPopupManager().openPopup(exitPopup, resumeListener);
+				boostPopup.levelTimer = levelState.timer;
+				gameContext.mEngineController.getPopupManager().openPopup(boostPopup, resumeListener);
 			}
 
 			@Override
