@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class (renamed app.core2.ca): Play services' SafeParcelWriter and Kotlin's Intrinsics.checkNotNullParameter.
+// Stand-in for Play services' SafeParcelWriter (renamed app.core2.ca).
 package app.core2;
 
 import android.os.Bundle;
@@ -7,13 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ca {
-    /** Kotlin's Intrinsics.checkNotNullParameter */
-    public static void k(Object value, String paramName) {
-        if (value == null) {
-            throw new NullPointerException("Parameter specified as non-null is null: " + paramName);
-        }
-    }
-
     /** beginObjectHeader */
     public static int C(Parcel parcel, int id) {
         parcel.writeInt(0xFFFF0000 | id);

@@ -1,10 +1,8 @@
 package app.coroutines;
 
-import app.core2.ca;
-
-import j5.p;
-
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for context elements that carry their own key. Subclasses may override only get and
@@ -32,9 +30,9 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
      * element.
      */
     @Override
-    public final <R> R fold(R r, p<? super R, ? super CoroutineContext.Element, ? extends R> p) {
-        ca.k(p, "operation");
-        return p.e(r, this);
+    public final <R> R fold(R r, Function2<? super R, ? super CoroutineContext.Element, ? extends R> p) {
+        Intrinsics.checkNotNullParameter(p, "operation");
+        return p.invoke(r, this);
     }
 
     @Override

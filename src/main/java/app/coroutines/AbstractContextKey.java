@@ -1,19 +1,17 @@
 package app.coroutines;
 
-import app.core2.ca;
-
-import j5.l_2;
-
 import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractContextKey<B extends CoroutineContext.Element, E extends B> implements CoroutineContext.Key<E> {
-    public final l_2<CoroutineContext.Element, E> safeCast;
+    public final Function1<CoroutineContext.Element, E> safeCast;
     public final CoroutineContext.Key<?> topKey;
 
-    public AbstractContextKey(CoroutineContext.Key<B> baseKey, l_2<? super CoroutineContext.Element, ? extends E> safeCast) {
-        ca.k(baseKey, "baseKey");
-        ca.k(safeCast, "safeCast");
-        this.safeCast = (l_2<CoroutineContext.Element, E>) (l_2) safeCast;
+    public AbstractContextKey(CoroutineContext.Key<B> baseKey, Function1<? super CoroutineContext.Element, ? extends E> safeCast) {
+        Intrinsics.checkNotNullParameter(baseKey, "baseKey");
+        Intrinsics.checkNotNullParameter(safeCast, "safeCast");
+        this.safeCast = (Function1<CoroutineContext.Element, E>) (Function1) safeCast;
         // topKey is never itself an AbstractContextKey. A key built on another subkey inherits
         // that subkey's root, so a whole chain shares one topKey.
         this.topKey = baseKey instanceof AbstractContextKey ? ((AbstractContextKey) baseKey).topKey : baseKey;
@@ -23,7 +21,7 @@ public abstract class AbstractContextKey<B extends CoroutineContext.Element, E e
      * Returns whatever safeCast yields for the element, unchecked.
      */
     public final E tryCast(CoroutineContext.Element element) {
-        ca.k(element, "element");
-        return (E) this.safeCast.h(element);
+        Intrinsics.checkNotNullParameter(element, "element");
+        return (E) this.safeCast.invoke(element);
     }
 }

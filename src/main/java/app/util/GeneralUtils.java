@@ -2,8 +2,9 @@ package app.util;
 
 import app.core2.Guards;
 import app.core2.Matcher;
-import app.core2.ParamChecks;
 import app.platform.PlatformSupport;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -52,8 +53,8 @@ public class GeneralUtils {
     public static final void addSuppressedException(
             Throwable throwable,
             Throwable exception) {
-        ParamChecks.checkNotNullParameter(throwable, "<this>");
-        ParamChecks.checkNotNullParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
+        Intrinsics.checkNotNullParameter(exception, "exception");
 
         // Throwable.addSuppressed rejects self-suppression with IllegalArgumentException.
         if (throwable != exception) {
