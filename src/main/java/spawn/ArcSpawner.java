@@ -21,11 +21,11 @@ public final class ArcSpawner extends Spawner {
 
         // Nothing spawns when the pool is empty. Both counters rise by 500 for this entity, not by
         // 1 as for crates, kamikazes and ships.
-        if(state.freeJoints.mSize > 0) {
-            state.activeCount += 500;
-            state.liveCount   += 500;
-            entity = (PatrollingTurret) state.freeJoints.popGetBack();
-            state.activeJoints.pushBack(entity);
+        if(state.freeBoss199.mSize > 0) {
+            state.totalLoad += 500;
+            state.enemyLoad   += 500;
+            entity = (PatrollingTurret) state.freeBoss199.popGetBack();
+            state.activeBoss199.pushBack(entity);
 
             entity.setDestroyed(false);
         }

@@ -53,7 +53,7 @@ public class AsteroidSpawner extends Spawner {
      * WorldController does for the children of a split.
      */
     public final void spawnAt(float posX, float posY, int size) {
-        Bouncer asteroid = state.acquireUnit();
+        Bouncer asteroid = state.acquireAsteroid();
         if(asteroid != null) {
             RandomGenerator random = RandomGenerator.getInstance();
             asteroid.setPosition(posX, posY, 0.0f);

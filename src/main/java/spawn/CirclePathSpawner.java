@@ -20,11 +20,11 @@ public final class CirclePathSpawner extends Spawner {
         SpinningTurret entity = null;
 
         // Same 500-per-entity counter weight as ArcSpawner; nothing spawns on an empty pool.
-        if(state.freeSensors.mSize > 0) {
-            state.activeCount += 500;
-            state.liveCount   += 500;
-            entity = (SpinningTurret) state.freeSensors.popGetBack();
-            state.activeSensors.pushBack(entity);
+        if(state.freeBoss299.mSize > 0) {
+            state.totalLoad += 500;
+            state.enemyLoad   += 500;
+            entity = (SpinningTurret) state.freeBoss299.popGetBack();
+            state.activeBoss299.pushBack(entity);
 
             entity.setDestroyed(false);
         }

@@ -36,11 +36,11 @@ public final class CornerSpawner extends Spawner {
     public final void spawn(int count) {
         Kamikaze entity = null;
 
-        if(state.freeFlags.mSize > 0) {
-            state.activeCount++;
-            state.liveCount++;
-            entity = (Kamikaze) state.freeFlags.popGetBack();
-            state.activeFlags.pushBack(entity);
+        if(state.freeKamikazes.mSize > 0) {
+            state.totalLoad++;
+            state.enemyLoad++;
+            entity = (Kamikaze) state.freeKamikazes.popGetBack();
+            state.activeKamikazes.pushBack(entity);
 
             entity.setDestroyed(false);
         }

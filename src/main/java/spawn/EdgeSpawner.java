@@ -18,11 +18,11 @@ public final class EdgeSpawner extends Spawner {
     public final void spawn(int count) {
         Crate2 entity = null;
 
-        if(state.freeBodies.mSize > 0) {
-            state.activeCount++;
-            state.liveCount++;
-            entity = (Crate2) state.freeBodies.popGetBack();
-            state.activeBodies.pushBack(entity);
+        if(state.freeCargoShips.mSize > 0) {
+            state.totalLoad++;
+            state.enemyLoad++;
+            entity = (Crate2) state.freeCargoShips.popGetBack();
+            state.activeCargoShips.pushBack(entity);
 
             entity.setDestroyed(false);
         }

@@ -55,11 +55,11 @@ public final class RainSpawner extends Spawner {
 
             EnemyShip entity = null;
 
-            if(state.freeMarkers.mSize > 0) {
-                state.activeCount++;
-                state.liveCount++;
-                entity = (EnemyShip) state.freeMarkers.popGetBack();
-                state.activeMarkers.pushBack(entity);
+            if(state.freeSwarmers.mSize > 0) {
+                state.totalLoad++;
+                state.enemyLoad++;
+                entity = (EnemyShip) state.freeSwarmers.popGetBack();
+                state.activeSwarmers.pushBack(entity);
 
                 entity.setDestroyed(false);
             }

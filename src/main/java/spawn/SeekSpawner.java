@@ -19,11 +19,11 @@ public final class SeekSpawner extends Spawner {
 
         ShieldedTurret entity = null;
 
-        if(state.freeShapes.mSize > 0) {
-            state.activeCount += 500;
-            state.liveCount   += 500;
-            entity = (ShieldedTurret) state.freeShapes.popGetBack();
-            state.activeShapes.pushBack(entity);
+        if(state.freeBoss99.mSize > 0) {
+            state.totalLoad += 500;
+            state.enemyLoad   += 500;
+            entity = (ShieldedTurret) state.freeBoss99.popGetBack();
+            state.activeBoss99.pushBack(entity);
 
             entity.setDestroyed(false);
         }

@@ -22,11 +22,11 @@ public final class SwarmerSpawner extends Spawner {
     public final void spawn(int count) {
         Patroller entity = null;
 
-        if(state.freeEffects.mSize > 0) {
-            state.activeCount++;
-            state.liveCount++;
-            entity = (Patroller) state.freeEffects.popGetBack();
-            state.activeEffects.pushBack(entity);
+        if(state.freeBombers.mSize > 0) {
+            state.totalLoad++;
+            state.enemyLoad++;
+            entity = (Patroller) state.freeBombers.popGetBack();
+            state.activeBombers.pushBack(entity);
 
             entity.setDestroyed(false);
         }

@@ -58,8 +58,8 @@ public final class Coin extends SceneNode {
 				WorldController controller = (WorldController)this.world;
 				this.setDestroyed(true);
 				ObjectPools pools = controller.pools;
-				pools.freeNodes.pushBack(this);
-				pools.activeNodes.swapRemove(this);
+				pools.freeCoins.pushBack(this);
+				pools.activeCoins.swapRemove(this);
 			}
 		}
 	}
@@ -116,8 +116,8 @@ public final class Coin extends SceneNode {
 			}
 			Coin.this.setDestroyed(true);
 			ObjectPools pools = controller.pools;
-			pools.freeNodes.pushBack(Coin.this);
-			pools.activeNodes.swapRemove(Coin.this);
+			pools.freeCoins.pushBack(Coin.this);
+			pools.activeCoins.swapRemove(Coin.this);
 			
 			// Set after pooling so later sensor events on this instance are ignored.
 			Coin.this.collected = true;

@@ -114,7 +114,7 @@ public final class Crate extends Enemy {
                 // the crate is only flagged destroyed.
                 WorldController controller = (WorldController) owner;
                 setDestroyed(true);
-                controller.pools.spatialIndexC.release(Crate.this);
+                controller.pools.bombs.release(Crate.this);
             }
         }
     }

@@ -59,7 +59,7 @@ public final class Crate2 extends Enemy {
 			// set.
 			Crate2.this.setDestroyed(true);
 			if (Crate2.this.world != null) {
-				((WorldController)Crate2.this.world).pools.releaseBody(Crate2.this);
+				((WorldController)Crate2.this.world).pools.releaseCargoShip(Crate2.this);
 			}
 		}
 

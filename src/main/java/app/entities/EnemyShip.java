@@ -88,11 +88,11 @@ public final class EnemyShip extends Enemy
         @Override
         public final void onOutOfBounds()
         {
-            // Leaving the bounds destroys the ship and returns it to the trail pool.
+            // Leaving the bounds destroys the ship and returns it to the swarmer pool.
             EnemyShip.this.setDestroyed(true);
             if (listener!=null)
             {
-                ((WorldController)listener).pools.releaseTrail(EnemyShip.this);
+                ((WorldController)listener).pools.releaseSwarmer(EnemyShip.this);
             }
         }
 

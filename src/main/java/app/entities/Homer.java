@@ -73,7 +73,7 @@ public final class Homer extends Enemy {
 			if (Homer.this.world != null) {
 				WorldController controller = (WorldController)Homer.this.world;
 				Homer.this.setDestroyed(true);
-				controller.pools.spatialIndexJ.release(Homer.this);
+				controller.pools.drones.release(Homer.this);
 			}
 		}
 

@@ -146,7 +146,7 @@ public final class Kamikaze extends Enemy {
                     exhaustNode.setDestroyed(true);
                     exhaustNode = null;
                 }
-                ((WorldController) gameLevel).pools.releaseTile(Kamikaze.this);
+                ((WorldController) gameLevel).pools.releaseKamikaze(Kamikaze.this);
             }
         }
 

@@ -137,7 +137,7 @@ public final class Patroller extends Enemy {
 
             // remove it through the owning WorldController
             if (Patroller.this.owner != null) {
-                ((WorldController) owner).pools.releaseEffect(Patroller.this);
+                ((WorldController) owner).pools.releaseBomber(Patroller.this);
             }
         }
     }

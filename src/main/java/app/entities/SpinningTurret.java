@@ -161,7 +161,7 @@ public final class SpinningTurret extends Enemy {
                 float vx = mRigidBody.mVelocity.data[0] * -distance;
                 float vy = -distance * mRigidBody.mVelocity.data[1];
                 WorldController world = (WorldController) gameLogic;
-                Crate bomb = world.pools.spatialIndexC.acquire();
+                Crate bomb = world.pools.bombs.acquire();
                 // If the pool is empty, no bomb is dropped, but the timer still resets to 3 s.
                 if (bomb != null) {
                     bomb.setPosition(mPosition);

@@ -22,43 +22,43 @@ import se.braravo.android.utils.GenericArray;
  */
 public final class ObjectPools {
 
-    public GenericArray<Bouncer> activeUnits = new GenericArray<>(Bouncer.class, 200);
-    public GenericArray<Bouncer> freeUnits = new GenericArray<>(Bouncer.class, 200);
+    public GenericArray<Bouncer> activeAsteroids = new GenericArray<>(Bouncer.class, 200);
+    public GenericArray<Bouncer> freeAsteroids = new GenericArray<>(Bouncer.class, 200);
 
-    public GenericArray<Kamikaze> activeFlags = new GenericArray<>(Kamikaze.class, 5);
-    public GenericArray<Kamikaze> freeFlags = new GenericArray<>(Kamikaze.class, 5);
+    public GenericArray<Kamikaze> activeKamikazes = new GenericArray<>(Kamikaze.class, 5);
+    public GenericArray<Kamikaze> freeKamikazes = new GenericArray<>(Kamikaze.class, 5);
 
-    public GenericArray<EnemyShip> activeMarkers = new GenericArray<>(EnemyShip.class, 50);
-    public GenericArray<EnemyShip> freeMarkers = new GenericArray<>(EnemyShip.class, 50);
+    public GenericArray<EnemyShip> activeSwarmers = new GenericArray<>(EnemyShip.class, 50);
+    public GenericArray<EnemyShip> freeSwarmers = new GenericArray<>(EnemyShip.class, 50);
 
-    public GenericArray<Patroller> activeEffects = new GenericArray<>(Patroller.class, 5);
-    public GenericArray<Patroller> freeEffects = new GenericArray<>(Patroller.class, 5);
+    public GenericArray<Patroller> activeBombers = new GenericArray<>(Patroller.class, 5);
+    public GenericArray<Patroller> freeBombers = new GenericArray<>(Patroller.class, 5);
 
-    public GenericArray<Crate2> activeBodies = new GenericArray<>(Crate2.class, 5);
-    public GenericArray<Crate2> freeBodies = new GenericArray<>(Crate2.class, 5);
+    public GenericArray<Crate2> activeCargoShips = new GenericArray<>(Crate2.class, 5);
+    public GenericArray<Crate2> freeCargoShips = new GenericArray<>(Crate2.class, 5);
 
-    public GenericArray<ShieldedTurret> activeShapes = new GenericArray<>(ShieldedTurret.class, 5);
-    public GenericArray<ShieldedTurret> freeShapes = new GenericArray<>(ShieldedTurret.class, 5);
+    public GenericArray<ShieldedTurret> activeBoss99 = new GenericArray<>(ShieldedTurret.class, 5);
+    public GenericArray<ShieldedTurret> freeBoss99 = new GenericArray<>(ShieldedTurret.class, 5);
 
-    public GenericArray<PatrollingTurret> activeJoints = new GenericArray<>(PatrollingTurret.class, 5);
-    public GenericArray<PatrollingTurret> freeJoints = new GenericArray<>(PatrollingTurret.class, 5);
+    public GenericArray<PatrollingTurret> activeBoss199 = new GenericArray<>(PatrollingTurret.class, 5);
+    public GenericArray<PatrollingTurret> freeBoss199 = new GenericArray<>(PatrollingTurret.class, 5);
 
-    public GenericArray<SpinningTurret> activeSensors = new GenericArray<>(SpinningTurret.class, 5);
-    public GenericArray<SpinningTurret> freeSensors = new GenericArray<>(SpinningTurret.class, 5);
+    public GenericArray<SpinningTurret> activeBoss299 = new GenericArray<>(SpinningTurret.class, 5);
+    public GenericArray<SpinningTurret> freeBoss299 = new GenericArray<>(SpinningTurret.class, 5);
 
-    public GenericArray<Coin> activeNodes = new GenericArray<>(Coin.class, 100);
-    public GenericArray<Coin> freeNodes = new GenericArray<>(Coin.class, 100);
+    public GenericArray<Coin> activeCoins = new GenericArray<>(Coin.class, 100);
+    public GenericArray<Coin> freeCoins = new GenericArray<>(Coin.class, 100);
 
-    public GenericArray<PowerUp> activeTimers = new GenericArray<>(PowerUp.class, 50);
-    public GenericArray<PowerUp> freeTimers = new GenericArray<>(PowerUp.class, 50);
+    public GenericArray<PowerUp> activePowerUps = new GenericArray<>(PowerUp.class, 50);
+    public GenericArray<PowerUp> freePowerUps = new GenericArray<>(PowerUp.class, 50);
 
-    public NodePool<Crate> spatialIndexC = new NodePool<>(Crate.class);
+    public NodePool<Crate> bombs = new NodePool<>(Crate.class);
 
-    public NodePool<Homer> spatialIndexJ = new NodePool<>(Homer.class);
+    public NodePool<Homer> drones = new NodePool<>(Homer.class);
 
-    public int activeCount = 0;
-    public int liveCount = 0;
-    public int usedCount = 0;
+    public int totalLoad = 0;
+    public int enemyLoad = 0;
+    public int asteroidCount = 0;
 
     public EngineContext engine;
 
@@ -70,16 +70,16 @@ public final class ObjectPools {
      * Returns null when the free list is empty, so callers must handle null. The destroyed flag is
      * cleared so a recycled unit starts live.
      */
-    public final Bouncer acquireUnit() {
-        if (this.freeUnits.mSize <= 0) {
+    public final Bouncer acquireAsteroid() {
+        if (this.freeAsteroids.mSize <= 0) {
             return null;
         } else {
-            // Acquiring raises activeCount and usedCount; the release methods lower activeCount
-            // and liveCount.
-            this.activeCount++;
-            this.usedCount++;
-            Bouncer tmp = this.freeUnits.popGetBack();
-            this.activeUnits.pushBack(tmp);
+            // Acquiring raises totalLoad and asteroidCount; the release methods lower totalLoad
+            // and enemyLoad.
+            this.totalLoad++;
+            this.asteroidCount++;
+            Bouncer tmp = this.freeAsteroids.popGetBack();
+            this.activeAsteroids.pushBack(tmp);
             tmp.setDestroyed(false);
             return tmp;
         }
@@ -88,54 +88,54 @@ public final class ObjectPools {
      * Null is ignored and leaves the counters alone. Releasing the same object twice adds it to
      * the free list twice and lowers both counters twice.
      */
-    public final void releaseEffect(Patroller t) {
+    public final void releaseBomber(Patroller t) {
         if (t != null) {
-            this.activeCount--;
-            this.liveCount--;
-            this.freeEffects.pushBack(t);
-            this.activeEffects.swapRemove(t);
+            this.totalLoad--;
+            this.enemyLoad--;
+            this.freeBombers.pushBack(t);
+            this.activeBombers.swapRemove(t);
         }
     }
     /**
-     * Same pattern as releaseEffect, for the body pool.
+     * Same pattern as releaseBomber, for the cargo ship pool.
      */
-    public final void releaseBody(Crate2 u) {
+    public final void releaseCargoShip(Crate2 u) {
         if (u != null) {
-            this.activeCount--;
-            this.liveCount--;
-            this.freeBodies.pushBack(u);
-            this.activeBodies.swapRemove(u);
+            this.totalLoad--;
+            this.enemyLoad--;
+            this.freeCargoShips.pushBack(u);
+            this.activeCargoShips.swapRemove(u);
         }
     }
     /**
-     * Same pattern, returning to the flag pool.
+     * Same pattern, returning to the kamikaze pool.
      */
-    public final void releaseTile(Kamikaze e) {
+    public final void releaseKamikaze(Kamikaze e) {
         if (e != null) {
-            this.activeCount--;
-            this.liveCount--;
-            this.freeFlags.pushBack(e);
-            this.activeFlags.swapRemove(e);
+            this.totalLoad--;
+            this.enemyLoad--;
+            this.freeKamikazes.pushBack(e);
+            this.activeKamikazes.swapRemove(e);
         }
     }
     /**
-     * Same pattern, returning to the marker pool.
+     * Same pattern, returning to the swarmer pool.
      */
-    public final void releaseTrail(EnemyShip enemyShip) {
+    public final void releaseSwarmer(EnemyShip enemyShip) {
         if (enemyShip != null) {
-            this.activeCount--;
-            this.liveCount--;
-            this.freeMarkers.pushBack(enemyShip);
-            this.activeMarkers.swapRemove(enemyShip);
+            this.totalLoad--;
+            this.enemyLoad--;
+            this.freeSwarmers.pushBack(enemyShip);
+            this.activeSwarmers.swapRemove(enemyShip);
         }
     }
     /**
-     * Returns a power-up to the timer pool. Power-ups are not counted in the load counters.
+     * Returns a power-up to its pool. Power-ups are not counted in the load counters.
      */
     public final void releasePowerUp(PowerUp p) {
         if (p != null) {
-            this.freeTimers.pushBack(p);
-            this.activeTimers.swapRemove(p);
+            this.freePowerUps.pushBack(p);
+            this.activePowerUps.swapRemove(p);
         }
     }
 }

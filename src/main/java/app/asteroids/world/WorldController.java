@@ -120,29 +120,29 @@ public final class WorldController implements GameListener2 {
         // The pool counters and lists are reset before pre-filling, so every list starts empty and
         // only the loops below populate it.
         this.pools = new ObjectPools(context);
-        pools.activeCount = 0;
-        pools.liveCount = 0;
-        pools.usedCount = 0;
-        pools.activeUnits.clear();
-        pools.freeUnits.clear();
-        pools.activeFlags.clear();
-        pools.freeFlags.clear();
-        pools.activeMarkers.clear();
-        pools.freeMarkers.clear();
-        pools.activeEffects.clear();
-        pools.freeEffects.clear();
-        pools.activeBodies.clear();
-        pools.freeBodies.clear();
-        pools.activeShapes.clear();
-        pools.freeShapes.clear();
-        pools.activeJoints.clear();
-        pools.freeJoints.clear();
-        pools.activeSensors.clear();
-        pools.freeSensors.clear();
-        pools.activeNodes.clear();
-        pools.freeNodes.clear();
-        pools.activeTimers.clear();
-        pools.freeTimers.clear();
+        pools.totalLoad = 0;
+        pools.enemyLoad = 0;
+        pools.asteroidCount = 0;
+        pools.activeAsteroids.clear();
+        pools.freeAsteroids.clear();
+        pools.activeKamikazes.clear();
+        pools.freeKamikazes.clear();
+        pools.activeSwarmers.clear();
+        pools.freeSwarmers.clear();
+        pools.activeBombers.clear();
+        pools.freeBombers.clear();
+        pools.activeCargoShips.clear();
+        pools.freeCargoShips.clear();
+        pools.activeBoss99.clear();
+        pools.freeBoss99.clear();
+        pools.activeBoss199.clear();
+        pools.freeBoss199.clear();
+        pools.activeBoss299.clear();
+        pools.freeBoss299.clear();
+        pools.activeCoins.clear();
+        pools.freeCoins.clear();
+        pools.activePowerUps.clear();
+        pools.freePowerUps.clear();
 
         EnemyNodeFactory factory = new EnemyNodeFactory(context);
         int index;
@@ -152,56 +152,56 @@ public final class WorldController implements GameListener2 {
         // swarmers, 5 bombers, 5 cargo ships, one of each boss, 100 coins and 50 power-ups.
         for(index = 0; index < 200;++index) {
             Bouncer asteroid = (Bouncer)factory.createNode("Asteroid", null, pools.engine);
-            pools.freeUnits.pushBack(asteroid);
+            pools.freeAsteroids.pushBack(asteroid);
         }
 
         for(index = 0; index < 5;++index) {
             Kamikaze ufo = (Kamikaze)factory.createNode("Kamikaze", null, pools.engine);
-            pools.freeFlags.pushBack(ufo);
+            pools.freeKamikazes.pushBack(ufo);
         }
 
         for(index = 0; index < 50;++index) {
             EnemyShip beam = (EnemyShip)factory.createNode("Swarmer", null, pools.engine);
-            pools.freeMarkers.pushBack(beam);
+            pools.freeSwarmers.pushBack(beam);
         }
 
         for(index = 0; index < 5;++index) {
             Patroller seek = (Patroller)factory.createNode("Bomber", null, pools.engine);
-            pools.freeEffects.pushBack(seek);
+            pools.freeBombers.pushBack(seek);
         }
 
         for(index = 0; index < 5;++index) {
             Crate2 cargo = (Crate2)factory.createNode("CargoShip", null, pools.engine);
-            pools.freeBodies.pushBack(cargo);
+            pools.freeCargoShips.pushBack(cargo);
         }
 
         for(index = 0; index < 1;++index) {
             ShieldedTurret boss = (ShieldedTurret)factory.createNode("Boss99", null, pools.engine);
-            pools.freeShapes.pushBack(boss);
+            pools.freeBoss99.pushBack(boss);
         }
 
         for(index = 0; index < 1;++index) {
             PatrollingTurret boss = (PatrollingTurret)factory.createNode("Boss199", null, pools.engine);
-            pools.freeJoints.pushBack(boss);
+            pools.freeBoss199.pushBack(boss);
         }
 
         for(index = 0; index < 1;++index) {
             SpinningTurret boss = (SpinningTurret)factory.createNode("Boss299", null, pools.engine);
-            pools.freeSensors.pushBack(boss);
+            pools.freeBoss299.pushBack(boss);
         }
 
         for(index = 0; index < 100;++index) {
             Coin coin = (Coin)factory.createNode("Coin", null, pools.engine);
-            pools.freeNodes.pushBack(coin);
+            pools.freeCoins.pushBack(coin);
         }
 
         for(index = 0; index < 50;++index) {
             PowerUp drop = (PowerUp)factory.createNode("PowerUp", null, pools.engine);
-            pools.freeTimers.pushBack(drop);
+            pools.freePowerUps.pushBack(drop);
         }
 
-        pools.spatialIndexC.populate(factory, "Bomb", pools.engine);
-        pools.spatialIndexJ.populate(factory, "Drone", pools.engine);
+        pools.bombs.populate(factory, "Bomb", pools.engine);
+        pools.drones.populate(factory, "Drone", pools.engine);
 
         // Every spawner shares the same pools and bounds and reports back to this controller.
         // Their settings and wave stay unset until syncSpawners runs.
@@ -267,11 +267,11 @@ public final class WorldController implements GameListener2 {
     public final void spawnCoin(float normalized, float multiplier, Vector3f position)
     {
         if(RandomGenerator.getInstance().nextDouble() < levelSettings.friction) {
-            GenericArray freeCoins = pools.freeNodes;
+            GenericArray freeCoins = pools.freeCoins;
             Coin coin;
             if(freeCoins.mSize > 0) {
                 coin = (Coin) freeCoins.popGetBack();
-                pools.activeNodes.pushBack(coin);
+                pools.activeCoins.pushBack(coin);
                 coin.setDestroyed(false);
             } else {
                 coin = null;
@@ -313,11 +313,11 @@ public final class WorldController implements GameListener2 {
         // A negative type means no power-up was chosen, so nothing is taken from the pool.
         if(type < 0) return;
 
-        GenericArray freePowerUps = pools.freeTimers;
+        GenericArray freePowerUps = pools.freePowerUps;
         PowerUp powerUp;
         if(freePowerUps.mSize > 0) {
             powerUp = (PowerUp) freePowerUps.popGetBack();
-            pools.activeTimers.pushBack(powerUp);
+            pools.activePowerUps.pushBack(powerUp);
             powerUp.setDestroyed(false);
         } else {
             powerUp = null;
@@ -384,7 +384,7 @@ public final class WorldController implements GameListener2 {
      * The bomb pool returns null when empty, and then no bomb appears.
      */
     public final void spawnBomb(Vector3f position, float directionX, float velocityY) {
-        Crate bomb = pools.spatialIndexC.acquire();
+        Crate bomb = pools.bombs.acquire();
         if(bomb != null) {
             bomb.setPosition(position);
             bomb.owner = this;
@@ -464,7 +464,7 @@ public final class WorldController implements GameListener2 {
         bomb.setDestroyed(true);
         // The bomb's position is read after release. This works because nothing reallocates it
         // within this call.
-        pools.spatialIndexC.release(bomb);
+        pools.bombs.release(bomb);
 
         Vector3f position = bomb.mPosition;
         explodeAt(position, 180.0f);
@@ -478,7 +478,7 @@ public final class WorldController implements GameListener2 {
     @Override
     public final void onDroneDestroyed(Homer drone) {
         drone.setDestroyed(true);
-        pools.spatialIndexJ.release(drone);
+        pools.drones.release(drone);
 
         Vector3f position = drone.mPosition;
         explodeAt(position, 180.0f);
@@ -516,7 +516,7 @@ public final class WorldController implements GameListener2 {
         spawnDrops(cargo.dropCount, position);
 
         cargo.setDestroyed(true);
-        pools.releaseBody(cargo);
+        pools.releaseCargoShip(cargo);
     }
 
     @Override
@@ -544,7 +544,7 @@ public final class WorldController implements GameListener2 {
         spawnCoin(bomber.score, bomber.scoreMultiplier, position);
         spawnDrops(bomber.dropCount, position);
 
-        pools.releaseEffect(bomber);
+        pools.releaseBomber(bomber);
     }
 
     @Override
@@ -563,10 +563,10 @@ public final class WorldController implements GameListener2 {
 
         // Each boss weighs 500 in both load counters. Pushing it to the free list and removing it
         // from the active list keeps it in exactly one of the two.
-        pools.activeCount -= 500;
-        pools.liveCount -= 500;
-        pools.freeShapes.pushBack(boss);
-        pools.activeShapes.swapRemove(boss);
+        pools.totalLoad -= 500;
+        pools.enemyLoad -= 500;
+        pools.freeBoss99.pushBack(boss);
+        pools.activeBoss99.swapRemove(boss);
     }
 
     @Override
@@ -583,10 +583,10 @@ public final class WorldController implements GameListener2 {
         spawnCoin(boss.score, boss.scoreMultiplier, position);
         spawnDrops(boss.dropCount, position);
 
-        pools.activeCount -= 500;
-        pools.liveCount -= 500;
-        pools.freeJoints.pushBack(boss);
-        pools.activeJoints.swapRemove(boss);
+        pools.totalLoad -= 500;
+        pools.enemyLoad -= 500;
+        pools.freeBoss199.pushBack(boss);
+        pools.activeBoss199.swapRemove(boss);
     }
 
     @Override
@@ -603,10 +603,10 @@ public final class WorldController implements GameListener2 {
         spawnCoin(boss.score, boss.scoreMultiplier, position);
         spawnDrops(boss.dropCount, position);
 
-        pools.activeCount -= 500;
-        pools.liveCount -= 500;
-        pools.freeSensors.pushBack(boss);
-        pools.activeSensors.swapRemove(boss);
+        pools.totalLoad -= 500;
+        pools.enemyLoad -= 500;
+        pools.freeBoss299.pushBack(boss);
+        pools.activeBoss299.swapRemove(boss);
     }
 
     @Override
@@ -634,7 +634,7 @@ public final class WorldController implements GameListener2 {
         spawnCoin(marker.score, marker.scoreMultiplier, position);
         spawnDrops(marker.dropCount, position);
 
-        pools.releaseTrail(marker);
+        pools.releaseSwarmer(marker);
     }
 
     @Override
@@ -663,7 +663,7 @@ public final class WorldController implements GameListener2 {
         spawnCoin(ufo.score, ufo.scoreMultiplier, position);
         spawnDrops(ufo.dropCount, position);
 
-        pools.releaseTile(ufo);
+        pools.releaseKamikaze(ufo);
     }
 
     @Override
@@ -764,10 +764,10 @@ public final class WorldController implements GameListener2 {
                     // Children smaller than the level minimum are dropped rather than resized, so
                     // fewer may appear than were rolled.
                     if(size >= spawner.timer.minAsteroidSize) {
-                        // Children are allocated before the parent goes back to freeUnits.
+                        // Children are allocated before the parent goes back to freeAsteroids.
                         // Otherwise the parent's own slot could be handed out as a child while its
                         // position is still being copied.
-                        Bouncer child = spawner.state.acquireUnit();
+                        Bouncer child = spawner.state.acquireAsteroid();
                         if(child != null) {
                             child.setPosition(position.data[0], position.data[1], 0.0f);
 
@@ -821,10 +821,10 @@ public final class WorldController implements GameListener2 {
 
         // The parent leaves the load and asteroid counters and moves from the active list to the
         // free list.
-        pools.activeCount--;
-        pools.usedCount--;
-        pools.freeUnits.pushBack(asteroid);
-        pools.activeUnits.swapRemove(asteroid);
+        pools.totalLoad--;
+        pools.asteroidCount--;
+        pools.freeAsteroids.pushBack(asteroid);
+        pools.activeAsteroids.swapRemove(asteroid);
     }
 
     @Override

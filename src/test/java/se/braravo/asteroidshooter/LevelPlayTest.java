@@ -50,14 +50,14 @@ public class LevelPlayTest {
 
     private Bouncer asteroid(float x, float y, int size) {
         world.asteroidSpawner.spawnAt(x, y, size);
-        return world.pools.activeUnits.get(world.pools.activeUnits.mSize - 1);
+        return world.pools.activeAsteroids.get(world.pools.activeAsteroids.mSize - 1);
     }
 
     @Test
     public void firingShipHitsAndScoresSpawnedAsteroids() {
         menu();
         play();
-        assertTrue(host.framesUntil(() -> world.pools.usedCount > 0, 30));
+        assertTrue(host.framesUntil(() -> world.pools.asteroidCount > 0, 30));
         host.touch(MotionEvent.ACTION_DOWN, 960, 300);
         Bouncer rock = asteroid(0, 350, 4);
         rock.mRigidBody.mVelocity.clear();
@@ -80,7 +80,7 @@ public class LevelPlayTest {
         world.stats.reset(goals);
         Vector3f at = game.playerShip.mPosition;
         int coins = game.gameContext.dataStore.coins;
-        while (world.pools.activeNodes.mSize == 0) {
+        while (world.pools.activeCoins.mSize == 0) {
             world.spawnCoin(100, 1, at);
         }
         world.spawnPowerUp(0, at);
@@ -91,7 +91,7 @@ public class LevelPlayTest {
         assertEquals(1.1f, world.getPowerLevel(), 1e-6f);
         world.levelSettings.scaleFactor = 1;
         world.spawnDrops(2, new Vector3f(800, 400, 0));
-        assertEquals(3, world.pools.activeTimers.mSize);
+        assertEquals(3, world.pools.activePowerUps.mSize);
     }
 
     @Test
@@ -111,7 +111,7 @@ public class LevelPlayTest {
         assertEquals(1, world.stats.timer.bombCount);
         assertTrue(host.framesUntil(() -> world.stats.hazardType >= 5, 20));
         assertEquals(1f, world.stats.accuracy, 0f);
-        assertTrue(world.stats.ufosDestroyed + world.pools.activeUnits.mSize > 5);
+        assertTrue(world.stats.ufosDestroyed + world.pools.activeAsteroids.mSize > 5);
         host.frame();
         assertEquals(1, world.config.index);
         host.activity.onBackPressed();
@@ -204,17 +204,17 @@ public class LevelPlayTest {
         world.boss299Spawner.spawn(1);
         Bouncer rock = asteroid(0, 300, 5);
         kill(2, rock, () -> world.onAsteroidDestroyed(rock));
-        kill(3, p.activeMarkers.get(0), () -> world.onSwarmerDestroyed(p.activeMarkers.get(0)));
-        kill(6, p.activeFlags.get(0), () -> world.onKamikazeDestroyed(p.activeFlags.get(0)));
-        kill(5, p.activeEffects.get(0), () -> world.onBomberDestroyed(p.activeEffects.get(0)));
-        kill(4, p.activeBodies.get(0), () -> world.onCargoShipDestroyed(p.activeBodies.get(0)));
-        kill(20, p.activeShapes.get(0), () -> world.onBoss99Destroyed(p.activeShapes.get(0)));
-        kill(30, p.activeJoints.get(0), () -> world.onBoss199Destroyed(p.activeJoints.get(0)));
-        kill(45, p.activeSensors.get(0), () -> world.onBoss299Destroyed(p.activeSensors.get(0)));
-        assertEquals(75, gain(() -> world.onBombDestroyed(p.spatialIndexC.acquire())));
-        assertEquals(250, gain(() -> world.onDroneDestroyed(p.spatialIndexJ.acquire())));
+        kill(3, p.activeSwarmers.get(0), () -> world.onSwarmerDestroyed(p.activeSwarmers.get(0)));
+        kill(6, p.activeKamikazes.get(0), () -> world.onKamikazeDestroyed(p.activeKamikazes.get(0)));
+        kill(5, p.activeBombers.get(0), () -> world.onBomberDestroyed(p.activeBombers.get(0)));
+        kill(4, p.activeCargoShips.get(0), () -> world.onCargoShipDestroyed(p.activeCargoShips.get(0)));
+        kill(20, p.activeBoss99.get(0), () -> world.onBoss99Destroyed(p.activeBoss99.get(0)));
+        kill(30, p.activeBoss199.get(0), () -> world.onBoss199Destroyed(p.activeBoss199.get(0)));
+        kill(45, p.activeBoss299.get(0), () -> world.onBoss299Destroyed(p.activeBoss299.get(0)));
+        assertEquals(75, gain(() -> world.onBombDestroyed(p.bombs.acquire())));
+        assertEquals(250, gain(() -> world.onDroneDestroyed(p.drones.acquire())));
         assertEquals(1f, world.stats.accuracy, 0f);
-        assertEquals(0, p.liveCount);
+        assertEquals(0, p.enemyLoad);
         host.frame();
         assertEquals(1, world.config.index);
     }

@@ -728,7 +728,7 @@ public final class AsteroidsGame extends EngineState {
 				//--------------------------------------------------------------------------------------
 				// Spawn new objects
 				//--------------------------------------------------------------------------------------
-				int totalCount = world.pools.activeCount;
+				int totalCount = world.pools.totalLoad;
 				// With nothing on the field, the spawn wait is capped at 1 second.
 				if (totalCount <= 0 && world.scale > 1.0) {
 					world.scale = 1.0;
@@ -743,7 +743,7 @@ public final class AsteroidsGame extends EngineState {
 						double roll = RandomGenerator.getInstance().nextDouble();
 						LevelSettingsValues spawnSettings = world.levelSettings;
 						if (roll < spawnSettings.asteroidChance) {
-							if (world.pools.usedCount < spawnSettings.maxAsteroids) {
+							if (world.pools.asteroidCount < spawnSettings.maxAsteroids) {
 								double groupRoll = RandomGenerator.getInstance().nextDouble();
 								LevelSettingsValues groupSettings = world.levelSettings;
 								// A roll above groupChance spawns one asteroid. Otherwise a group
@@ -758,7 +758,7 @@ public final class AsteroidsGame extends EngineState {
 							}
 						} else {
 							int[] enemyTypes = spawnSettings.enemyTypes;
-							if (enemyTypes != null && enemyTypes.length > 0 && world.pools.liveCount < spawnSettings.maxEnemies) {
+							if (enemyTypes != null && enemyTypes.length > 0 && world.pools.enemyLoad < spawnSettings.maxEnemies) {
 								LevelStats levelStats = world.stats;
 								LevelConfig levelGoals = levelStats.levelConfig;
 
@@ -810,19 +810,19 @@ public final class AsteroidsGame extends EngineState {
 								} else if (selectedType == 4) {
 									// Drones only spawn while the population is below half the
 									// combined cap. With caps 10 and 6 that means fewer than 8.
-									double population = world.pools.activeCount;
+									double population = world.pools.totalLoad;
 									LevelSettingsValues limits = world.levelSettings;
 									if (population < (limits.maxAsteroids + limits.maxEnemies) * 0.5) {
 										world.boss199Spawner.spawn(1);
 									}
 								} else if (selectedType == 5) {
-									double population = world.pools.activeCount;
+									double population = world.pools.totalLoad;
 									LevelSettingsValues limits = world.levelSettings;
 									if (population < (limits.maxAsteroids + limits.maxEnemies) * 0.5) {
 										world.bomberSpawner.spawn(1);
 									}
 								} else if (selectedType == 6) {
-									double population = world.pools.activeCount;
+									double population = world.pools.totalLoad;
 									LevelSettingsValues limits = world.levelSettings;
 									if (population < (limits.maxAsteroids + limits.maxEnemies) * 0.5) {
 										world.boss299Spawner.spawn(1);
