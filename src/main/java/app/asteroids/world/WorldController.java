@@ -64,13 +64,13 @@ public final class WorldController implements GameListener2 {
     public PlayerShip player = null;
 
     public AsteroidSpawner asteroidSpawner;
-    public CoinSpawner coinSpawner;
-    public RainSpawner droneSpawner;
-    public CornerSpawner cargoSpawner;
-    public SwarmerSpawner swarmerSpawner;
-    public EdgeSpawner boss99Spawner;
-    public SeekSpawner boss199Spawner;
-    public ArcSpawner bomberSpawner;
+    public CoinSpawner asteroidGroupSpawner;
+    public RainSpawner swarmerSpawner;
+    public CornerSpawner kamikazeSpawner;
+    public SwarmerSpawner bomberSpawner;
+    public EdgeSpawner cargoSpawner;
+    public SeekSpawner boss99Spawner;
+    public ArcSpawner boss199Spawner;
     public CirclePathSpawner boss299Spawner;
 
     public GameEventSink listener;
@@ -206,13 +206,13 @@ public final class WorldController implements GameListener2 {
         // Every spawner shares the same pools and bounds and reports back to this controller.
         // Their settings and wave stay unset until syncSpawners runs.
         this.asteroidSpawner = new AsteroidSpawner(context, pools, screenBounds, this);
-        this.coinSpawner = new CoinSpawner(context, pools, screenBounds, this);
-        this.droneSpawner = new RainSpawner(context, pools, screenBounds, this);
-        this.cargoSpawner = new CornerSpawner(context, pools, screenBounds, this);
-        this.swarmerSpawner = new SwarmerSpawner(context, pools, screenBounds, this);
-        this.boss99Spawner = new EdgeSpawner(context, pools, screenBounds, this);
-        this.boss199Spawner = new SeekSpawner(context, pools, screenBounds, this);
-        this.bomberSpawner = new ArcSpawner(context, pools, screenBounds, this);
+        this.asteroidGroupSpawner = new CoinSpawner(context, pools, screenBounds, this);
+        this.swarmerSpawner = new RainSpawner(context, pools, screenBounds, this);
+        this.kamikazeSpawner = new CornerSpawner(context, pools, screenBounds, this);
+        this.bomberSpawner = new SwarmerSpawner(context, pools, screenBounds, this);
+        this.cargoSpawner = new EdgeSpawner(context, pools, screenBounds, this);
+        this.boss99Spawner = new SeekSpawner(context, pools, screenBounds, this);
+        this.boss199Spawner = new ArcSpawner(context, pools, screenBounds, this);
         this.boss299Spawner = new CirclePathSpawner(context, pools, screenBounds, this);
         this.hud = new LevelGoals2(activity, context);
         this.dropSelector = new SpawnSelector();
@@ -362,20 +362,20 @@ public final class WorldController implements GameListener2 {
         int wave = stats.difficulty;
         asteroidSpawner.timer = settings;
         asteroidSpawner.level = wave;
-        coinSpawner.timer = settings;
-        coinSpawner.level = wave;
-        droneSpawner.timer = settings;
-        droneSpawner.level = wave;
-        cargoSpawner.timer = settings;
-        cargoSpawner.level = wave;
+        asteroidGroupSpawner.timer = settings;
+        asteroidGroupSpawner.level = wave;
         swarmerSpawner.timer = settings;
         swarmerSpawner.level = wave;
+        kamikazeSpawner.timer = settings;
+        kamikazeSpawner.level = wave;
+        bomberSpawner.timer = settings;
+        bomberSpawner.level = wave;
+        cargoSpawner.timer = settings;
+        cargoSpawner.level = wave;
         boss99Spawner.timer = settings;
         boss99Spawner.level = wave;
         boss199Spawner.timer = settings;
         boss199Spawner.level = wave;
-        bomberSpawner.timer = settings;
-        bomberSpawner.level = wave;
         boss299Spawner.timer = settings;
         boss299Spawner.level = wave;
     }

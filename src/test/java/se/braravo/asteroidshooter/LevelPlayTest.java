@@ -175,8 +175,8 @@ public class LevelPlayTest {
         };
         play();
         world.spawnPowerUp(5, game.playerShip.mPosition);
+        world.boss99Spawner.spawn(1);
         world.boss199Spawner.spawn(1);
-        world.bomberSpawner.spawn(1);
         world.boss299Spawner.spawn(1);
         host.frames(3);
         host.press(game.touchControls.shieldButton);
@@ -195,12 +195,12 @@ public class LevelPlayTest {
         goals.destroyKamikazes = goals.destroyBosses = goals.destroyCargoShips = 1;
         world.stats.reset(goals);
         ObjectPools p = world.pools;
-        world.droneSpawner.spawn(1);
-        world.cargoSpawner.spawn(1);
         world.swarmerSpawner.spawn(1);
+        world.kamikazeSpawner.spawn(1);
+        world.bomberSpawner.spawn(1);
+        world.cargoSpawner.spawn(1);
         world.boss99Spawner.spawn(1);
         world.boss199Spawner.spawn(1);
-        world.bomberSpawner.spawn(1);
         world.boss299Spawner.spawn(1);
         Bouncer rock = asteroid(0, 300, 5);
         kill(2, rock, () -> world.onAsteroidDestroyed(rock));

@@ -753,7 +753,7 @@ public final class AsteroidsGame extends EngineState {
 									world.asteroidSpawner.spawn(1);
 								} else {
 									int minSize = groupSettings.groupSize / 2;
-									world.coinSpawner.spawn(RandomGenerator.getInstance().nextInt(world.levelSettings.groupSize / 2) + minSize);
+									world.asteroidGroupSpawner.spawn(RandomGenerator.getInstance().nextInt(world.levelSettings.groupSize / 2) + minSize);
 								}
 							}
 						} else {
@@ -796,30 +796,30 @@ public final class AsteroidsGame extends EngineState {
 								}
 
 								if (selectedType == 2) {
-									world.cargoSpawner.spawn(1);
+									world.kamikazeSpawner.spawn(1);
 								} else if (selectedType == 0) {
 									// With swarmSize 6 a swarm has 3 to 5 members. With swarmSize
 									// 7 it has 3 to 6.
 									int minSize = (int) (world.levelSettings.swarmSize * 0.5f);
 									int count = RandomGenerator.getInstance().nextInt((int) ((world.levelSettings.swarmSize + 1) * 0.5f)) + minSize;
-									world.droneSpawner.spawn(count);
+									world.swarmerSpawner.spawn(count);
 								} else if (selectedType == 1) {
-									world.swarmerSpawner.spawn(1);
+									world.bomberSpawner.spawn(1);
 								} else if (selectedType == 3) {
-									world.boss99Spawner.spawn(1);
+									world.cargoSpawner.spawn(1);
 								} else if (selectedType == 4) {
-									// Drones only spawn while the population is below half the
+									// Bosses only spawn while the population is below half the
 									// combined cap. With caps 10 and 6 that means fewer than 8.
 									double population = world.pools.totalLoad;
 									LevelSettingsValues limits = world.levelSettings;
 									if (population < (limits.maxAsteroids + limits.maxEnemies) * 0.5) {
-										world.boss199Spawner.spawn(1);
+										world.boss99Spawner.spawn(1);
 									}
 								} else if (selectedType == 5) {
 									double population = world.pools.totalLoad;
 									LevelSettingsValues limits = world.levelSettings;
 									if (population < (limits.maxAsteroids + limits.maxEnemies) * 0.5) {
-										world.bomberSpawner.spawn(1);
+										world.boss199Spawner.spawn(1);
 									}
 								} else if (selectedType == 6) {
 									double population = world.pools.totalLoad;
