@@ -70,7 +70,7 @@ public final class NextGamePopup extends PopupDialog
 				game.mEngineContext.mSoundManager.playSoundByName( "sound_button_click" );
 				
 				// show boost popup
-				boostPopup.levelTimer = levelProgress.timer;
+				boostPopup.levelTimer = levelProgress.playerStats;
 
 				PopupManager popupManager = game.mEngineController.getPopupManager();
 				popupManager.openPopup( boostPopup, boostClosedListener );
@@ -89,7 +89,7 @@ public final class NextGamePopup extends PopupDialog
 				game.mEngineContext.mSoundManager.playSoundByName( "sound_button_click" );
 				
 				// show warp popup, its level bar limited to the unlocked levels
-				int levelIndex = levelProgress.difficulty;
+				int levelIndex = levelProgress.levelIndex;
 				int highestUnlocked = warpPopup.game.levelManager.getHighestUnlockedLevelIndex();
 				// Clamped to at least 1 so the bar always has a range to select from.
 				if ( highestUnlocked <= 0 )
@@ -123,7 +123,7 @@ public final class NextGamePopup extends PopupDialog
 				// Stats are reset to the new level's goals so progress from the previous level
 				// does not carry over.
 				levelProgress.reset( ( LevelConfig ) level.getLevelGoals() );
-				levelProgress.difficulty = optParam;
+				levelProgress.levelIndex = optParam;
 
 				showGoals( ( LevelConfig ) level.getLevelGoals() );
 			}
@@ -232,7 +232,7 @@ public final class NextGamePopup extends PopupDialog
 			{
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 1 ], progress.hazardType, goals.destroyAsteroids ) );
+						.append( String.format( goalNames[ 1 ], progress.presentAsteroids, goals.destroyAsteroids ) );
 			}
 			if ( goals.destroyEnemies > 0 )
 			{
@@ -241,49 +241,49 @@ public final class NextGamePopup extends PopupDialog
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 2 ], progress.stepsTaken, goals.destroyEnemies ) );
+						.append( String.format( goalNames[ 2 ], progress.presentEnemies, goals.destroyEnemies ) );
 			}
 			if ( goals.collectCoins > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 3 ], progress.missiles, goals.collectCoins ) );
+						.append( String.format( goalNames[ 3 ], progress.presentCoins, goals.collectCoins ) );
 			}
 			if ( goals.destroyBombers > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 4 ], progress.bombs, goals.destroyBombers ) );
+						.append( String.format( goalNames[ 4 ], progress.presentBombers, goals.destroyBombers ) );
 			}
 			if ( goals.destroySwarmers > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 5 ], progress.dodges, goals.destroySwarmers ) );
+						.append( String.format( goalNames[ 5 ], progress.presentSwarmers, goals.destroySwarmers ) );
 			}
 			if ( goals.destroyKamikazes > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 6 ], progress.collisions, goals.destroyKamikazes ) );
+						.append( String.format( goalNames[ 6 ], progress.presentKamikazes, goals.destroyKamikazes ) );
 			}
 			if ( goals.destroyBosses > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 7 ], progress.passes, goals.destroyBosses ) );
+						.append( String.format( goalNames[ 7 ], progress.presentBosses, goals.destroyBosses ) );
 			}
 			if ( goals.destroyCargoShips > 0 )
 			{
 				if ( nrOfGoals > 0 ) sb.append( "\n" );
 				++nrOfGoals;
 				sb
-						.append( String.format( goalNames[ 8 ], progress.ticks, goals.destroyCargoShips ) );
+						.append( String.format( goalNames[ 8 ], progress.presentCargoShips, goals.destroyCargoShips ) );
 			}
 
 			levelGoalText.setText( sb.toString() );

@@ -159,23 +159,23 @@ public final class ResultsPopup extends PopupDialog
 				this.coinsText.setVisibility(View.VISIBLE);
 				
 				// Setup reached level
-				String text = getActivity().getString(R.string.popup_results_reachedLevel) + " " + (this.stats.difficulty + 1);
+				String text = getActivity().getString(R.string.popup_results_reachedLevel) + " " + (this.stats.levelIndex + 1);
 				this.reachedLevelText.setText(text);
 	
 				// Setup score
-				text = "" + this.stats.elapsedMs;
+				text = "" + this.stats.score;
 				this.scoreText.setText(text);
 				
 				// Setup ufos destroyed
-				text = "" + this.stats.ufosDestroyed;
+				text = "" + this.stats.totalAsteroids;
 				this.asteroidsText.setText(text);
 				
 				// Setup ships destroyed
-				text = "" + this.stats.shipsDestroyed;
+				text = "" + this.stats.totalEnemies;
 				this.enemiesText.setText(text);
 				
 				// Setup coins obtained
-				text = "" + this.stats.asteroidsDestroyed;
+				text = "" + this.stats.totalCoins;
 				this.coinsText.setText(text);
 			}
 			else
@@ -218,7 +218,7 @@ public final class ResultsPopup extends PopupDialog
 		{
 			this.game.gameServices.recordLeaderboardScore(
 				getActivity().getString(R.string.leaderboard_highscore),
-				this.stats.elapsedMs);
+				this.stats.score);
 			
 			this.scoreRecorded = true;
 		}
@@ -342,7 +342,7 @@ public final class ResultsPopup extends PopupDialog
 			
 			// Make sure the result view updates its texts immediately
 			if (stats != null)
-				coinsText.setText("" + (stats.asteroidsDestroyed + 1000));
+				coinsText.setText("" + (stats.totalCoins + 1000));
 		}
 	};
 	
@@ -409,7 +409,7 @@ public final class ResultsPopup extends PopupDialog
 					{
 						game.gameServices.recordLeaderboardScore(
 							getActivity().getString(R.string.leaderboard_highscore),
-							stats.elapsedMs);
+							stats.score);
 						
 						scoreRecorded = true;
 					}

@@ -99,16 +99,16 @@ public final class Coin extends SceneNode {
 			if (amount > 0) {
 				controller.context.mSoundManager.playSoundByName("sound_score");
 				LevelStats stats = controller.stats;
-				stats.asteroidsDestroyed += amount;
-				int total = stats.missiles;
-				stats.missiles = total + amount;
+				stats.totalCoins += amount;
+				int total = stats.presentCoins;
+				stats.presentCoins = total + amount;
 				// Track progress towards the level's coin objective
 				int required = stats.levelConfig.collectCoins;
 				// Progress counts only while the old total is below required, e.g. required 10,
 				// total 7 to 9: progress grows by min(2, 3) = 2.
 				if (required > 0 && total < required) {
-					stats.hits += Math.min(amount, required - total);
-					stats.accuracy = (float)stats.hits / stats.totalShots;
+					stats.completionCounter += Math.min(amount, required - total);
+					stats.levelCompletion = (float)stats.completionCounter / stats.completionGoalSum;
 				}
 				GameContext game = controller.callbacks;
 				game.dataStore.coins += amount;

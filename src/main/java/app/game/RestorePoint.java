@@ -73,7 +73,7 @@ public final class RestorePoint
 		// Fixed at 1 because load only accepts points whose version is 1.
 		this.version = 1;
 		this.levelIndex = levelIndex;
-		PlayerStats props = state.timer;
+		PlayerStats props = state.playerStats;
 		
 		this.uniqueShipPropertiesId = props.spareLevel;
 		this.powerLevel = props.engineLevel;
@@ -86,28 +86,28 @@ public final class RestorePoint
 		// The int cast truncates toward zero.
 		this.shieldStrength = (int) ((props.shieldHits / 100.0f) * 100);
 		this.weaponLevel = props.shieldLevel;
-		this.score = state.elapsedMs;
-		this.presentTime = state.lastCheck;
-		this.totalTime = state.bonus;
-		this.presentCoins = state.missiles;
-		this.totalCoins = state.asteroidsDestroyed;
-		this.presentAsteroids = state.hazardType;
-		this.totalAsteroids = state.ufosDestroyed;
-		this.presentEnemies = state.stepsTaken;
-		this.totalEnemies = state.shipsDestroyed;
-		this.presentSwarmers = state.dodges;
-		this.totalSwarmers = state.bulletsFired;
-		this.presentKamikazes = state.collisions;
-		this.totalKamikazes = state.bulletsHit;
-		this.presentBombers = state.bombs;
-		this.totalBombers = state.powerupsCollected;
-		this.presentBosses = state.passes;
-		this.totalBosses = state.shotsAttempted;
-		this.presentCargoShips = state.ticks;
-		this.totalCargoShips = state.lasersFired;
-		this.levelCompletion = state.accuracy;
-		this.completionCounter = state.hits;
-		this.completionGoalSum = state.totalShots;
+		this.score = state.score;
+		this.presentTime = state.presentTime;
+		this.totalTime = state.totalTime;
+		this.presentCoins = state.presentCoins;
+		this.totalCoins = state.totalCoins;
+		this.presentAsteroids = state.presentAsteroids;
+		this.totalAsteroids = state.totalAsteroids;
+		this.presentEnemies = state.presentEnemies;
+		this.totalEnemies = state.totalEnemies;
+		this.presentSwarmers = state.presentSwarmers;
+		this.totalSwarmers = state.totalSwarmers;
+		this.presentKamikazes = state.presentKamikazes;
+		this.totalKamikazes = state.totalKamikazes;
+		this.presentBombers = state.presentBombers;
+		this.totalBombers = state.totalBombers;
+		this.presentBosses = state.presentBosses;
+		this.totalBosses = state.totalBosses;
+		this.presentCargoShips = state.presentCargoShips;
+		this.totalCargoShips = state.totalCargoShips;
+		this.levelCompletion = state.levelCompletion;
+		this.completionCounter = state.completionCounter;
+		this.completionGoalSum = state.completionGoalSum;
 	}
 	
 	/**

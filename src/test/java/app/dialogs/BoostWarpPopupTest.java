@@ -71,18 +71,18 @@ public class BoostWarpPopupTest {
         assertEquals(0, warp.levelBar.getProgress());
         assertEquals(first.getLevelName(), warp.levelText.getText().toString());
         host.tap(warp.noButton);
-        assertEquals(0, stats.difficulty);
+        assertEquals(0, stats.levelIndex);
 
         levels.addCompletionAndUnlock(1);
         levels.addCompletionAndUnlock(2);
-        stats.difficulty = 5;
+        stats.levelIndex = 5;
         host.tap(intro.warpButton);
         assertEquals(2, warp.levelBar.getMax());
         assertEquals(1, warp.levelBar.getProgress());
-        stats.hazardType = 4;
+        stats.presentAsteroids = 4;
         host.tap(warp.yesButton);
-        assertEquals(1, stats.difficulty);
-        assertEquals(0, stats.hazardType);
+        assertEquals(1, stats.levelIndex);
+        assertEquals(0, stats.presentAsteroids);
         assertEquals(levels.getLevelDefinitionByIndex(1).getLevelGoals(), stats.levelConfig);
     }
 }

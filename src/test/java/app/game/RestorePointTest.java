@@ -45,15 +45,15 @@ public class RestorePointTest {
             if (f.getType() == int.class) f.setInt(stats, n++);
         }
         for (Field f : PlayerStats.class.getFields()) {
-            if (f.getType() == int.class) f.setInt(stats.timer, n++);
+            if (f.getType() == int.class) f.setInt(stats.playerStats, n++);
         }
-        stats.elapsedMs = 123456;
-        stats.lastCheck = 61.5;
-        stats.bonus = 300.25;
-        stats.accuracy = 0.25f;
-        stats.timer.shieldTimer = 9.5;
+        stats.score = 123456;
+        stats.presentTime = 61.5;
+        stats.totalTime = 300.25;
+        stats.levelCompletion = 0.25f;
+        stats.playerStats.shieldTimer = 9.5;
         RestorePoint point = new RestorePoint(2, stats);
-        assertEquals(stats.timer.shieldHits, point.shieldStrength);
+        assertEquals(stats.playerStats.shieldHits, point.shieldStrength);
         assertSameValues(point, new RestorePoint(point.toBytes()));
 
         RestorePoint.current = point;

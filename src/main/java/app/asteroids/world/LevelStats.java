@@ -8,62 +8,62 @@ public final class LevelStats
     //--------------------
     // Members
     //--------------------
-    public final PlayerStats timer;
+    public final PlayerStats playerStats;
     public LevelConfig levelConfig;
-    public long elapsedMs;
-    public long seed;
-    public int asteroidsDestroyed;
-    public int ufosDestroyed;
-    public int shipsDestroyed;
-    public int bulletsFired;
-    public int bulletsHit;
-    public int missiles;
-    public int hazardType;
-    public int stepsTaken;
-    public int dodges;
-    public int collisions;
-    public int bombs;
-    public int passes;
-    public int ticks;
-    public double bonus;
-    public double lastCheck;
-    public float accuracy;
-    public boolean complete;
+    public long score;
+    public long highscore;
+    public int totalCoins;
+    public int totalAsteroids;
+    public int totalEnemies;
+    public int totalSwarmers;
+    public int totalKamikazes;
+    public int presentCoins;
+    public int presentAsteroids;
+    public int presentEnemies;
+    public int presentSwarmers;
+    public int presentKamikazes;
+    public int presentBombers;
+    public int presentBosses;
+    public int presentCargoShips;
+    public double totalTime;
+    public double presentTime;
+    public float levelCompletion;
+    public boolean gameOver;
 
-    public int hits;
-    public int totalShots;
+    public int completionCounter;
+    public int completionGoalSum;
 
-    public int lasersFired;
-    public int shotsAttempted;
-    public int powerupsCollected;
+    public int totalCargoShips;
+    public int totalBosses;
+    public int totalBombers;
 
-    public int difficulty;
+    public int levelIndex;
     //--------------------
     // Constructors
     //--------------------
-    public LevelStats(final LevelConfig config, long newSeed)
+    public LevelStats(final LevelConfig config, long newHighscore)
     {
         // Counters that span levels are zeroed here; goal progress is set up by reset(config),
         // which reads config's goal fields, so config must be non-null.
-        elapsedMs = 0L;
-        difficulty = 0;
-        asteroidsDestroyed = 0;
-        ufosDestroyed = 0;
-        shipsDestroyed = 0;
-        bulletsFired = 0;
-        bulletsHit = 0;
-        bonus = 0;
-        complete = false;
-        hits = 0;
-        totalShots = 0;
+        score = 0L;
+        levelIndex = 0;
+        totalCoins = 0;
+        totalAsteroids = 0;
+        totalEnemies = 0;
+        totalSwarmers = 0;
+        totalKamikazes = 0;
+        totalTime = 0;
+        gameOver = false;
+        completionCounter = 0;
+        completionGoalSum = 0;
 
-        lasersFired        = 0;
-        shotsAttempted     = 0;
-        powerupsCollected  = 0;
+        totalCargoShips        = 0;
+        totalBosses     = 0;
+        totalBombers  = 0;
 
-        seed = newSeed;
+        highscore = newHighscore;
 
-        timer = new PlayerStats();
+        playerStats = new PlayerStats();
 
         reset(config);
     }
@@ -71,71 +71,71 @@ public final class LevelStats
     //--------------------
     // Methods
     //--------------------
-    public final void addElapsed(int ms)
+    public final void addScore(int points)
     {
-        // No range check; negative ms reduces elapsedMs.
-        elapsedMs += ms;
+        // No range check; negative points reduce the score.
+        score += points;
     }
 
-    public final void recordHit() {
-        shotsAttempted++;
-        passes++;
-        shipsDestroyed++;
-        stepsTaken++;
+    public final void recordBossKill() {
+        totalBosses++;
+        presentBosses++;
+        totalEnemies++;
+        presentEnemies++;
 
-        // A hit counts toward accuracy only while the goal was still unmet. With destroyEnemies 3
-        // and destroyBosses 2, totalShots is 5; the first call adds two hits, giving accuracy 0.4.
-        if(levelConfig.destroyEnemies > 0 && stepsTaken <= levelConfig.destroyEnemies)
+        // A kill counts toward completion only while the goal was still unmet. With destroyEnemies 3
+        // and destroyBosses 2, completionGoalSum is 5; the first call adds two, giving completion 0.4.
+        if(levelConfig.destroyEnemies > 0 && presentEnemies <= levelConfig.destroyEnemies)
         {
-            hits++;
-            accuracy = ((float)hits) / totalShots;
+            completionCounter++;
+            levelCompletion = ((float)completionCounter) / completionGoalSum;
         }
-        if(levelConfig.destroyBosses > 0 && passes <= levelConfig.destroyBosses)
+        if(levelConfig.destroyBosses > 0 && presentBosses <= levelConfig.destroyBosses)
         {
-            hits++;
-            accuracy = ((float)hits) / totalShots;
+            completionCounter++;
+            levelCompletion = ((float)completionCounter) / completionGoalSum;
         }
     }
 
     /**
-     * Only per-goal progress is cleared; the destroyed counts, bonus, elapsedMs, seed and
-     * difficulty carry over.
+     * Only per-goal progress is cleared; the run's totals, totalTime, score, highscore and
+     * levelIndex carry over.
      */
     public final void reset(LevelConfig newConfig)
     {
         levelConfig = newConfig;
 
-        missiles = 0;
-        hazardType = 0;
-        stepsTaken = 0;
-        dodges = 0;
-        collisions = 0;
-        bombs = 0;
-        passes = 0;
-        ticks = 0;
-        lastCheck = 0.0;
-        accuracy = 0;
-        hits = 0;
-        totalShots = 0;
-        // totalShots is the sum of the positive goals only; zero or negative goals add nothing.
+        presentCoins = 0;
+        presentAsteroids = 0;
+        presentEnemies = 0;
+        presentSwarmers = 0;
+        presentKamikazes = 0;
+        presentBombers = 0;
+        presentBosses = 0;
+        presentCargoShips = 0;
+        presentTime = 0.0;
+        levelCompletion = 0;
+        completionCounter = 0;
+        completionGoalSum = 0;
+        // completionGoalSum is the sum of the positive goals only; zero or negative goals add nothing.
         if(newConfig.collectCoins > 0)
-            totalShots += newConfig.collectCoins;
+            completionGoalSum += newConfig.collectCoins;
         if(newConfig.destroyAsteroids > 0)
-            totalShots += newConfig.destroyAsteroids;
+            completionGoalSum += newConfig.destroyAsteroids;
         if(newConfig.destroyEnemies > 0)
-            totalShots += newConfig.destroyEnemies;
+            completionGoalSum += newConfig.destroyEnemies;
         if(newConfig.destroySwarmers > 0)
-            totalShots += newConfig.destroySwarmers;
+            completionGoalSum += newConfig.destroySwarmers;
         if(newConfig.destroyKamikazes > 0)
-            totalShots += newConfig.destroyKamikazes;
+            completionGoalSum += newConfig.destroyKamikazes;
         if(newConfig.destroyBombers > 0)
-            totalShots += newConfig.destroyBombers;
+            completionGoalSum += newConfig.destroyBombers;
         if(newConfig.destroyBosses > 0)
-            totalShots += newConfig.destroyBosses;
+            completionGoalSum += newConfig.destroyBosses;
         if(newConfig.destroyCargoShips > 0)
-            totalShots += newConfig.destroyCargoShips;
-        // Keeps totalShots at least 1 so the division in recordHit never divides by zero.
-        if(totalShots == 0)
-            totalShots = 1;
+            completionGoalSum += newConfig.destroyCargoShips;
+        // Keeps completionGoalSum at least 1 so the division in recordBossKill never divides by zero.
+        if(completionGoalSum == 0)
+            completionGoalSum = 1;
     }
 }

@@ -77,7 +77,7 @@ public final class SpawnSelector
      */
     public final int pickSpawn(LevelStats stats)
     {
-        int d = stats.difficulty;
+        int d = stats.levelIndex;
         // Weight table switches at difficulty 70: early below it, late from 70 on.
         if(d < 70)
             this.activeWeights = this.early;
@@ -119,7 +119,7 @@ public final class SpawnSelector
         {
             // A gated type's availability is set to 0, but winner becomes -1, so the loop below
             // raises it at once to 0.75 of its recovery, e.g. 0.15 for type 0.
-            if(stats.timer.engineLevel >= 250)
+            if(stats.playerStats.engineLevel >= 250)
             {
                 this.availability[0] = 0.0;
                 winner = -1;
@@ -127,7 +127,7 @@ public final class SpawnSelector
         }
         else if(winner == 1)
         {
-            if(stats.timer.cooldownLevel >= 250)
+            if(stats.playerStats.cooldownLevel >= 250)
             {
                 this.availability[1] = 0.0;
                 winner = -1;
@@ -139,7 +139,7 @@ public final class SpawnSelector
         }
         else if(winner == 3)
         {
-            if(stats.timer.damageLevel >= 250)
+            if(stats.playerStats.damageLevel >= 250)
             {
                 this.availability[3] = 0.0;
                 winner = -1;
@@ -148,7 +148,7 @@ public final class SpawnSelector
         else if(winner == 4)
         {
             // Types 4, 7 and 8 are each kept only at one shieldLevel: 0, 1 and 2 respectively.
-            if(stats.timer.shieldLevel != 0)
+            if(stats.playerStats.shieldLevel != 0)
             {
                 this.availability[4] = 0.0;
                 winner = -1;
@@ -161,12 +161,12 @@ public final class SpawnSelector
         else if(winner == 6)
         {
             // Unlike the other gates, this leaves availability untouched.
-            if(stats.timer.weaponLevel >= 30)
+            if(stats.playerStats.weaponLevel >= 30)
                 winner = -1;
         }
         else if(winner == 7)
         {
-            if(stats.timer.shieldLevel != 1)
+            if(stats.playerStats.shieldLevel != 1)
             {
                 this.availability[7] = 0.0;
                 winner = -1;
@@ -174,7 +174,7 @@ public final class SpawnSelector
         }
         else if(winner == 8)
         {
-            if(stats.timer.shieldLevel != 2)
+            if(stats.playerStats.shieldLevel != 2)
             {
                 this.availability[8] = 0.0;
                 winner = -1;
@@ -211,7 +211,7 @@ public final class SpawnSelector
      */
     public final void setResult(int type, LevelStats stats)
     {
-        PlayerStats player = stats.timer;
+        PlayerStats player = stats.playerStats;
         if(type == 0)
             player.engineLevel++;
         else if(type == 1)

@@ -95,7 +95,7 @@ public final class WorldController implements GameListener2 {
     public ShockwaveSystem.ExpiryListener expiryListener = new ShockwaveSystem.ExpiryListener() {
         @Override
         public void onExpired() {
-            if(stats.timer.weaponLevel > 1) {
+            if(stats.playerStats.weaponLevel > 1) {
                 respawnPlayer();
             } else {
                 ((GameEventListener)listener).outer.offerExtraShip();
@@ -224,11 +224,11 @@ public final class WorldController implements GameListener2 {
      */
     public final void respawnPlayer() {
         LevelStats levelStats = stats;
-        if(--levelStats.timer.weaponLevel <= 0) {
-            levelStats.complete = true;
+        if(--levelStats.playerStats.weaponLevel <= 0) {
+            levelStats.gameOver = true;
         }
 
-        if(levelStats.complete == false) {
+        if(levelStats.gameOver == false) {
 
             // The restore point is rebuilt after the life is taken, so it holds the reduced count.
             RestorePoint.current = null;
@@ -237,7 +237,7 @@ public final class WorldController implements GameListener2 {
             player.setPosition(0.0f, 0.0f, 0.0f);
             player.setDestroyed(false);
 
-            PlayerStats timer = stats.timer;
+            PlayerStats timer = stats.playerStats;
             // Five seconds of shield on respawn.
             timer.boosting = true;
             timer.boostTimer = 5.0;
@@ -355,11 +355,11 @@ public final class WorldController implements GameListener2 {
 
     /**
      * Spawners keep their own references to settings and wave. This has to run again whenever
-     * levelSettings or stats.difficulty changes, or the spawners keep using the old values.
+     * levelSettings or stats.levelIndex changes, or the spawners keep using the old values.
      */
     public final void syncSpawners() {
         LevelSettingsValues settings = levelSettings;
-        int wave = stats.difficulty;
+        int wave = stats.levelIndex;
         asteroidSpawner.timer = settings;
         asteroidSpawner.level = wave;
         asteroidGroupSpawner.timer = settings;
@@ -428,7 +428,7 @@ public final class WorldController implements GameListener2 {
     }
 
     public final float getPowerLevel() {
-        return stats.timer.speedMultiplier;
+        return stats.playerStats.speedMultiplier;
     }
 
     // -------------------------
@@ -471,7 +471,7 @@ public final class WorldController implements GameListener2 {
 
         // Bombs and drones are worth a flat 75 and 250 points. Ship kills use baseScore times a
         // per-type factor: swarmer 3, cargo 4, bomber 5, kamikaze 6, and the bosses 20, 30 and 45.
-        stats.addElapsed(75);
+        stats.addScore(75);
         showScorePopup(75, position);
     }
 
@@ -483,7 +483,7 @@ public final class WorldController implements GameListener2 {
         Vector3f position = drone.mPosition;
         explodeAt(position, 180.0f);
 
-        stats.addElapsed(250);
+        stats.addScore(250);
         showScorePopup(250, position);
     }
 
@@ -493,21 +493,21 @@ public final class WorldController implements GameListener2 {
         explodeAt(position, 300.0f);
 
         LevelStats levelStats = stats;
-        ++levelStats.lasersFired;
-        int ticks = ++levelStats.ticks;
-        ++levelStats.shipsDestroyed;
-        int steps = ++levelStats.stepsTaken;
-        // A threshold of zero or less turns the goal off. When both the step and the per-type
+        ++levelStats.totalCargoShips;
+        int cargoShips = ++levelStats.presentCargoShips;
+        ++levelStats.totalEnemies;
+        int enemies = ++levelStats.presentEnemies;
+        // A threshold of zero or less turns the goal off. When both the enemy and the per-type
         // thresholds are active and unmet, one kill adds two hits.
-        if(levelStats.levelConfig.destroyEnemies > 0 && steps <= levelStats.levelConfig.destroyEnemies) {
-            levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
+        if(levelStats.levelConfig.destroyEnemies > 0 && enemies <= levelStats.levelConfig.destroyEnemies) {
+            levelStats.levelCompletion = (float)(++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
-        if(levelStats.levelConfig.destroyCargoShips > 0 && ticks <= levelStats.levelConfig.destroyCargoShips) {
-            levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
+        if(levelStats.levelConfig.destroyCargoShips > 0 && cargoShips <= levelStats.levelConfig.destroyCargoShips) {
+            levelStats.levelCompletion = (float)(++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
 
         int points = ScoreCalculator.baseScore((int) cargo.score) * 4;
-        stats.addElapsed(points);
+        stats.addScore(points);
         callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         // Coins and drops read fields of the cargo ship, so it is released back to its pool only
@@ -526,19 +526,19 @@ public final class WorldController implements GameListener2 {
         explodeAt(position, 300.0f);
 
         LevelStats levelStats = stats;
-        levelStats.powerupsCollected++;
-        int bombs = ++levelStats.bombs;
-        ++levelStats.shipsDestroyed;
-        int steps = ++levelStats.stepsTaken;
-        if(levelStats.levelConfig.destroyEnemies > 0 && steps <= levelStats.levelConfig.destroyEnemies) {
-            levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
+        levelStats.totalBombers++;
+        int bombs = ++levelStats.presentBombers;
+        ++levelStats.totalEnemies;
+        int enemies = ++levelStats.presentEnemies;
+        if(levelStats.levelConfig.destroyEnemies > 0 && enemies <= levelStats.levelConfig.destroyEnemies) {
+            levelStats.levelCompletion = (float)(++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
         if(levelStats.levelConfig.destroyBombers > 0 && bombs <= levelStats.levelConfig.destroyBombers) {
-            levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
+            levelStats.levelCompletion = (float)(++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
 
         int points = ScoreCalculator.baseScore((int) bomber.score) * 5;
-        stats.addElapsed(points);
+        stats.addScore(points);
         callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(bomber.score, bomber.scoreMultiplier, position);
@@ -553,9 +553,9 @@ public final class WorldController implements GameListener2 {
         Vector3f position = boss.mPosition;
         explodeAt(position, 500.0f);
 
-        stats.recordHit();
+        stats.recordBossKill();
         int points = ScoreCalculator.baseScore((int) boss.score) * 20;
-        stats.addElapsed(points);
+        stats.addScore(points);
         callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
@@ -575,9 +575,9 @@ public final class WorldController implements GameListener2 {
         Vector3f position = boss.mPosition;
         explodeAt(position, 500.0f);
 
-        stats.recordHit();
+        stats.recordBossKill();
         int points = ScoreCalculator.baseScore((int) boss.score) * 30;
-        stats.addElapsed(points);
+        stats.addScore(points);
         callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
@@ -595,9 +595,9 @@ public final class WorldController implements GameListener2 {
         Vector3f position = boss.mPosition;
         explodeAt(position, 500.0f);
 
-        stats.recordHit();
+        stats.recordBossKill();
         int points = ScoreCalculator.baseScore((int) boss.score) * 45;
-        stats.addElapsed(points);
+        stats.addScore(points);
         callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
@@ -616,19 +616,19 @@ public final class WorldController implements GameListener2 {
         explodeAt(position, 300.0f);
 
         LevelStats levelStats = stats;
-        ++levelStats.bulletsFired;
-        int dodges = ++levelStats.dodges;
-        ++levelStats.shipsDestroyed;
-        int steps = ++levelStats.stepsTaken;
-        if(levelStats.levelConfig.destroyEnemies > 0 && steps <= levelStats.levelConfig.destroyEnemies) {
-            levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
+        ++levelStats.totalSwarmers;
+        int swarmers = ++levelStats.presentSwarmers;
+        ++levelStats.totalEnemies;
+        int enemies = ++levelStats.presentEnemies;
+        if(levelStats.levelConfig.destroyEnemies > 0 && enemies <= levelStats.levelConfig.destroyEnemies) {
+            levelStats.levelCompletion = (float)(++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
-        if(levelStats.levelConfig.destroySwarmers > 0 && dodges <= levelStats.levelConfig.destroySwarmers) {
-            levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
+        if(levelStats.levelConfig.destroySwarmers > 0 && swarmers <= levelStats.levelConfig.destroySwarmers) {
+            levelStats.levelCompletion = (float)(++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
 
         int points = ScoreCalculator.baseScore((int) marker.score) * 3;
-        stats.addElapsed(points);
+        stats.addScore(points);
         callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(marker.score, marker.scoreMultiplier, position);
@@ -645,19 +645,19 @@ public final class WorldController implements GameListener2 {
         explodeAt(position, 300.0f);
 
         LevelStats levelStats = stats;
-        ++levelStats.bulletsHit;
-        int collisions = ++levelStats.collisions;
-        ++levelStats.shipsDestroyed;
-        int steps = ++levelStats.stepsTaken;
-        if(levelStats.levelConfig.destroyEnemies > 0 && steps <= levelStats.levelConfig.destroyEnemies) {
-            levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
+        ++levelStats.totalKamikazes;
+        int kamikazes = ++levelStats.presentKamikazes;
+        ++levelStats.totalEnemies;
+        int enemies = ++levelStats.presentEnemies;
+        if(levelStats.levelConfig.destroyEnemies > 0 && enemies <= levelStats.levelConfig.destroyEnemies) {
+            levelStats.levelCompletion = (float)(++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
-        if(levelStats.levelConfig.destroyKamikazes > 0 && collisions <= levelStats.levelConfig.destroyKamikazes) {
-            levelStats.accuracy = (float)(++levelStats.hits) / levelStats.totalShots;
+        if(levelStats.levelConfig.destroyKamikazes > 0 && kamikazes <= levelStats.levelConfig.destroyKamikazes) {
+            levelStats.levelCompletion = (float)(++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
 
         int points = ScoreCalculator.baseScore((int) ufo.score) * 6;
-        stats.addElapsed(points);
+        stats.addScore(points);
         callbacks.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(ufo.score, ufo.scoreMultiplier, position);
@@ -714,16 +714,16 @@ public final class WorldController implements GameListener2 {
         }
 
         LevelStats levelStats = stats;
-        levelStats.ufosDestroyed++;
-        int hazards = ++levelStats.hazardType;
+        levelStats.totalAsteroids++;
+        int hazards = ++levelStats.presentAsteroids;
         int hazardThreshold = levelStats.levelConfig.destroyAsteroids;
         // A threshold of zero or less turns the hazard goal off.
         if(hazardThreshold > 0 && hazards <= hazardThreshold) {
-            levelStats.accuracy = (float) (++levelStats.hits) / levelStats.totalShots;
+            levelStats.levelCompletion = (float) (++levelStats.completionCounter) / levelStats.completionGoalSum;
         }
 
         int points = ScoreCalculator.baseScore((int)(asteroid.score)) * 2;
-        stats.addElapsed(points);
+        stats.addScore(points);
         callbacks.statistics.numDestroyedAsteroids++;
         showScorePopup(points, asteroid.mPosition);
 

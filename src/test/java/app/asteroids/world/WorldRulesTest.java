@@ -40,13 +40,13 @@ public class WorldRulesTest {
         goals.destroyEnemies = 2;
         goals.destroyBosses = 1;
         LevelStats stats = new LevelStats(goals, 0);
-        stats.recordHit();
-        assertEquals(2f / 3, stats.accuracy, 1e-6f);
-        stats.recordHit();
-        stats.recordHit();
-        assertEquals(1f, stats.accuracy, 0f);
+        stats.recordBossKill();
+        assertEquals(2f / 3, stats.levelCompletion, 1e-6f);
+        stats.recordBossKill();
+        stats.recordBossKill();
+        assertEquals(1f, stats.levelCompletion, 0f);
         stats.reset(new LevelConfig());
-        assertEquals(1, stats.totalShots);
+        assertEquals(1, stats.completionGoalSum);
     }
 
     @Test
@@ -58,8 +58,8 @@ public class WorldRulesTest {
             picked.add(selector.pickSpawn(stats));
         }
         assertEquals(Set.of(0, 1, 3), picked);
-        stats.difficulty = 200;
-        stats.timer.shieldLevel = 1;
+        stats.levelIndex = 200;
+        stats.playerStats.shieldLevel = 1;
         picked.clear();
         for (int i = 0; i < 2000; i++) {
             int type = selector.pickSpawn(stats);
@@ -75,7 +75,7 @@ public class WorldRulesTest {
     @Test
     public void powerUpsChangeThePlayersStats() {
         LevelStats stats = new LevelStats(new LevelConfig(), 0);
-        PlayerStats player = stats.timer;
+        PlayerStats player = stats.playerStats;
         SpawnSelector selector = new SpawnSelector();
         double cooldown = player.cooldownSeconds;
         float bulletSpeed = player.damageMultiplier;

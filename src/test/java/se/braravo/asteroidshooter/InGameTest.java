@@ -92,7 +92,7 @@ public class InGameTest {
         host.tap(game.levelIntroPopup.boostButton);
         assertTrue(game.levelIntroPopup.boostPopup.isOpen());
         host.tap(game.levelIntroPopup.boostPopup.buttons[0]);
-        assertEquals(1, game.levelState.timer.engineLevel);
+        assertEquals(1, game.levelState.playerStats.engineLevel);
         assertEquals(80, context.dataStore.coins);
         host.tap(game.levelIntroPopup.boostPopup.doneButton);
         assertEquals(View.VISIBLE, game.levelIntroPopup.warpContainer.getVisibility());
@@ -101,17 +101,17 @@ public class InGameTest {
         host.tap(game.levelIntroPopup.warpPopup.yesButton);
         host.tap(game.levelIntroPopup.startButton);
         assertEquals(1, game.simulation.config.index);
-        assertEquals(1, game.levelState.difficulty);
+        assertEquals(1, game.levelState.levelIndex);
         assertTrue(running());
     }
 
     @Test
     public void hudShowsStatsAndOpensUpgradeAndGoalProgress() {
         playAndStart();
-        game.levelState.elapsedMs = 150;
-        game.levelState.accuracy = 0.5f;
+        game.levelState.score = 150;
+        game.levelState.levelCompletion = 0.5f;
         host.frames(2);
-        assertEquals("150 / " + game.levelState.seed, text(game.hud.scoreLabel));
+        assertEquals("150 / " + game.levelState.highscore, text(game.hud.scoreLabel));
         assertEquals("" + context.dataStore.coins, text(game.hud.coinsLabel));
         assertEquals("3", text(game.hud.livesLabel));
         assertEquals("0%", text(game.hud.shieldStrengthLabel));
@@ -150,7 +150,7 @@ public class InGameTest {
         host.frames(20);
         assertTrue(game.playerShip.mRigidBody.mVelocity.getLength() > 0);
 
-        PlayerStats stats = game.levelState.timer;
+        PlayerStats stats = game.levelState.playerStats;
         stats.bombCount = 1;
         stats.missileCount = 1;
         host.frames(2);
@@ -175,7 +175,7 @@ public class InGameTest {
         back();
         assertTrue(game.pauseMenu.isOpen());
         pauseButton(UPGRADE);
-        assertSame(game.levelState.timer, game.pauseMenu.shopPopup.levelTimer);
+        assertSame(game.levelState.playerStats, game.pauseMenu.shopPopup.levelTimer);
         host.tap(game.pauseMenu.shopPopup.doneButton);
         pauseButton(SETTINGS);
         assertTrue(game.pauseMenu.settingsPopup.isOpen());
@@ -229,8 +229,8 @@ public class InGameTest {
     @Test
     public void nextLevelThenSaveAndQuitThenContinueRestoresIt() {
         playAndStart();
-        game.levelState.elapsedMs = 1234;
-        game.levelState.hazardType = 1000;
+        game.levelState.score = 1234;
+        game.levelState.presentAsteroids = 1000;
         host.frames(3);
         assertEquals(1, game.simulation.config.index);
         assertTrue(game.simulation.hud.goalCount > 0);
@@ -243,7 +243,7 @@ public class InGameTest {
         host.tap(host.activity.findViewById(R.id.gameRestore_yes));
         assertTrue(host.framesUntil(() -> host.game().getTopState() == game && game.levelIntroPopup.isOpen(), 30));
         assertEquals(1, game.levelProgress.index);
-        assertEquals(1234, game.levelState.elapsedMs);
+        assertEquals(1234, game.levelState.score);
         assertNull(RestorePoint.load(host.activity, false));
     }
 }

@@ -65,9 +65,9 @@ public class LevelPlayTest {
         assertTrue(host.framesUntil(() -> rock.health < full, 20));
         assertEquals(10f, full - rock.health, 0.01f);
         assertTrue(host.framesUntil(rock::isDestroyed, 20));
-        assertEquals(ScoreCalculator.baseScore((int) full) * 2, world.stats.elapsedMs);
-        assertEquals(1, world.stats.hazardType);
-        assertEquals(0.2f, world.stats.accuracy, 1e-6f);
+        assertEquals(ScoreCalculator.baseScore((int) full) * 2, world.stats.score);
+        assertEquals(1, world.stats.presentAsteroids);
+        assertEquals(0.2f, world.stats.levelCompletion, 1e-6f);
     }
 
     @Test
@@ -86,8 +86,8 @@ public class LevelPlayTest {
         world.spawnPowerUp(0, at);
         host.frames(3);
         assertEquals(coins + 16, game.gameContext.dataStore.coins);
-        assertEquals(10f / 15, world.stats.accuracy, 1e-6f);
-        assertEquals(1, world.stats.timer.engineLevel);
+        assertEquals(10f / 15, world.stats.levelCompletion, 1e-6f);
+        assertEquals(1, world.stats.playerStats.engineLevel);
         assertEquals(1.1f, world.getPowerLevel(), 1e-6f);
         world.levelSettings.scaleFactor = 1;
         world.spawnDrops(2, new Vector3f(800, 400, 0));
@@ -108,10 +108,10 @@ public class LevelPlayTest {
         }
         host.press(game.touchControls.weaponButton);
         host.press(game.touchControls.weaponButton);
-        assertEquals(1, world.stats.timer.bombCount);
-        assertTrue(host.framesUntil(() -> world.stats.hazardType >= 5, 20));
-        assertEquals(1f, world.stats.accuracy, 0f);
-        assertTrue(world.stats.ufosDestroyed + world.pools.activeAsteroids.mSize > 5);
+        assertEquals(1, world.stats.playerStats.bombCount);
+        assertTrue(host.framesUntil(() -> world.stats.presentAsteroids >= 5, 20));
+        assertEquals(1f, world.stats.levelCompletion, 0f);
+        assertTrue(world.stats.totalAsteroids + world.pools.activeAsteroids.mSize > 5);
         host.frame();
         assertEquals(1, world.config.index);
         host.activity.onBackPressed();
@@ -129,14 +129,14 @@ public class LevelPlayTest {
         asteroid(0, 0, 4);
         assertTrue(host.framesUntil(game.playerShip::isDestroyed, 10));
         assertTrue(host.framesUntil(() -> !game.playerShip.isDestroyed(), 20));
-        assertEquals(2, world.stats.timer.weaponLevel);
-        assertTrue(world.stats.timer.boosting);
+        assertEquals(2, world.stats.playerStats.weaponLevel);
+        assertTrue(world.stats.playerStats.boosting);
         assertEquals(0f, game.playerShip.mPosition.data[1], 0f);
     }
 
     /** The last ship is lost: the world offers an extra ship. */
     private void loseLastShip() {
-        world.stats.timer.weaponLevel = 1;
+        world.stats.playerStats.weaponLevel = 1;
         asteroid(0, 0, 4);
         assertTrue(host.framesUntil(game.extraShipPopup::isOpen, 20));
     }
@@ -149,7 +149,7 @@ public class LevelPlayTest {
         loseLastShip();
         host.tap(host.activity.findViewById(R.id.gameExtraShip_watchAd));
         assertFalse(game.extraShipPopup.isOpen());
-        assertEquals(3, world.stats.timer.weaponLevel);
+        assertEquals(3, world.stats.playerStats.weaponLevel);
         assertFalse(game.playerShip.isDestroyed());
         assertFalse(game.levelEndPopup.isOpen());
     }
@@ -213,7 +213,7 @@ public class LevelPlayTest {
         kill(45, p.activeBoss299.get(0), () -> world.onBoss299Destroyed(p.activeBoss299.get(0)));
         assertEquals(75, gain(() -> world.onBombDestroyed(p.bombs.acquire())));
         assertEquals(250, gain(() -> world.onDroneDestroyed(p.drones.acquire())));
-        assertEquals(1f, world.stats.accuracy, 0f);
+        assertEquals(1f, world.stats.levelCompletion, 0f);
         assertEquals(0, p.enemyLoad);
         host.frame();
         assertEquals(1, world.config.index);
@@ -224,8 +224,8 @@ public class LevelPlayTest {
     }
 
     private long gain(Runnable destroy) {
-        long before = world.stats.elapsedMs;
+        long before = world.stats.score;
         destroy.run();
-        return world.stats.elapsedMs - before;
+        return world.stats.score - before;
     }
 }

@@ -169,7 +169,7 @@ public final class AsteroidsGame extends EngineState {
 
 					// Setup the ship to use the parameters above
 					playerShip.controls = inputFlags;
-					playerShip.playerData = levelState.timer;
+					playerShip.playerData = levelState.playerStats;
 					playerShip.screenBounds = screenBounds;
 					playerShip.listener = simulation;
 
@@ -270,20 +270,20 @@ public final class AsteroidsGame extends EngineState {
 			LevelConfig levelGoals = (LevelConfig) level.getLevelGoals();
 			world.levelSettings = (LevelSettingsValues) level.getLevelSettings();
 			world.stats.reset(levelGoals);
-			world.stats.difficulty = world.config.index;
+			world.stats.levelIndex = world.config.index;
 			world.syncSpawners();
 
 			LevelStats stats = world.stats;
 			// refreshStats runs after each of the three levels is set, in this order: power,
 			// fire rate, bullet speed.
-			stats.timer.spareLevel = savePoint.uniqueShipPropertiesId;
-			stats.timer.engineLevel = savePoint.powerLevel;
-			stats.timer.refreshStats();
-			stats.timer.cooldownLevel = savePoint.cannonSpeedLevel;
-			stats.timer.refreshStats();
-			stats.timer.damageLevel = savePoint.bulletSpeedLevel;
-			stats.timer.refreshStats();
-			PlayerStats playerStats = stats.timer;
+			stats.playerStats.spareLevel = savePoint.uniqueShipPropertiesId;
+			stats.playerStats.engineLevel = savePoint.powerLevel;
+			stats.playerStats.refreshStats();
+			stats.playerStats.cooldownLevel = savePoint.cannonSpeedLevel;
+			stats.playerStats.refreshStats();
+			stats.playerStats.damageLevel = savePoint.bulletSpeedLevel;
+			stats.playerStats.refreshStats();
+			PlayerStats playerStats = stats.playerStats;
 			playerStats.weaponLevel = savePoint.numShips;
 			playerStats.bombCount = savePoint.numBlastWaves;
 			playerStats.missileCount = savePoint.numShields;
@@ -294,28 +294,28 @@ public final class AsteroidsGame extends EngineState {
 			if (weaponType >= 0 && weaponType < 4) {
 				playerStats.shieldLevel = weaponType;
 			}
-			stats.elapsedMs = savePoint.score;
-			stats.lastCheck = savePoint.presentTime;
-			stats.bonus = savePoint.totalTime;
-			stats.missiles = savePoint.presentCoins;
-			stats.asteroidsDestroyed = savePoint.totalCoins;
-			stats.hazardType = savePoint.presentAsteroids;
-			stats.ufosDestroyed = savePoint.totalAsteroids;
-			stats.stepsTaken = savePoint.presentEnemies;
-			stats.shipsDestroyed = savePoint.totalEnemies;
-			stats.dodges = savePoint.presentSwarmers;
-			stats.bulletsFired = savePoint.totalSwarmers;
-			stats.collisions = savePoint.presentKamikazes;
-			stats.bulletsHit = savePoint.totalKamikazes;
-			stats.bombs = savePoint.presentBombers;
-			stats.powerupsCollected = savePoint.totalBombers;
-			stats.passes = savePoint.presentBosses;
-			stats.shotsAttempted = savePoint.totalBosses;
-			stats.ticks = savePoint.presentCargoShips;
-			stats.lasersFired = savePoint.totalCargoShips;
-			stats.accuracy = savePoint.levelCompletion;
-			stats.hits = savePoint.completionCounter;
-			stats.totalShots = savePoint.completionGoalSum;
+			stats.score = savePoint.score;
+			stats.presentTime = savePoint.presentTime;
+			stats.totalTime = savePoint.totalTime;
+			stats.presentCoins = savePoint.presentCoins;
+			stats.totalCoins = savePoint.totalCoins;
+			stats.presentAsteroids = savePoint.presentAsteroids;
+			stats.totalAsteroids = savePoint.totalAsteroids;
+			stats.presentEnemies = savePoint.presentEnemies;
+			stats.totalEnemies = savePoint.totalEnemies;
+			stats.presentSwarmers = savePoint.presentSwarmers;
+			stats.totalSwarmers = savePoint.totalSwarmers;
+			stats.presentKamikazes = savePoint.presentKamikazes;
+			stats.totalKamikazes = savePoint.totalKamikazes;
+			stats.presentBombers = savePoint.presentBombers;
+			stats.totalBombers = savePoint.totalBombers;
+			stats.presentBosses = savePoint.presentBosses;
+			stats.totalBosses = savePoint.totalBosses;
+			stats.presentCargoShips = savePoint.presentCargoShips;
+			stats.totalCargoShips = savePoint.totalCargoShips;
+			stats.levelCompletion = savePoint.levelCompletion;
+			stats.completionCounter = savePoint.completionCounter;
+			stats.completionGoalSum = savePoint.completionGoalSum;
 			// Cleared so the restore point is applied only once per startLevel.
 			restorePoint = null;
 
@@ -593,9 +593,9 @@ public final class AsteroidsGame extends EngineState {
 			//--------------------------------------------------------------------------------------
 			WorldController world = simulation;
 			LevelStats stats = world.stats;
-			stats.bonus += tDelta;
+			stats.totalTime += tDelta;
 			// levelTime is reset with the stats on level change; totalTime keeps running.
-			double timeSinceStart = stats.lastCheck += tDelta;
+			double timeSinceStart = stats.presentTime += tDelta;
 
 			//--------------------------------------------------------------------------------------
 			// Check for level complete actions
@@ -605,13 +605,13 @@ public final class AsteroidsGame extends EngineState {
 			// A timeLimit of 0 or less means no limit. Reaching the limit sets complete, which
 			// leads to the game over branch below, the same as running out of lives.
 			if (timeLimit > 0.0 && timeSinceStart > timeLimit)
-				stats.complete = true;
+				stats.gameOver = true;
 
 			// End the game when no lives remain
-			if (stats.timer.weaponLevel <= 0)
-				stats.complete = true;
+			if (stats.playerStats.weaponLevel <= 0)
+				stats.gameOver = true;
 
-			if (!stats.complete) {
+			if (!stats.gameOver) {
 				// Show the queued goal messages one after another
 				LevelGoals2 announcer = world.hud;
 				// Each message shows for 3 seconds and the next follows 3.5 seconds later. The
@@ -635,14 +635,14 @@ public final class AsteroidsGame extends EngineState {
 				LevelConfig goals = current.levelConfig;
 				// All eight goals must be met. A goal of 0 counts as met, so a level whose goals
 				// are all 0 is passed on the next frame.
-				boolean goalsReached = current.missiles >= goals.collectCoins
-						&& current.hazardType >= goals.destroyAsteroids
-						&& current.stepsTaken >= goals.destroyEnemies
-						&& current.dodges >= goals.destroySwarmers
-						&& current.bombs >= goals.destroyBombers
-						&& current.collisions >= goals.destroyKamikazes
-						&& current.passes >= goals.destroyBosses
-						&& current.ticks >= goals.destroyCargoShips;
+				boolean goalsReached = current.presentCoins >= goals.collectCoins
+						&& current.presentAsteroids >= goals.destroyAsteroids
+						&& current.presentEnemies >= goals.destroyEnemies
+						&& current.presentSwarmers >= goals.destroySwarmers
+						&& current.presentBombers >= goals.destroyBombers
+						&& current.presentKamikazes >= goals.destroyKamikazes
+						&& current.presentBosses >= goals.destroyBosses
+						&& current.presentCargoShips >= goals.destroyCargoShips;
 				if (goalsReached) {
 					LevelSelector selector = world.config;
 					// On the last level the index stays put, and that level restarts with reset
@@ -656,11 +656,10 @@ public final class AsteroidsGame extends EngineState {
 					world.levelSettings = (LevelSettingsValues) level.getLevelSettings();
 					world.stats.reset(levelGoals);
 					LevelStats newStats = world.stats;
-					// Difficulty is the level index. The restore snapshot is taken after the
-					// reset.
-					int difficulty = newStats.difficulty = world.config.index;
+					// The restore snapshot is taken after the reset.
+					int levelIndex = newStats.levelIndex = world.config.index;
 					RestorePoint.current = null;
-					RestorePoint.current = new RestorePoint(difficulty, newStats);
+					RestorePoint.current = new RestorePoint(levelIndex, newStats);
 					world.syncSpawners();
 					world.context.mSoundManager.playSoundByName("sound_next_level");
 
@@ -772,11 +771,11 @@ public final class AsteroidsGame extends EngineState {
 									if (type == 0 && levelGoals.destroySwarmers > 0 || type == 1 && levelGoals.destroyBombers > 0
 											|| type == 2 && levelGoals.destroyKamikazes > 0 || type == 3 && levelGoals.destroyCargoShips > 0
 											|| type >= 4 && type <= 6 && levelGoals.destroyBosses > 0) {
-										boolean remaining = type == 0 ? levelStats.dodges < levelStats.levelConfig.destroySwarmers
-												: type == 1 ? levelStats.bombs < levelStats.levelConfig.destroyBombers
-												: type == 2 ? levelStats.collisions < levelStats.levelConfig.destroyKamikazes
-												: type == 3 ? levelStats.ticks < levelStats.levelConfig.destroyCargoShips
-												: type >= 4 && type <= 6 && levelStats.passes < levelStats.levelConfig.destroyBosses;
+										boolean remaining = type == 0 ? levelStats.presentSwarmers < levelStats.levelConfig.destroySwarmers
+												: type == 1 ? levelStats.presentBombers < levelStats.levelConfig.destroyBombers
+												: type == 2 ? levelStats.presentKamikazes < levelStats.levelConfig.destroyKamikazes
+												: type == 3 ? levelStats.presentCargoShips < levelStats.levelConfig.destroyCargoShips
+												: type >= 4 && type <= 6 && levelStats.presentBosses < levelStats.levelConfig.destroyBosses;
 										if (remaining) {
 											weights[enemyTypes[t]] += baseWeights[enemyTypes[t]];
 										}
@@ -855,8 +854,8 @@ public final class AsteroidsGame extends EngineState {
 				engineContext.mSoundManager.playSoundByName("sound_game_over");
 
 				// Unlock all levels played
-				int difficulty = game.levelState.difficulty;
-				for (int i = 0; i <= difficulty; i++) {
+				int levelIndex = game.levelState.levelIndex;
+				for (int i = 0; i <= levelIndex; i++) {
 					game.gameContext.levelManager.addCompletionAndUnlock(i);
 				}
 
@@ -864,8 +863,8 @@ public final class AsteroidsGame extends EngineState {
 				GameContext context = game.gameContext;
 				GameStatistics statistics = context.statistics;
 				LevelStats finalStats = game.levelState;
-				long currentScore = finalStats.elapsedMs;
-				int currentDifficulty = finalStats.difficulty;
+				long currentScore = finalStats.score;
+				int currentDifficulty = finalStats.levelIndex;
 				// Statistics and level data are saved before the results popup opens.
 				statistics.numPlayedGames++;
 				if (currentScore > statistics.highscore) {
@@ -898,7 +897,7 @@ public final class AsteroidsGame extends EngineState {
 						flags.fired[2] = true;
 					}
 					
-					PlayerStats playerStats = levelState.timer;
+					PlayerStats playerStats = levelState.playerStats;
 					
 					// Launch bomb at present location
 					if (playerStats.bombCount > 0 && !playerStats.boosting) {
@@ -931,7 +930,7 @@ public final class AsteroidsGame extends EngineState {
 						flags.fired[3] = true;
 					}
 					
-					PlayerStats playerStats = levelState.timer;
+					PlayerStats playerStats = levelState.playerStats;
 					final int numShields = playerStats.missileCount;
 
 					if (numShields > 0 && !playerStats.boosting) {
@@ -966,13 +965,13 @@ public final class AsteroidsGame extends EngineState {
 		// Each label is rebuilt only when its value differs from the shown copy.
 		ScorePanel panel = hud;
 		if (panel != null) {
-			long score = panel.hudState.elapsedMs;
+			long score = panel.hudState.score;
 			if (score != panel.lastScore) {
 				panel.lastScore = score;
 				GUILabel scoreLabel = panel.scoreLabel;
 				if (scoreLabel != null) {
 					// The score is right-aligned so its end sits 30 units left of the icon.
-					scoreLabel.mTextDrawable.mText.reset().append(panel.lastScore).append(" / ").append(panel.hudState.seed);
+					scoreLabel.mTextDrawable.mText.reset().append(panel.lastScore).append(" / ").append(panel.hudState.highscore);
 					float textWidth = panel.scoreLabel.measureTextWidth(panel.engineContext.mTextManager);
 					GUIControl scoreIcon = panel.upgradeButton;
 					if (scoreIcon != null) {
@@ -988,7 +987,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(coins);
 				}
 			}
-			int weaponLevel = panel.hudState.timer.engineLevel;
+			int weaponLevel = panel.hudState.playerStats.engineLevel;
 			if (weaponLevel != panel.lastBulletPower) {
 				panel.lastBulletPower = weaponLevel;
 				GUILabel label = panel.bulletPowerLabel;
@@ -996,7 +995,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(weaponLevel);
 				}
 			}
-			int speedLevel = panel.hudState.timer.damageLevel;
+			int speedLevel = panel.hudState.playerStats.damageLevel;
 			if (speedLevel != panel.lastBulletSpeed) {
 				panel.lastBulletSpeed = speedLevel;
 				GUILabel label = panel.bulletSpeedLabel;
@@ -1004,7 +1003,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(speedLevel);
 				}
 			}
-			int fireRateLevel = panel.hudState.timer.cooldownLevel;
+			int fireRateLevel = panel.hudState.playerStats.cooldownLevel;
 			if (fireRateLevel != panel.lastCannonSpeed) {
 				panel.lastCannonSpeed = fireRateLevel;
 				GUILabel label = panel.cannonSpeedLabel;
@@ -1013,7 +1012,7 @@ public final class AsteroidsGame extends EngineState {
 				}
 			}
 			// Shows the strength as a whole number, so strength 5 shows "5%".
-			int shieldPercent = (int) (panel.hudState.timer.shieldHits / 100.0f * 100.0f);
+			int shieldPercent = (int) (panel.hudState.playerStats.shieldHits / 100.0f * 100.0f);
 			if (shieldPercent != panel.lastShieldStrength) {
 				panel.lastShieldStrength = shieldPercent;
 				GUILabel label = panel.shieldStrengthLabel;
@@ -1021,7 +1020,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(shieldPercent).append("%");
 				}
 			}
-			int lives = panel.hudState.timer.weaponLevel;
+			int lives = panel.hudState.playerStats.weaponLevel;
 			if (lives != panel.lastLives) {
 				panel.lastLives = lives;
 				GUILabel label = panel.livesLabel;
@@ -1038,7 +1037,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(levelName);
 				}
 			}
-			float health = panel.hudState.accuracy;
+			float health = panel.hudState.levelCompletion;
 			if (health != panel.lastCompletion) {
 				panel.lastCompletion = health;
 				GUIHealthBar healthBar = panel.completionBar;
@@ -1050,7 +1049,7 @@ public final class AsteroidsGame extends EngineState {
 
 		JoypadPanel controls = touchControls;
 		if (controls != null) {
-			int bombs = controls.callbacks.timer.bombCount;
+			int bombs = controls.callbacks.playerStats.bombCount;
 			if (bombs != controls.throttlePointerId) {
 				controls.throttlePointerId = bombs;
 				GUILabel label = controls.weaponText;
@@ -1060,7 +1059,7 @@ public final class AsteroidsGame extends EngineState {
 				// Disabled buttons are drawn in texture state 2 by updateSimulation.
 				controls.weaponButton.setEnabled(controls.throttlePointerId > 0);
 			}
-			int shields = controls.callbacks.timer.missileCount;
+			int shields = controls.callbacks.playerStats.missileCount;
 			if (shields != controls.weaponPointerId) {
 				controls.weaponPointerId = shields;
 				GUILabel label = controls.shieldText;
@@ -1100,7 +1099,7 @@ public final class AsteroidsGame extends EngineState {
 			// Pause timer and show an alert popup dialog
 			gameContext.mEngineContext.pauseSimulation();
 
-			pauseMenu.pendingContent = levelState.timer;
+			pauseMenu.pendingContent = levelState.playerStats;
 			gameContext.mEngineController.getPopupManager().openPopup(pauseMenu, pauseMenuListener);
 
 			return true;
@@ -1240,9 +1239,9 @@ public final class AsteroidsGame extends EngineState {
 		public void onPopupClosed(PopupResult result, int buttonID) {
 			// Yes grants three more ships (upgradeWeapon adds a life) before the player respawns.
 			if (result == PopupResult.Yes) {
-				levelState.timer.upgradeWeapon();
-				levelState.timer.upgradeWeapon();
-				levelState.timer.upgradeWeapon();
+				levelState.playerStats.upgradeWeapon();
+				levelState.playerStats.upgradeWeapon();
+				levelState.playerStats.upgradeWeapon();
 			}
 
 			// Continue simulation
@@ -1344,7 +1343,7 @@ public final class AsteroidsGame extends EngineState {
 			@Override
 			public void openUpgradeMenu() {
 				gameContext.mEngineContext.pauseSimulation();
-				boostPopup.levelTimer = levelState.timer;
+				boostPopup.levelTimer = levelState.playerStats;
 				gameContext.mEngineController.getPopupManager().openPopup(boostPopup, resumeListener);
 			}
 
@@ -1374,9 +1373,9 @@ public final class AsteroidsGame extends EngineState {
 				// can happen when engine state is about to
 				// end so we must check against this
 				LevelStats stats = levelState;
-				if (stats != null && newTopScore > stats.seed) {
+				if (stats != null && newTopScore > stats.highscore) {
 					// The cast keeps only the low 32 bits of scores above the int range.
-					stats.seed = (int) newTopScore;
+					stats.highscore = (int) newTopScore;
 				}
 			}
 		};

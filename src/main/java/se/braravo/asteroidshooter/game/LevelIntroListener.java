@@ -11,8 +11,8 @@ import app.asteroids.world.LevelSelector;
 import app.asteroids.world.WorldController;
 
 /**
- * On close, unless continuing, starts music and aligns the selector with stats.difficulty, then
- * always resumes. After a restore, initializeResources has set difficulty to config.index, so the
+ * On close, unless continuing, starts music and aligns the selector with stats.levelIndex, then
+ * always resumes. After a restore, initializeResources has set levelIndex to config.index, so the
  * two match and the stats reset is skipped.
  */
 public final class LevelIntroListener implements PopupDialogListener {
@@ -28,7 +28,7 @@ public final class LevelIntroListener implements PopupDialogListener {
             // Select the corresponding level
             LevelSelector config = worldController.config;
             final int currentLevel = config.index;
-            final int levelIndex = worldController.stats.difficulty;
+            final int levelIndex = worldController.stats.levelIndex;
             if (currentLevel != levelIndex) {
                 config.selectLevel(levelIndex);
 
