@@ -60,11 +60,11 @@ public final class BoostPopup extends PopupDialog implements View.OnClickListene
 	{
 		switch ( index )
 		{
-			case 0: return levelTimer.engineLevel;
-			case 1: return levelTimer.damageLevel;
+			case 0: return levelTimer.powerLevel;
+			case 1: return levelTimer.bulletSpeedLevel;
 			case 2: return levelTimer.cooldownLevel;
 			case 3: return levelTimer.bombCount;
-			default: return levelTimer.missileCount;
+			default: return levelTimer.shieldCount;
 		}
 	}
 
@@ -114,11 +114,11 @@ public final class BoostPopup extends PopupDialog implements View.OnClickListene
 			{
 				switch ( i )
 				{
-					case 0: levelTimer.engineLevel++; break;
-					case 1: levelTimer.damageLevel++; break;
+					case 0: levelTimer.powerLevel++; break;
+					case 1: levelTimer.bulletSpeedLevel++; break;
 					case 2: levelTimer.cooldownLevel++; break;
 					case 3: levelTimer.bombCount++; break;
-					default: levelTimer.missileCount++; break;
+					default: levelTimer.shieldCount++; break;
 				}
 				levelTimer.refreshStats();
 				game.dataStore.addCoins( -cost );

@@ -61,7 +61,7 @@ public final class PlayerShip extends SceneNode
 
     /**
      * When the blast wave deploys, an instant explosion at the ship damages every enemy within its
-     * 600 unit reach, scaled like the bullets by the damage multiplier.
+     * 600 unit reach, scaled like bullet damage by the power multiplier.
      */
     public BlastWaveSystem.BlastWaveListener playerState = new BlastWaveSystem.BlastWaveListener()
     {
@@ -69,7 +69,7 @@ public final class PlayerShip extends SceneNode
         public void onShieldDeployed()
         {
             engineContext.mSoundManager.playSoundByName("sound_blast_wave_out");
-            engineContext.mExplosionManager.addExplosion(0, mPosition, 600f, 0f, true, 1000f * playerData.speedMultiplier);
+            engineContext.mExplosionManager.addExplosion(0, mPosition, 600f, 0f, true, 1000f * playerData.powerMultiplier);
         }
     };
 
@@ -140,9 +140,9 @@ public final class PlayerShip extends SceneNode
     }
 
     /**
-     * Boosting makes the ship ignore both projectile hits and collisions. The shield only absorbs
-     * a hit while its collider is enabled. Each absorbed hit costs one shieldHit, and the shield
-     * drops when the count reaches zero.
+     * While invulnerable the ship ignores both projectile hits and collisions. The shield only
+     * absorbs a hit while its collider is enabled. Each absorbed hit costs one point of
+     * shieldStrength, and the shield drops when it reaches zero.
      */
     public final class PlayerBehavior extends SceneNodeBehavior
     {
@@ -150,7 +150,7 @@ public final class PlayerShip extends SceneNode
         @Override
         public final void onProjectileImpact(Projectile projectile, Collider selfCollider)
         {
-            if (!playerData.boosting)
+            if (!playerData.invulnerable)
             {
                 if (selfCollider != shieldCollider)
                 {
@@ -160,8 +160,8 @@ public final class PlayerShip extends SceneNode
                 {
                     if (shieldCollider.isEnabled())
                     {
-                        --playerData.shieldHits;
-                        if (playerData.shieldHits <= 0)
+                        --playerData.shieldStrength;
+                        if (playerData.shieldStrength <= 0)
                         {
                             deactivateShield();
                         }
@@ -187,7 +187,7 @@ public final class PlayerShip extends SceneNode
         @Override
         public final void onCollisionEnter(ContactList contacts, SceneNode otherNode, boolean first, Collider selfCollider)
         {
-            if (!playerData.boosting)
+            if (!playerData.invulnerable)
             {
                 if (selfCollider != shieldCollider)
                 {
@@ -197,8 +197,8 @@ public final class PlayerShip extends SceneNode
                 {
                     if (shieldCollider.isEnabled())
                     {
-                        --playerData.shieldHits;
-                        if (playerData.shieldHits <= 0)
+                        --playerData.shieldStrength;
+                        if (playerData.shieldStrength <= 0)
                         {
                             deactivateShield();
                         }
@@ -273,10 +273,10 @@ public final class PlayerShip extends SceneNode
             if (sys instanceof BulletTrailSystem)
             {
                 BulletTrailSystem bts = (BulletTrailSystem) sys;
-                // The trail power factors are indexed by engineLevel and damageLevel, so both must
+                // The trail power factors are indexed by powerLevel and bulletSpeedLevel, so both must
                 // be valid indices into b0_2.y.
-                bts.setPowerFactor(0, b0_2.y[playerData.engineLevel]);
-                bts.setPowerFactor(1, b0_2.y[playerData.damageLevel]);
+                bts.setPowerFactor(0, b0_2.y[playerData.powerLevel]);
+                bts.setPowerFactor(1, b0_2.y[playerData.bulletSpeedLevel]);
             }
         }
     }
@@ -365,14 +365,14 @@ public final class PlayerShip extends SceneNode
             }
             else
             {
-                if (!playerData.boosting)
+                if (!playerData.invulnerable)
                 {
                     if (controls.isActive(0))
                     {
                         shotCooldown = playerData.cooldownSeconds;
-                        // shieldLevel picks the firing pattern, 0 to 3. Any other value still sets
+                        // weaponLevel picks the firing pattern, 0 to 3. Any other value still sets
                         // the cooldown but fires nothing.
-                        int weapon = playerData.shieldLevel;
+                        int weapon = playerData.weaponLevel;
                         // parity alternates between the two shot variants of patterns 1 to 3. A
                         // value left at 2 or more starts over at 0.
                         if (parity >= 2)
@@ -380,16 +380,16 @@ public final class PlayerShip extends SceneNode
 
                         if (weapon == 0)
                         {
-                            // Speed is 20 plus 0.6 per damage level. Example: level 5 gives 23. It
+                            // Speed is 20 plus 0.6 per bullet speed level. Example: level 5 gives 23. It
                             // only feeds the trail offset, while the real velocity is aim *
-                            // damageMultiplier.
-                            float speed = 20f + playerData.damageLevel * .6f;
+                            // bulletSpeed.
+                            float speed = 20f + playerData.bulletSpeedLevel * .6f;
                             fire(0f,
                                     0f,
                                     aimDirection.data[0] * speed,
                                     speed * aimDirection.data[1],
-                                    aimDirection.data[0] * playerData.damageMultiplier,
-                                    playerData.damageMultiplier * aimDirection.data[1],
+                                    aimDirection.data[0] * playerData.bulletSpeed,
+                                    playerData.bulletSpeed * aimDirection.data[1],
                                     mRotation.data[2],
                                     true);
                         }
@@ -398,7 +398,7 @@ public final class PlayerShip extends SceneNode
                             // Patterns 1 to 3 fire 15% faster. Example: a 0.4 s cooldown becomes
                             // 0.34 s.
                             shotCooldown *= .85f;
-                            float speed = 20f + playerData.damageLevel * .6f;
+                            float speed = 20f + playerData.bulletSpeedLevel * .6f;
                             if (parity == 0)
                             {
                                 // The offset (-aimY, aimX) * 20 is perpendicular to the aim, so
@@ -407,8 +407,8 @@ public final class PlayerShip extends SceneNode
                                         20f * aimDirection.data[0],
                                         aimDirection.data[0] * speed,
                                         speed * aimDirection.data[1],
-                                        aimDirection.data[0] * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * aimDirection.data[1],
+                                        aimDirection.data[0] * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * aimDirection.data[1],
                                         mRotation.data[2],
                                         true);
                                 parity = 1;
@@ -419,8 +419,8 @@ public final class PlayerShip extends SceneNode
                                         -20f * aimDirection.data[0],
                                         aimDirection.data[0] * speed,
                                         speed * aimDirection.data[1],
-                                        aimDirection.data[0] * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * aimDirection.data[1],
+                                        aimDirection.data[0] * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * aimDirection.data[1],
                                         mRotation.data[2],
                                         true);
                                 parity = 0;
@@ -429,15 +429,15 @@ public final class PlayerShip extends SceneNode
                         else if (weapon == 2)
                         {
                             shotCooldown *= .85f;
-                            float speed = 20f + playerData.damageLevel*.6f;
+                            float speed = 20f + playerData.bulletSpeedLevel*.6f;
                             if (parity == 0)
                             {
                                 fire(0f,
                                         0f,
                                         aimDirection.data[0] * speed,
                                         speed * aimDirection.data[1],
-                                        aimDirection.data[0] * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * aimDirection.data[1],
+                                        aimDirection.data[0] * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * aimDirection.data[1],
                                         mRotation.data[2],
                                         true);
                                 parity = 1;
@@ -453,8 +453,8 @@ public final class PlayerShip extends SceneNode
                                         0f,
                                         s * speed,
                                         c * speed,
-                                        s * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * c,
+                                        s * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * c,
                                         actualAngle,
                                         true);
 
@@ -466,8 +466,8 @@ public final class PlayerShip extends SceneNode
                                         0f,
                                         s * speed,
                                         c * speed,
-                                        s * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * c,
+                                        s * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * c,
                                         actualAngle,
                                         false);
 
@@ -478,7 +478,7 @@ public final class PlayerShip extends SceneNode
                         else if (weapon == 3)
                         {
                             shotCooldown *= .85f;
-                            float speed = 20f + playerData.damageLevel*.6f;
+                            float speed = 20f + playerData.bulletSpeedLevel*.6f;
                             if (parity == 0)
                             {
                                 float zInitialSpeed = speed * aimDirection.data[1];
@@ -489,8 +489,8 @@ public final class PlayerShip extends SceneNode
                                     10f * aimDirection.data[0],
                                         xInitialSpeed,
                                         zInitialSpeed,
-                                        aimDirection.data[0] * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * aimDirection.data[1],
+                                        aimDirection.data[0] * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * aimDirection.data[1],
                                         mRotation.data[2],
                                         true);
 
@@ -498,8 +498,8 @@ public final class PlayerShip extends SceneNode
                                         -10f * aimDirection.data[0],
                                         xInitialSpeed,
                                         zInitialSpeed,
-                                        aimDirection.data[0] * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * aimDirection.data[1],
+                                        aimDirection.data[0] * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * aimDirection.data[1],
                                         mRotation.data[2],
                                         false);
 
@@ -514,8 +514,8 @@ public final class PlayerShip extends SceneNode
                                         0f,
                                         s * speed,
                                         c * speed,
-                                        s * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * c,
+                                        s * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * c,
                                         actualAngle,
                                         true);
 
@@ -527,8 +527,8 @@ public final class PlayerShip extends SceneNode
                                         0f,
                                         s * speed,
                                         c * speed,
-                                        s * playerData.damageMultiplier,
-                                        playerData.damageMultiplier * c,
+                                        s * playerData.bulletSpeed,
+                                        playerData.bulletSpeed * c,
                                         actualAngle,
                                         false);
 
@@ -555,16 +555,16 @@ public final class PlayerShip extends SceneNode
                 playerData.shieldTimer -= elapsedSeconds;
                 if (playerData.shieldTimer <= 0)
                 {
-                    --playerData.shieldHits;
-                    if (playerData.shieldHits > 0)
+                    --playerData.shieldStrength;
+                    if (playerData.shieldStrength > 0)
                         playerData.shieldTimer = 10.;
                 }
-                if (playerData.shieldHits <= 0)
+                if (playerData.shieldStrength <= 0)
                 {
                     deactivateShield();
                 }
             }
-            else if (playerData.shieldHits>0 && !shieldCollider.isEnabled())
+            else if (playerData.shieldStrength>0 && !shieldCollider.isEnabled())
             {
                 // Whenever hits remain but the collider is off, the shield visuals are re-added
                 // and the collider is re-enabled. The shield geometry fades in starting from alpha
@@ -604,7 +604,7 @@ public final class PlayerShip extends SceneNode
             blastWave.setPosition(mPosition);
         }
 
-        if (playerData.boosting)
+        if (playerData.invulnerable)
         {
             // Alpha swings between 0.3 and 1 at 0.8 per second. Example: going from 1 down to 0.3
             // takes 0.875 s.
@@ -624,13 +624,13 @@ public final class PlayerShip extends SceneNode
             mNodeRenderParams.uColorFilter[1] = .25f;
             mNodeRenderParams.uColorFilter[2] = 2f;
             mNodeRenderParams.uColorFilter[3] = alpha;
-            playerData.boostTimer -= elapsedSeconds;
-            if (playerData.boostTimer <= 0)
+            playerData.invulnerableTimer -= elapsedSeconds;
+            if (playerData.invulnerableTimer <= 0)
             {
-                // When boostTimer runs out, the hull can be hit again and the tint and alpha
+                // When invulnerableTimer runs out, the hull can be hit again and the tint and alpha
                 // return to normal.
                 hullCollider.enable();
-                playerData.boosting = false;
+                playerData.invulnerable = false;
                 mNodeRenderParams.resetColorFilter();
                 alpha = 1f;
                 alphaStep = -1f;
@@ -641,7 +641,7 @@ public final class PlayerShip extends SceneNode
 
     /**
      * This only acts while the shield collider is enabled, so repeated calls do nothing.
-     * shieldHits is left unchanged, so if hits remain, the next update brings the shield back.
+     * shieldStrength is left unchanged, so if strength remains, the next update brings the shield back.
      */
     public final void deactivateShield()
     {

@@ -4,53 +4,53 @@ import androidx.lifecycle.b0_2;
 
 /**
  * The levels are indices into the b0_2 tables and must stay within their bounds. After changing
- * engineLevel, damageLevel or cooldownLevel, call refreshStats so the derived values follow.
+ * powerLevel, bulletSpeedLevel or cooldownLevel, call refreshStats so the derived values follow.
  */
 public final class PlayerStats
 {
-    public boolean boosting;
-    public double boostTimer;
+    public boolean invulnerable;
+    public double invulnerableTimer;
     public double shieldTimer;
-    public int shieldHits;
-    public float speedMultiplier;
-    public float damageMultiplier;
+    public int shieldStrength;
+    public float powerMultiplier;
+    public float bulletSpeed;
     public double cooldownSeconds;
     public int cooldownLevel;
-    public int engineLevel;
-    public int damageLevel;
+    public int powerLevel;
+    public int bulletSpeedLevel;
 
 
     public int bombCount;
-    public int shieldLevel;
+    public int weaponLevel;
     public int spareLevel;
 
-    public int weaponLevel;
-    public int missileCount;
+    public int lives;
+    public int shieldCount;
 
     public PlayerStats()
     {
-        boosting = false;
-        shieldHits = 0;
-        engineLevel = 0;
+        invulnerable = false;
+        shieldStrength = 0;
+        powerLevel = 0;
         cooldownLevel = 0;
-        damageLevel = 0;
+        bulletSpeedLevel = 0;
         bombCount = 0;
-        missileCount = 0;
-        weaponLevel = 3;
+        shieldCount = 0;
+        lives = 3;
         // Every stat starts from table index 0.
-        damageMultiplier = b0_2.w[0];
-        speedMultiplier = b0_2.s[0];
+        bulletSpeed = b0_2.w[0];
+        powerMultiplier = b0_2.s[0];
         cooldownSeconds = b0_2.u[0];
-        shieldLevel = (0);
+        weaponLevel = (0);
         spareLevel = 0;
         shieldTimer = -1;
-        boostTimer = -1;
+        invulnerableTimer = -1;
     }
 
 
-    public final void upgradeWeapon()
+    public final void addLife()
     {
-        weaponLevel++;
+        lives++;
     }
 
 
@@ -59,8 +59,8 @@ public final class PlayerStats
     public final void refreshStats()
     {
 
-        speedMultiplier = b0_2.s[engineLevel];
-        damageMultiplier = b0_2.w[damageLevel];
+        powerMultiplier = b0_2.s[powerLevel];
+        bulletSpeed = b0_2.w[bulletSpeedLevel];
         cooldownSeconds = b0_2.u[cooldownLevel];
 
     }
@@ -68,9 +68,9 @@ public final class PlayerStats
     /**
      * No range check is done here, so an out-of-range level throws.
      */
-    public final int getDamageTier()
+    public final int getBulletSpeedTier()
     {
-        return b0_2.x[damageLevel];
+        return b0_2.x[bulletSpeedLevel];
     }
 
     public final int getCooldownTier()
@@ -78,14 +78,14 @@ public final class PlayerStats
         return b0_2.v[cooldownLevel];
     }
 
-    public final int getEngineTier()
+    public final int getPowerTier()
     {
-        return b0_2.t[engineLevel];
+        return b0_2.t[powerLevel];
     }
 
-    public final boolean hasShield()
+    public final boolean hasWeaponUpgrade()
     {
-        return shieldLevel >= 1;
+        return weaponLevel >= 1;
     }
 
 }

@@ -76,16 +76,16 @@ public final class RestorePoint
 		PlayerStats props = state.playerStats;
 		
 		this.uniqueShipPropertiesId = props.spareLevel;
-		this.powerLevel = props.engineLevel;
-		this.bulletSpeedLevel = props.damageLevel;
+		this.powerLevel = props.powerLevel;
+		this.bulletSpeedLevel = props.bulletSpeedLevel;
 		this.cannonSpeedLevel = props.cooldownLevel;
-		this.numShips = props.weaponLevel;
+		this.numShips = props.lives;
 		this.numBlastWaves = props.bombCount;
-		this.numShields = props.missileCount;
+		this.numShields = props.shieldCount;
 		this.shieldTimer = props.shieldTimer;
 		// The int cast truncates toward zero.
-		this.shieldStrength = (int) ((props.shieldHits / 100.0f) * 100);
-		this.weaponLevel = props.shieldLevel;
+		this.shieldStrength = (int) ((props.shieldStrength / 100.0f) * 100);
+		this.weaponLevel = props.weaponLevel;
 		this.score = state.score;
 		this.presentTime = state.presentTime;
 		this.totalTime = state.totalTime;

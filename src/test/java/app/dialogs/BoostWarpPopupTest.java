@@ -37,8 +37,8 @@ public class BoostWarpPopupTest {
         shop.onClick(shop.buttons[0]);
         shop.onClick(shop.buttons[0]);
         shop.onClick(shop.buttons[0]);
-        assertEquals(2, stats.engineLevel);
-        assertEquals(b0_2.s[2], stats.speedMultiplier, 0);
+        assertEquals(2, stats.powerLevel);
+        assertEquals(b0_2.s[2], stats.powerMultiplier, 0);
         assertEquals(100 - 20 - 40, wallet.coins);
         assertEquals("40", shop.coinsText.getText().toString());
         assertTrue(shop.buttons[0].getText().toString().endsWith(" 2 (60)"));

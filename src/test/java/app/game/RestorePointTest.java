@@ -53,7 +53,7 @@ public class RestorePointTest {
         stats.levelCompletion = 0.25f;
         stats.playerStats.shieldTimer = 9.5;
         RestorePoint point = new RestorePoint(2, stats);
-        assertEquals(stats.playerStats.shieldHits, point.shieldStrength);
+        assertEquals(stats.playerStats.shieldStrength, point.shieldStrength);
         assertSameValues(point, new RestorePoint(point.toBytes()));
 
         RestorePoint.current = point;

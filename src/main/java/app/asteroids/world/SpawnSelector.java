@@ -119,7 +119,7 @@ public final class SpawnSelector
         {
             // A gated type's availability is set to 0, but winner becomes -1, so the loop below
             // raises it at once to 0.75 of its recovery, e.g. 0.15 for type 0.
-            if(stats.playerStats.engineLevel >= 250)
+            if(stats.playerStats.powerLevel >= 250)
             {
                 this.availability[0] = 0.0;
                 winner = -1;
@@ -139,7 +139,7 @@ public final class SpawnSelector
         }
         else if(winner == 3)
         {
-            if(stats.playerStats.damageLevel >= 250)
+            if(stats.playerStats.bulletSpeedLevel >= 250)
             {
                 this.availability[3] = 0.0;
                 winner = -1;
@@ -147,8 +147,8 @@ public final class SpawnSelector
         }
         else if(winner == 4)
         {
-            // Types 4, 7 and 8 are each kept only at one shieldLevel: 0, 1 and 2 respectively.
-            if(stats.playerStats.shieldLevel != 0)
+            // Types 4, 7 and 8 are each kept only at one weaponLevel: 0, 1 and 2 respectively.
+            if(stats.playerStats.weaponLevel != 0)
             {
                 this.availability[4] = 0.0;
                 winner = -1;
@@ -161,12 +161,12 @@ public final class SpawnSelector
         else if(winner == 6)
         {
             // Unlike the other gates, this leaves availability untouched.
-            if(stats.playerStats.weaponLevel >= 30)
+            if(stats.playerStats.lives >= 30)
                 winner = -1;
         }
         else if(winner == 7)
         {
-            if(stats.playerStats.shieldLevel != 1)
+            if(stats.playerStats.weaponLevel != 1)
             {
                 this.availability[7] = 0.0;
                 winner = -1;
@@ -174,7 +174,7 @@ public final class SpawnSelector
         }
         else if(winner == 8)
         {
-            if(stats.playerStats.shieldLevel != 2)
+            if(stats.playerStats.weaponLevel != 2)
             {
                 this.availability[8] = 0.0;
                 winner = -1;
@@ -213,23 +213,23 @@ public final class SpawnSelector
     {
         PlayerStats player = stats.playerStats;
         if(type == 0)
-            player.engineLevel++;
+            player.powerLevel++;
         else if(type == 1)
             player.cooldownLevel++;
         else if(type == 2)
             player.bombCount++;
         else if(type == 3)
-            player.damageLevel++;
+            player.bulletSpeedLevel++;
         else if(type == 4)
-            player.shieldLevel = 1;
+            player.weaponLevel = 1;
         else if(type == 5)
-            player.missileCount++;
+            player.shieldCount++;
         else if(type == 6)
-            player.upgradeWeapon();
+            player.addLife();
         else if(type == 7)
-            player.shieldLevel = 2;
+            player.weaponLevel = 2;
         else if(type == 8)
-            player.shieldLevel = 3;
+            player.weaponLevel = 3;
         player.refreshStats();
     }
 }

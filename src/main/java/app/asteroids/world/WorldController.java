@@ -95,7 +95,7 @@ public final class WorldController implements GameListener2 {
     public ShockwaveSystem.ExpiryListener expiryListener = new ShockwaveSystem.ExpiryListener() {
         @Override
         public void onExpired() {
-            if(stats.playerStats.weaponLevel > 1) {
+            if(stats.playerStats.lives > 1) {
                 respawnPlayer();
             } else {
                 ((GameEventListener)listener).outer.offerExtraShip();
@@ -224,7 +224,7 @@ public final class WorldController implements GameListener2 {
      */
     public final void respawnPlayer() {
         LevelStats levelStats = stats;
-        if(--levelStats.playerStats.weaponLevel <= 0) {
+        if(--levelStats.playerStats.lives <= 0) {
             levelStats.gameOver = true;
         }
 
@@ -239,15 +239,15 @@ public final class WorldController implements GameListener2 {
 
             PlayerStats timer = stats.playerStats;
             // Five seconds of shield on respawn.
-            timer.boosting = true;
-            timer.boostTimer = 5.0;
+            timer.invulnerable = true;
+            timer.invulnerableTimer = 5.0;
 
             // Momentum and rotation from the previous life are cleared so the ship restarts at
             // rest at the origin.
             player.mRigidBody.mVelocity.clear();
             player.mRigidBody.mAngularVelocity.clear();
             player.mRotation.clear();
-            if(player.playerData.boosting && player.hullCollider.isEnabled()) {
+            if(player.playerData.invulnerable && player.hullCollider.isEnabled()) {
                 player.hullCollider.disable();
             }
 
@@ -428,7 +428,7 @@ public final class WorldController implements GameListener2 {
     }
 
     public final float getPowerLevel() {
-        return stats.playerStats.speedMultiplier;
+        return stats.playerStats.powerMultiplier;
     }
 
     // -------------------------

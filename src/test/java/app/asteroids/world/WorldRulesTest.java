@@ -59,7 +59,7 @@ public class WorldRulesTest {
         }
         assertEquals(Set.of(0, 1, 3), picked);
         stats.levelIndex = 200;
-        stats.playerStats.shieldLevel = 1;
+        stats.playerStats.weaponLevel = 1;
         picked.clear();
         for (int i = 0; i < 2000; i++) {
             int type = selector.pickSpawn(stats);
@@ -78,18 +78,18 @@ public class WorldRulesTest {
         PlayerStats player = stats.playerStats;
         SpawnSelector selector = new SpawnSelector();
         double cooldown = player.cooldownSeconds;
-        float bulletSpeed = player.damageMultiplier;
+        float bulletSpeed = player.bulletSpeed;
         for (int type = 0; type <= 6; type++) {
             selector.setResult(type, stats);
         }
-        assertEquals(1.1f, player.speedMultiplier, 1e-6f);
+        assertEquals(1.1f, player.powerMultiplier, 1e-6f);
         assertTrue(player.cooldownSeconds < cooldown);
-        assertNotEquals(bulletSpeed, player.damageMultiplier, 0f);
+        assertNotEquals(bulletSpeed, player.bulletSpeed, 0f);
         assertEquals(1, player.bombCount);
-        assertEquals(1, player.missileCount);
-        assertEquals(1, player.shieldLevel);
-        assertEquals(4, player.weaponLevel);
+        assertEquals(1, player.shieldCount);
+        assertEquals(1, player.weaponLevel);
+        assertEquals(4, player.lives);
         selector.setResult(8, stats);
-        assertEquals(3, player.shieldLevel);
+        assertEquals(3, player.weaponLevel);
     }
 }

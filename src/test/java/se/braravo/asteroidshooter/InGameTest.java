@@ -92,7 +92,7 @@ public class InGameTest {
         host.tap(game.levelIntroPopup.boostButton);
         assertTrue(game.levelIntroPopup.boostPopup.isOpen());
         host.tap(game.levelIntroPopup.boostPopup.buttons[0]);
-        assertEquals(1, game.levelState.playerStats.engineLevel);
+        assertEquals(1, game.levelState.playerStats.powerLevel);
         assertEquals(80, context.dataStore.coins);
         host.tap(game.levelIntroPopup.boostPopup.doneButton);
         assertEquals(View.VISIBLE, game.levelIntroPopup.warpContainer.getVisibility());
@@ -152,13 +152,13 @@ public class InGameTest {
 
         PlayerStats stats = game.levelState.playerStats;
         stats.bombCount = 1;
-        stats.missileCount = 1;
+        stats.shieldCount = 1;
         host.frames(2);
         click(game.touchControls.weaponButton);
         assertEquals(0, stats.bombCount);
         click(game.touchControls.shieldButton);
-        assertEquals(0, stats.missileCount);
-        assertEquals(5, stats.shieldHits);
+        assertEquals(0, stats.shieldCount);
+        assertEquals(5, stats.shieldStrength);
     }
 
     @Test

@@ -87,7 +87,7 @@ public class LevelPlayTest {
         host.frames(3);
         assertEquals(coins + 16, game.gameContext.dataStore.coins);
         assertEquals(10f / 15, world.stats.levelCompletion, 1e-6f);
-        assertEquals(1, world.stats.playerStats.engineLevel);
+        assertEquals(1, world.stats.playerStats.powerLevel);
         assertEquals(1.1f, world.getPowerLevel(), 1e-6f);
         world.levelSettings.scaleFactor = 1;
         world.spawnDrops(2, new Vector3f(800, 400, 0));
@@ -129,14 +129,14 @@ public class LevelPlayTest {
         asteroid(0, 0, 4);
         assertTrue(host.framesUntil(game.playerShip::isDestroyed, 10));
         assertTrue(host.framesUntil(() -> !game.playerShip.isDestroyed(), 20));
-        assertEquals(2, world.stats.playerStats.weaponLevel);
-        assertTrue(world.stats.playerStats.boosting);
+        assertEquals(2, world.stats.playerStats.lives);
+        assertTrue(world.stats.playerStats.invulnerable);
         assertEquals(0f, game.playerShip.mPosition.data[1], 0f);
     }
 
     /** The last ship is lost: the world offers an extra ship. */
     private void loseLastShip() {
-        world.stats.playerStats.weaponLevel = 1;
+        world.stats.playerStats.lives = 1;
         asteroid(0, 0, 4);
         assertTrue(host.framesUntil(game.extraShipPopup::isOpen, 20));
     }
@@ -149,7 +149,7 @@ public class LevelPlayTest {
         loseLastShip();
         host.tap(host.activity.findViewById(R.id.gameExtraShip_watchAd));
         assertFalse(game.extraShipPopup.isOpen());
-        assertEquals(3, world.stats.playerStats.weaponLevel);
+        assertEquals(3, world.stats.playerStats.lives);
         assertFalse(game.playerShip.isDestroyed());
         assertFalse(game.levelEndPopup.isOpen());
     }

@@ -277,22 +277,22 @@ public final class AsteroidsGame extends EngineState {
 			// refreshStats runs after each of the three levels is set, in this order: power,
 			// fire rate, bullet speed.
 			stats.playerStats.spareLevel = savePoint.uniqueShipPropertiesId;
-			stats.playerStats.engineLevel = savePoint.powerLevel;
+			stats.playerStats.powerLevel = savePoint.powerLevel;
 			stats.playerStats.refreshStats();
 			stats.playerStats.cooldownLevel = savePoint.cannonSpeedLevel;
 			stats.playerStats.refreshStats();
-			stats.playerStats.damageLevel = savePoint.bulletSpeedLevel;
+			stats.playerStats.bulletSpeedLevel = savePoint.bulletSpeedLevel;
 			stats.playerStats.refreshStats();
 			PlayerStats playerStats = stats.playerStats;
-			playerStats.weaponLevel = savePoint.numShips;
+			playerStats.lives = savePoint.numShips;
 			playerStats.bombCount = savePoint.numBlastWaves;
-			playerStats.missileCount = savePoint.numShields;
+			playerStats.shieldCount = savePoint.numShields;
 			playerStats.shieldTimer = savePoint.shieldTimer;
-			playerStats.shieldHits = savePoint.shieldStrength;
+			playerStats.shieldStrength = savePoint.shieldStrength;
 			int weaponType = savePoint.weaponLevel;
 			// Only weapon types 0..3 are taken. Any other saved value keeps the current weapon.
 			if (weaponType >= 0 && weaponType < 4) {
-				playerStats.shieldLevel = weaponType;
+				playerStats.weaponLevel = weaponType;
 			}
 			stats.score = savePoint.score;
 			stats.presentTime = savePoint.presentTime;
@@ -608,7 +608,7 @@ public final class AsteroidsGame extends EngineState {
 				stats.gameOver = true;
 
 			// End the game when no lives remain
-			if (stats.playerStats.weaponLevel <= 0)
+			if (stats.playerStats.lives <= 0)
 				stats.gameOver = true;
 
 			if (!stats.gameOver) {
@@ -900,7 +900,7 @@ public final class AsteroidsGame extends EngineState {
 					PlayerStats playerStats = levelState.playerStats;
 					
 					// Launch bomb at present location
-					if (playerStats.bombCount > 0 && !playerStats.boosting) {
+					if (playerStats.bombCount > 0 && !playerStats.invulnerable) {
 						PlayerShip ship = playerShip;
 						// A blastCooldown below 0 means ready. Each wave starts a 3 second
 						// cooldown.
@@ -931,24 +931,24 @@ public final class AsteroidsGame extends EngineState {
 					}
 					
 					PlayerStats playerStats = levelState.playerStats;
-					final int numShields = playerStats.missileCount;
+					final int numShields = playerStats.shieldCount;
 
-					if (numShields > 0 && !playerStats.boosting) {
+					if (numShields > 0 && !playerStats.invulnerable) {
 						if (numShields > 0) {
 							// Add or activate shield
 							int shieldStrength;
 							// An active shield stacks +5 strength and restarts the 10 second
 							// timer, so 5 becomes 10. Otherwise a fresh shield starts at 5.
-							if (playerStats.shieldTimer > 0.0 && (shieldStrength = playerStats.shieldHits) > 0) {
+							if (playerStats.shieldTimer > 0.0 && (shieldStrength = playerStats.shieldStrength) > 0) {
 								playerStats.shieldTimer = 10.0;
-								playerStats.shieldHits = shieldStrength + 5;
+								playerStats.shieldStrength = shieldStrength + 5;
 							} else {
 								playerStats.shieldTimer = 10.0;
-								playerStats.shieldHits = 5;
+								playerStats.shieldStrength = 5;
 							}
 
 							// Remove a shield from inventory
-							playerStats.missileCount = numShields - 1;
+							playerStats.shieldCount = numShields - 1;
 						}
 					}
 				}
@@ -987,7 +987,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(coins);
 				}
 			}
-			int weaponLevel = panel.hudState.playerStats.engineLevel;
+			int weaponLevel = panel.hudState.playerStats.powerLevel;
 			if (weaponLevel != panel.lastBulletPower) {
 				panel.lastBulletPower = weaponLevel;
 				GUILabel label = panel.bulletPowerLabel;
@@ -995,7 +995,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(weaponLevel);
 				}
 			}
-			int speedLevel = panel.hudState.playerStats.damageLevel;
+			int speedLevel = panel.hudState.playerStats.bulletSpeedLevel;
 			if (speedLevel != panel.lastBulletSpeed) {
 				panel.lastBulletSpeed = speedLevel;
 				GUILabel label = panel.bulletSpeedLabel;
@@ -1012,7 +1012,7 @@ public final class AsteroidsGame extends EngineState {
 				}
 			}
 			// Shows the strength as a whole number, so strength 5 shows "5%".
-			int shieldPercent = (int) (panel.hudState.playerStats.shieldHits / 100.0f * 100.0f);
+			int shieldPercent = (int) (panel.hudState.playerStats.shieldStrength / 100.0f * 100.0f);
 			if (shieldPercent != panel.lastShieldStrength) {
 				panel.lastShieldStrength = shieldPercent;
 				GUILabel label = panel.shieldStrengthLabel;
@@ -1020,7 +1020,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(shieldPercent).append("%");
 				}
 			}
-			int lives = panel.hudState.playerStats.weaponLevel;
+			int lives = panel.hudState.playerStats.lives;
 			if (lives != panel.lastLives) {
 				panel.lastLives = lives;
 				GUILabel label = panel.livesLabel;
@@ -1059,7 +1059,7 @@ public final class AsteroidsGame extends EngineState {
 				// Disabled buttons are drawn in texture state 2 by updateSimulation.
 				controls.weaponButton.setEnabled(controls.throttlePointerId > 0);
 			}
-			int shields = controls.callbacks.playerStats.missileCount;
+			int shields = controls.callbacks.playerStats.shieldCount;
 			if (shields != controls.weaponPointerId) {
 				controls.weaponPointerId = shields;
 				GUILabel label = controls.shieldText;
@@ -1237,11 +1237,11 @@ public final class AsteroidsGame extends EngineState {
 
 		@Override
 		public void onPopupClosed(PopupResult result, int buttonID) {
-			// Yes grants three more ships (upgradeWeapon adds a life) before the player respawns.
+			// Yes grants three more ships (addLife adds one) before the player respawns.
 			if (result == PopupResult.Yes) {
-				levelState.playerStats.upgradeWeapon();
-				levelState.playerStats.upgradeWeapon();
-				levelState.playerStats.upgradeWeapon();
+				levelState.playerStats.addLife();
+				levelState.playerStats.addLife();
+				levelState.playerStats.addLife();
 			}
 
 			// Continue simulation
