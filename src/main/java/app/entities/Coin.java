@@ -110,7 +110,7 @@ public final class Coin extends SceneNode {
 					stats.completionCounter += Math.min(amount, required - total);
 					stats.levelCompletion = (float)stats.completionCounter / stats.completionGoalSum;
 				}
-				GameContext game = controller.callbacks;
+				GameContext game = controller.gameContext;
 				game.dataStore.coins += amount;
 				game.statistics.numCollectedCoins += amount;
 			}

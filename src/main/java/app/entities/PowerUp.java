@@ -60,7 +60,7 @@ public final class PowerUp extends SceneNode
 
                     // The power-up goes back to the pool right after being destroyed.
                     worldController.pools.releasePowerUp(PowerUp.this);
-                    worldController.callbacks.statistics.numCollectedPowerUps++; // increase power up count
+                    worldController.gameContext.statistics.numCollectedPowerUps++; // increase power up count
                     collected = true;
                 }
             }

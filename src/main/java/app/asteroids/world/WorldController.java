@@ -55,9 +55,9 @@ import spawn.SwarmerSpawner;
  */
 public final class WorldController implements GameListener2 {
 
-    public GameContext callbacks;
+    public GameContext gameContext;
 
-    public LevelSelector config;
+    public LevelSelector levelSelector;
 
     public ObjectPools pools;
     public EngineContext context;
@@ -77,16 +77,16 @@ public final class WorldController implements GameListener2 {
     public GameListener gameListener;
 
     public LevelStats stats;
-    public LevelGoals2 hud;
+    public LevelGoals2 goalAnnouncer;
 
     public SpawnSelector dropSelector;
 
     public LevelSettingsValues levelSettings;
 
     public boolean ended = false;
-    public double accumulator = 0.0;
-    public double scale = 1.0;
-    public boolean isReady = false;
+    public double adDelay = 0.0;
+    public double spawnTimer = 1.0;
+    public boolean adPending = false;
 
     /**
      * Assigned to the player-death shockwave. When it expires the player respawns, or on the last
@@ -108,14 +108,14 @@ public final class WorldController implements GameListener2 {
     // -------------------------
     public WorldController(
             Activity activity,
-            GameContext callbacks,
+            GameContext gameContext,
             EngineContext context,
             ScreenBounds screenBounds,
-            LevelSelector config) {
+            LevelSelector levelSelector) {
 
-        this.callbacks = callbacks;
+        this.gameContext = gameContext;
         this.context = context;
-        this.config = config;
+        this.levelSelector = levelSelector;
 
         // The pool counters and lists are reset before pre-filling, so every list starts empty and
         // only the loops below populate it.
@@ -214,7 +214,7 @@ public final class WorldController implements GameListener2 {
         this.boss99Spawner = new SeekSpawner(context, pools, screenBounds, this);
         this.boss199Spawner = new ArcSpawner(context, pools, screenBounds, this);
         this.boss299Spawner = new CirclePathSpawner(context, pools, screenBounds, this);
-        this.hud = new LevelGoals2(activity, context);
+        this.goalAnnouncer = new LevelGoals2(activity, context);
         this.dropSelector = new SpawnSelector();
     }
 
@@ -232,7 +232,7 @@ public final class WorldController implements GameListener2 {
 
             // The restore point is rebuilt after the life is taken, so it holds the reduced count.
             RestorePoint.current = null;
-            RestorePoint.current = new RestorePoint(config.index, levelStats);
+            RestorePoint.current = new RestorePoint(levelSelector.index, levelStats);
 
             player.setPosition(0.0f, 0.0f, 0.0f);
             player.setDestroyed(false);
@@ -508,7 +508,7 @@ public final class WorldController implements GameListener2 {
 
         int points = ScoreCalculator.baseScore((int) cargo.score) * 4;
         stats.addScore(points);
-        callbacks.statistics.incrementDestroyedEnemies();
+        gameContext.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         // Coins and drops read fields of the cargo ship, so it is released back to its pool only
         // after they run.
@@ -539,7 +539,7 @@ public final class WorldController implements GameListener2 {
 
         int points = ScoreCalculator.baseScore((int) bomber.score) * 5;
         stats.addScore(points);
-        callbacks.statistics.incrementDestroyedEnemies();
+        gameContext.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(bomber.score, bomber.scoreMultiplier, position);
         spawnDrops(bomber.dropCount, position);
@@ -556,7 +556,7 @@ public final class WorldController implements GameListener2 {
         stats.recordBossKill();
         int points = ScoreCalculator.baseScore((int) boss.score) * 20;
         stats.addScore(points);
-        callbacks.statistics.incrementDestroyedEnemies();
+        gameContext.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
         spawnDrops(boss.dropCount, position);
@@ -578,7 +578,7 @@ public final class WorldController implements GameListener2 {
         stats.recordBossKill();
         int points = ScoreCalculator.baseScore((int) boss.score) * 30;
         stats.addScore(points);
-        callbacks.statistics.incrementDestroyedEnemies();
+        gameContext.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
         spawnDrops(boss.dropCount, position);
@@ -598,7 +598,7 @@ public final class WorldController implements GameListener2 {
         stats.recordBossKill();
         int points = ScoreCalculator.baseScore((int) boss.score) * 45;
         stats.addScore(points);
-        callbacks.statistics.incrementDestroyedEnemies();
+        gameContext.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(boss.score, boss.scoreMultiplier, position);
         spawnDrops(boss.dropCount, position);
@@ -629,7 +629,7 @@ public final class WorldController implements GameListener2 {
 
         int points = ScoreCalculator.baseScore((int) marker.score) * 3;
         stats.addScore(points);
-        callbacks.statistics.incrementDestroyedEnemies();
+        gameContext.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(marker.score, marker.scoreMultiplier, position);
         spawnDrops(marker.dropCount, position);
@@ -658,7 +658,7 @@ public final class WorldController implements GameListener2 {
 
         int points = ScoreCalculator.baseScore((int) ufo.score) * 6;
         stats.addScore(points);
-        callbacks.statistics.incrementDestroyedEnemies();
+        gameContext.statistics.incrementDestroyedEnemies();
         showScorePopup(points, position);
         spawnCoin(ufo.score, ufo.scoreMultiplier, position);
         spawnDrops(ufo.dropCount, position);
@@ -724,7 +724,7 @@ public final class WorldController implements GameListener2 {
 
         int points = ScoreCalculator.baseScore((int)(asteroid.score)) * 2;
         stats.addScore(points);
-        callbacks.statistics.numDestroyedAsteroids++;
+        gameContext.statistics.numDestroyedAsteroids++;
         showScorePopup(points, asteroid.mPosition);
 
         spawnCoin(asteroid.score, asteroid.scoreMultiplier, asteroid.mPosition);

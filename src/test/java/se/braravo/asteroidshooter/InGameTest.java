@@ -100,7 +100,7 @@ public class InGameTest {
         game.levelIntroPopup.warpPopup.levelBar.setProgress(1);
         host.tap(game.levelIntroPopup.warpPopup.yesButton);
         host.tap(game.levelIntroPopup.startButton);
-        assertEquals(1, game.simulation.config.index);
+        assertEquals(1, game.simulation.levelSelector.index);
         assertEquals(1, game.levelState.levelIndex);
         assertTrue(running());
     }
@@ -232,8 +232,8 @@ public class InGameTest {
         game.levelState.score = 1234;
         game.levelState.presentAsteroids = 1000;
         host.frames(3);
-        assertEquals(1, game.simulation.config.index);
-        assertTrue(game.simulation.hud.goalCount > 0);
+        assertEquals(1, game.simulation.levelSelector.index);
+        assertTrue(game.simulation.goalAnnouncer.goalCount > 0);
         back();
         pauseButton(GO_BACK);
         host.tap(game.pauseMenu.exitConfirmPopup.yesButton);

@@ -113,7 +113,7 @@ public class LevelPlayTest {
         assertEquals(1f, world.stats.levelCompletion, 0f);
         assertTrue(world.stats.totalAsteroids + world.pools.activeAsteroids.mSize > 5);
         host.frame();
-        assertEquals(1, world.config.index);
+        assertEquals(1, world.levelSelector.index);
         host.activity.onBackPressed();
         host.frames(30);
         host.pressInContainer(host.activity.findViewById(R.id.gamePaused_resignButton));
@@ -216,7 +216,7 @@ public class LevelPlayTest {
         assertEquals(1f, world.stats.levelCompletion, 0f);
         assertEquals(0, p.enemyLoad);
         host.frame();
-        assertEquals(1, world.config.index);
+        assertEquals(1, world.levelSelector.index);
     }
 
     private void kill(int factor, Enemy enemy, Runnable destroy) {

@@ -128,7 +128,7 @@ public class MainMenuTest {
         assertTrue(game.menuState.bannerUnit.getUnit().isActive());
         assertEquals(View.VISIBLE, bannerSlot.getVisibility());
         playUntilGame();
-        assertEquals(0, game.gameState.simulation.config.index);
+        assertEquals(0, game.gameState.simulation.levelSelector.index);
         assertFalse(game.menuState.bannerUnit.getUnit().isActive());
     }
 
@@ -141,7 +141,7 @@ public class MainMenuTest {
         assertEquals("Continue from level 3", menu.levelPopup.levelText.getText().toString());
         host.tap(menu.levelPopup.yesButton);
         untilGame();
-        assertEquals(2, game.gameState.simulation.config.index);
+        assertEquals(2, game.gameState.simulation.levelSelector.index);
     }
 
     @Test
@@ -151,7 +151,7 @@ public class MainMenuTest {
         tap(R.id.gameMainMenu_playButton);
         host.tap(menu.levelPopup.noButton);
         untilGame();
-        assertEquals(0, game.gameState.simulation.config.index);
+        assertEquals(0, game.gameState.simulation.levelSelector.index);
     }
 
     @Test

@@ -213,10 +213,10 @@ public final class AsteroidsGame extends EngineState {
 				world.listener = eventSink;
 				world.syncSpawners();
 				world.ended = false;
-				world.isReady = false;
-				world.accumulator = 0.0;
+				world.adPending = false;
+				world.adDelay = 0.0;
 				// The first spawn attempt comes about one second after start.
-				world.scale = 1.0;
+				world.spawnTimer = 1.0;
 
 				// Reset the controls
 				inputFlags.reset();
@@ -265,12 +265,12 @@ public final class AsteroidsGame extends EngineState {
 		final RestorePoint savePoint = restorePoint;
 		if (savePoint != null) {
 			WorldController world = simulation;
-			world.config.selectLevel(savePoint.levelIndex);
-			LevelDefinition level = world.config.currentLevel;
+			world.levelSelector.selectLevel(savePoint.levelIndex);
+			LevelDefinition level = world.levelSelector.currentLevel;
 			LevelConfig levelGoals = (LevelConfig) level.getLevelGoals();
 			world.levelSettings = (LevelSettingsValues) level.getLevelSettings();
 			world.stats.reset(levelGoals);
-			world.stats.levelIndex = world.config.index;
+			world.stats.levelIndex = world.levelSelector.index;
 			world.syncSpawners();
 
 			LevelStats stats = world.stats;
@@ -613,7 +613,7 @@ public final class AsteroidsGame extends EngineState {
 
 			if (!stats.gameOver) {
 				// Show the queued goal messages one after another
-				LevelGoals2 announcer = world.hud;
+				LevelGoals2 announcer = world.goalAnnouncer;
 				// Each message shows for 3 seconds and the next follows 3.5 seconds later. The
 				// queue ends at the first null entry, which the queuing code below always writes.
 				if (announcer.completed && (announcer.timeLimit -= tDelta) < 0.0) {
@@ -644,27 +644,27 @@ public final class AsteroidsGame extends EngineState {
 						&& current.presentBosses >= goals.destroyBosses
 						&& current.presentCargoShips >= goals.destroyCargoShips;
 				if (goalsReached) {
-					LevelSelector selector = world.config;
+					LevelSelector selector = world.levelSelector;
 					// On the last level the index stays put, and that level restarts with reset
 					// stats.
 					if (selector.index < selector.mManager.getNumLevels() - 1) {
 						int index = ++selector.index;
 						selector.currentLevel = selector.mManager.getLevelDefinitionByIndex(index);
 					}
-					LevelDefinition level = world.config.currentLevel;
+					LevelDefinition level = world.levelSelector.currentLevel;
 					LevelConfig levelGoals = (LevelConfig) level.getLevelGoals();
 					world.levelSettings = (LevelSettingsValues) level.getLevelSettings();
 					world.stats.reset(levelGoals);
 					LevelStats newStats = world.stats;
 					// The restore snapshot is taken after the reset.
-					int levelIndex = newStats.levelIndex = world.config.index;
+					int levelIndex = newStats.levelIndex = world.levelSelector.index;
 					RestorePoint.current = null;
 					RestorePoint.current = new RestorePoint(levelIndex, newStats);
 					world.syncSpawners();
 					world.context.mSoundManager.playSoundByName("sound_next_level");
 
 					// Queue the goal messages for the new level
-					LevelGoals2 messages = world.hud;
+					LevelGoals2 messages = world.goalAnnouncer;
 					// formats[1..8] map to the goals in the order below. Any exception here turns
 					// the announcer off.
 					try {
@@ -710,13 +710,13 @@ public final class AsteroidsGame extends EngineState {
 						messages.completed = false;
 					}
 					// The ad waits until every goal message has been shown.
-					world.accumulator = world.hud.elapsedTime;
-					world.isReady = true;
+					world.adDelay = world.goalAnnouncer.elapsedTime;
+					world.adPending = true;
 				}
 
 				// Show an advertisement once the goal messages are done
-				if (world.isReady && (world.accumulator -= tDelta) < 0.0) {
-					world.isReady = false;
+				if (world.adPending && (world.adDelay -= tDelta) < 0.0) {
+					world.adPending = false;
 					// world.gameListener must be an EndGameListener for these casts.
 					AsteroidsGame game = ((EndGameListener) world.gameListener).game;
 					if (game.interstitialAd != null) {
@@ -729,10 +729,10 @@ public final class AsteroidsGame extends EngineState {
 				//--------------------------------------------------------------------------------------
 				int totalCount = world.pools.totalLoad;
 				// With nothing on the field, the spawn wait is capped at 1 second.
-				if (totalCount <= 0 && world.scale > 1.0) {
-					world.scale = 1.0;
+				if (totalCount <= 0 && world.spawnTimer > 1.0) {
+					world.spawnTimer = 1.0;
 				}
-				if ((world.scale -= tDelta) < 0.0) {
+				if ((world.spawnTimer -= tDelta) < 0.0) {
 					LevelSettingsValues settings = world.levelSettings;
 					// An attempt needs the population below the combined cap and a passing
 					// spawnChance roll. A roll below asteroidChance picks asteroids, otherwise
@@ -832,11 +832,11 @@ public final class AsteroidsGame extends EngineState {
 					}
 
 					// Time until the next spawn attempt
-					double random = world.scale = RandomGenerator.getInstance().nextDouble();
+					double random = world.spawnTimer = RandomGenerator.getInstance().nextDouble();
 					LevelSettingsValues intervals = world.levelSettings;
 					double maxInterval = intervals.maxSpawnInterval;
 					double minInterval = intervals.minSpawnInterval;
-					world.scale = (maxInterval - minInterval) * random + minInterval;
+					world.spawnTimer = (maxInterval - minInterval) * random + minInterval;
 				}
 			} else if (!world.ended) {
 				//--------------------------------------------------------------------------------------

@@ -26,14 +26,14 @@ public final class LevelIntroListener implements PopupDialogListener {
             WorldController worldController = game.simulation;
 
             // Select the corresponding level
-            LevelSelector config = worldController.config;
+            LevelSelector config = worldController.levelSelector;
             final int currentLevel = config.index;
             final int levelIndex = worldController.stats.levelIndex;
             if (currentLevel != levelIndex) {
                 config.selectLevel(levelIndex);
 
                 // Sync the spawn controller to the selected level
-                LevelDefinition level = worldController.config.currentLevel;
+                LevelDefinition level = worldController.levelSelector.currentLevel;
                 LevelConfig levelGoals = (LevelConfig) level.getLevelGoals();
                 worldController.levelSettings = (LevelSettingsValues) level.getLevelSettings();
                 worldController.stats.reset(levelGoals);
