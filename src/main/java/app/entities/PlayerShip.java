@@ -39,15 +39,15 @@ public final class PlayerShip extends SceneNode
     public CellFlags controls;
     public Circle hullCollider;
     public Circle shieldCollider;
-    public PulseNode followNode;
-    public ExhaustParticles pilotNode;
+    public PulseNode shieldNode;
+    public ExhaustParticles exhaust;
     public BlastWaveSystem blastWave;
 
     public ShieldParticles shieldEmitter;
     public PlayerStats playerData;
     public ScreenBounds screenBounds;
     public double shotCooldown = -1;
-    public double hitCooldown = -1;
+    public double blastCooldown = -1;
     public double rocketTimer = 0.5;
     public int projectileType = -1;
     public int parity = 0;
@@ -57,13 +57,13 @@ public final class PlayerShip extends SceneNode
     public float targetY;
     public float alpha = 1f;
     public float alphaStep = -1f;
-    public int soundIndex = -1;
+    public int shotSoundId = -1;
 
     /**
      * When the blast wave deploys, an instant explosion at the ship damages every enemy within its
      * 600 unit reach, scaled like bullet damage by the power multiplier.
      */
-    public BlastWaveSystem.BlastWaveListener playerState = new BlastWaveSystem.BlastWaveListener()
+    public BlastWaveSystem.BlastWaveListener blastWaveListener = new BlastWaveSystem.BlastWaveListener()
     {
         @Override
         public void onShieldDeployed()
@@ -102,9 +102,9 @@ public final class PlayerShip extends SceneNode
         // every shot.
         projectileType = engineContext.mProjectileTypeManager.getTypeIndex("bullet");
 
-        followNode = new PulseNode();
+        shieldNode = new PulseNode();
         Geometry2 g = engineContext.mGeometryManager.getGeometry("player_shield");
-        followNode.setGeometry(g);
+        shieldNode.setGeometry(g);
 
 
         shieldEmitter = new ShieldParticles(100);
@@ -136,7 +136,7 @@ public final class PlayerShip extends SceneNode
 
         setBehavior(new PlayerBehavior());
 
-        soundIndex = engineContext.mSoundManager.getSoundIdFromName("sound_shot");
+        shotSoundId = engineContext.mSoundManager.getSoundIdFromName("sound_shot");
     }
 
     /**
@@ -259,7 +259,7 @@ public final class PlayerShip extends SceneNode
         {
             if (playSound)
             {
-                engineContext.mSoundManager.playSoundBySoundId(soundIndex);
+                engineContext.mSoundManager.playSoundBySoundId(shotSoundId);
             }
 
             p.offset(xOffset, zOffset);
@@ -324,23 +324,23 @@ public final class PlayerShip extends SceneNode
                         200f * aimDirection.data[1],
                         0f);
 
-                if (pilotNode != null)
+                if (exhaust != null)
                 {
-                    if (!pilotNode.isVisible())
+                    if (!exhaust.isVisible())
                     {
                         // On the first frame of thrust, the exhaust is reset and shown.
                         // rocketTimer is set to -1 so the burn sound plays this same frame, then
                         // every 0.5 s while thrusting.
-                        pilotNode.reset();
-                        pilotNode.setVisible(true);
-                        pilotNode.setReceivesUpdates(true);
+                        exhaust.reset();
+                        exhaust.setVisible(true);
+                        exhaust.setReceivesUpdates(true);
                         rocketTimer = -1;
                     }
-                    pilotNode.setPosition(mPosition);
+                    exhaust.setPosition(mPosition);
                     // The exhaust sits 25 units behind the ship, along the aim direction.
-                    pilotNode.mPosition.data[0] -= 25f * aimDirection.data[0];
-                    pilotNode.mPosition.data[1] -= 25f * aimDirection.data[1];
-                    pilotNode.setRotation(mRotation);
+                    exhaust.mPosition.data[0] -= 25f * aimDirection.data[0];
+                    exhaust.mPosition.data[1] -= 25f * aimDirection.data[1];
+                    exhaust.setRotation(mRotation);
 
                     rocketTimer -= elapsedSeconds;
                     if (rocketTimer < 0f)
@@ -350,10 +350,10 @@ public final class PlayerShip extends SceneNode
                     }
                 }
             }
-            else if (pilotNode != null)
+            else if (exhaust != null)
             {
-                pilotNode.setVisible(false);
-                pilotNode.setReceivesUpdates(false);
+                exhaust.setVisible(false);
+                exhaust.setReceivesUpdates(false);
             }
 
 
@@ -539,15 +539,15 @@ public final class PlayerShip extends SceneNode
                 }
             }
 
-            // hitCooldown only counts down here and stops once it goes negative.
-            if (hitCooldown >= 0)
+            // blastCooldown only counts down here and stops once it goes negative.
+            if (blastCooldown >= 0)
             {
-                hitCooldown -= elapsedSeconds;
+                blastCooldown -= elapsedSeconds;
             }
 
             if (shieldCollider.isEnabled())
             {
-                followNode.setPosition(mPosition);
+                shieldNode.setPosition(mPosition);
                 shieldEmitter.setPosition(mPosition);
                 shieldEmitter.continueEmitting();
                 // Each 10 s of active shield costs one shieldHit. The timer restarts only while
@@ -569,15 +569,15 @@ public final class PlayerShip extends SceneNode
                 // Whenever hits remain but the collider is off, the shield visuals are re-added
                 // and the collider is re-enabled. The shield geometry fades in starting from alpha
                 // 0.5.
-                followNode.setDestroyed(false);
-                followNode.alpha = .5f;
-                followNode.alphaStep = -.005f;
+                shieldNode.setDestroyed(false);
+                shieldNode.alpha = .5f;
+                shieldNode.alphaStep = -.005f;
                 shieldEmitter.setDestroyed(false);
                 shieldEmitter.reset();
                 shieldEmitter.setReceivesUpdates(true);
-                engineContext.mNodeManager.addNode(followNode);
+                engineContext.mNodeManager.addNode(shieldNode);
                 engineContext.mNodeManager.addNode(shieldEmitter);
-                followNode.setPosition(mPosition);
+                shieldNode.setPosition(mPosition);
                 shieldEmitter.setPosition(mPosition);
 
                 // Enabling the collider last makes the next frame take the active-shield branch.
@@ -648,7 +648,7 @@ public final class PlayerShip extends SceneNode
 
         if (shieldCollider.isEnabled())
         {
-            followNode.setDestroyed(true);
+            shieldNode.setDestroyed(true);
             shieldEmitter.setDestroyed(true);
             shieldEmitter.setReceivesUpdates(false);
             shieldCollider.disable();

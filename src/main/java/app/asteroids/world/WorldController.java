@@ -455,8 +455,8 @@ public final class WorldController implements GameListener2 {
         this.player.setDestroyed(true);
         // The thruster is hidden and stops updating so it does not stay visible while the ship is
         // gone.
-        this.player.pilotNode.setVisible(false);
-        this.player.pilotNode.setReceivesUpdates(false);
+        this.player.exhaust.setVisible(false);
+        this.player.exhaust.setReceivesUpdates(false);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class LevelPlayTest {
         host.frames(3);
         host.press(game.touchControls.shieldButton);
         host.frames(30);
-        assertNull(game.playerShip.pilotNode);
+        assertNull(game.playerShip.exhaust);
         assertTrue(game.playerShip.shieldCollider.isEnabled());
         assertFalse(game.playerShip.isDestroyed());
     }

@@ -197,7 +197,7 @@ public final class AsteroidsGame extends EngineState {
 
 						mEngineContext.mNodeManager.addNode(particleSystem);
 					}
-					playerShip.pilotNode = particleSystem;
+					playerShip.exhaust = particleSystem;
 				}
 
 				//----------------------------------------------------------------------
@@ -904,8 +904,8 @@ public final class AsteroidsGame extends EngineState {
 						PlayerShip ship = playerShip;
 						// A blastCooldown below 0 means ready. Each wave starts a 3 second
 						// cooldown.
-						if (ship.hitCooldown < 0.0) {
-							ship.hitCooldown = 3.0;
+						if (ship.blastCooldown < 0.0) {
+							ship.blastCooldown = 3.0;
 							ship.engineContext.mSoundManager.playSoundByName("sound_blast_wave_in");
 							// The wave comes from the particle pool. When the pool is empty no
 							// wave is launched and no bomb is used.
@@ -913,7 +913,7 @@ public final class AsteroidsGame extends EngineState {
 							if (node != null) {
 								node.setPosition(ship.mPosition);
 								ship.blastWave = (BlastWaveSystem) node;
-								ship.blastWave.listener = ship.playerState;
+								ship.blastWave.listener = ship.blastWaveListener;
 
 								// Remove a bomb from inventory
 								playerStats.bombCount--;
