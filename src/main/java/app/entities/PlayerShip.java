@@ -296,20 +296,20 @@ public final class PlayerShip extends SceneNode
             mRigidBody.mAcceleration.clear();
             mRigidBody.mAngularVelocity.clear();
 
-            if (controls.paused)
+            if (controls.steering)
             {
                 // While controls.paused is set, elapsed and remaining act as an x/y offset from
                 // the ship. That offset defines the point to turn toward, at 220 degrees per
                 // second scaled by controls.speed.
-                targetX = (mPosition.data[0] + controls.elapsed);
-                targetY = (mPosition.data[1] + controls.remaining);
-                rotateTowards(elapsedSeconds, 220f * controls.speed);
+                targetX = (mPosition.data[0] + controls.directionX);
+                targetY = (mPosition.data[1] + controls.directionY);
+                rotateTowards(elapsedSeconds, 220f * controls.thrust);
             }
             else
-            if (controls.elapsed != 0f)
+            if (controls.directionX != 0f)
             {
                 // A non-zero elapsed turns the ship directly at elapsed * 220 degrees per second.
-                mRigidBody.mAngularVelocity.set(0f, 0f, controls.elapsed * 220f);
+                mRigidBody.mAngularVelocity.set(0f, 0f, controls.directionX * 220f);
             }
             else if (autoFire)
             {

@@ -1,17 +1,18 @@
 package app.asteroids.world;
 
 /**
- * Per-cell flag arrays, allocated once at construction and cleared with reset().
+ * Per-control input flags and the joystick's direction and thrust, allocated once at construction
+ * and cleared with reset().
  */
 public final class CellFlags
 {
-    public boolean[] seen;
-    public boolean[] fired;
-    public boolean[] pending;
-    public float     elapsed;
-    public float     remaining;
-    public boolean   paused = false;
-    public float     speed = 1f;
+    public boolean[] pressed;
+    public boolean[] consumed;
+    public boolean[] singleShot;
+    public float     directionX;
+    public float     directionY;
+    public boolean   steering = false;
+    public float     thrust = 1f;
     public int       size = 4;
 
     /**
@@ -20,43 +21,43 @@ public final class CellFlags
      */
     public CellFlags()
     {
-        this.seen    = new boolean[size];
-        this.fired   = new boolean[size];
-        this.pending = new boolean[size];
+        this.pressed    = new boolean[size];
+        this.consumed   = new boolean[size];
+        this.singleShot = new boolean[size];
     }
 
-    /** Clears the per-pulse state; fired is kept only for cells that were seen. */
+    /** Clears the per-frame state; consumed is kept only for controls that were pressed. */
     public void reset()
     {
-        // Order matters: fired is tested against seen before seen is cleared, so fired survives
-        // only for cells seen in the pulse just ended.
+        // Order matters: consumed is tested against pressed before pressed is cleared, so consumed
+        // survives only for controls pressed in the frame just ended.
         for(int i = 0; i < size; i++)
         {
-            if(!seen[i])
-                fired[i] = false;   // cell not seen: unfire it
-            seen[i]  = false;
+            if(!pressed[i])
+                consumed[i] = false;   // control released: it may act again
+            pressed[i]  = false;
         }
-        elapsed   = 0f;
-        remaining = 0f;
-        paused    = false;
+        directionX = 0f;
+        directionY = 0f;
+        steering   = false;
     }
 
     /**
-     * Returns true if the index is valid, the cell was seen, and it is not
-     * a pending cell that has already fired.
+     * Returns true if the index is valid, the control was pressed, and it is not
+     * a single-shot control that has already acted.
      */
     public boolean isActive(int i)
     {
         // The bounds check runs first, so an out-of-range index returns false instead of throwing.
         return i >= 0 && i < size
-            && seen[i]
-            && !(pending[i] && fired[i]);
+            && pressed[i]
+            && !(singleShot[i] && consumed[i]);
     }
 
-    /** Marks a cell as seen. */
+    /** Marks a control as pressed. */
     public void mark(int i)
     {
         if(i >= 0 && i < size)
-            seen[i] = true;
+            pressed[i] = true;
     }
 }

@@ -452,35 +452,35 @@ public final class AsteroidsGame extends EngineState {
 							// Let the virtual joystick track the pointer
 							if (!onControl && panel.activeTouches == 0) {
 								ImageSlot joystick = panel.controller;
-								int activeId = joystick.index;
+								int activeId = joystick.pointerId;
 								// Only one pointer owns the joystick, and -1 means it is free. A
 								// new pointer only claims it when it starts inside areaWidth by
 								// areaHeight measured from the origin. Base and knob then appear
 								// at the touch.
 								if (pointerId == activeId || activeId == -1) {
 									if (activeId == -1) {
-										if (x > 0.0f && x < joystick.positionX && y > 0.0f && y < joystick.positionY) {
-											joystick.index = pointerId;
+										if (x > 0.0f && x < joystick.areaWidth && y > 0.0f && y < joystick.areaHeight) {
+											joystick.pointerId = pointerId;
 											joystick.pressed = true;
-											joystick.offsetX = x;
-											joystick.offsetY = y;
-											joystick.targetX = x;
-											joystick.targetY = y;
-											GUIControl baseImage = joystick.image;
+											joystick.baseX = x;
+											joystick.baseY = y;
+											joystick.knobX = x;
+											joystick.knobY = y;
+											GUIControl baseImage = joystick.baseImage;
 											if (baseImage != null) {
 												baseImage.setVisible(true);
-												joystick.image.setPosition(joystick.offsetX, joystick.offsetY);
+												joystick.baseImage.setPosition(joystick.baseX, joystick.baseY);
 											}
-											GUIControl knobImage = joystick.pressedImage;
+											GUIControl knobImage = joystick.knobImage;
 											if (knobImage != null) {
 												knobImage.setVisible(true);
-												joystick.pressedImage.setPosition(joystick.offsetX, joystick.offsetY);
+												joystick.knobImage.setPosition(joystick.baseX, joystick.baseY);
 											}
 										}
 									} else {
 										joystick.pressed = true;
-										joystick.targetX = x;
-										joystick.targetY = y;
+										joystick.knobX = x;
+										joystick.knobY = y;
 									}
 								}
 							}
@@ -521,34 +521,34 @@ public final class AsteroidsGame extends EngineState {
 				CellFlags flags = panel.listener;
 				// No pointer refreshed the joystick this frame, so it is freed and its images are
 				// hidden.
-				if (joystick.index != -1) {
+				if (joystick.pointerId != -1) {
 					if (!joystick.pressed) {
-						joystick.index = -1;
-						GUIControl baseImage = joystick.image;
+						joystick.pointerId = -1;
+						GUIControl baseImage = joystick.baseImage;
 						if (baseImage != null) {
 							baseImage.setVisible(false);
 						}
-						GUIControl knobImage = joystick.pressedImage;
+						GUIControl knobImage = joystick.knobImage;
 						if (knobImage != null) {
 							knobImage.setVisible(false);
 						}
 					} else {
 						// The base is centred on the start point. The knob is placed at the
 						// current point as is.
-						GUIControl baseImage = joystick.image;
+						GUIControl baseImage = joystick.baseImage;
 						if (baseImage != null) {
-							baseImage.setPosition(joystick.offsetX - baseImage.getWidth() * 0.5f,
-									joystick.offsetY - joystick.image.getHeight() * 0.5f);
+							baseImage.setPosition(joystick.baseX - baseImage.getWidth() * 0.5f,
+									joystick.baseY - joystick.baseImage.getHeight() * 0.5f);
 						}
-						GUIControl knobImage = joystick.pressedImage;
+						GUIControl knobImage = joystick.knobImage;
 						if (knobImage != null) {
-							knobImage.setPosition(joystick.targetX, joystick.targetY);
+							knobImage.setPosition(joystick.knobX, joystick.knobY);
 						}
 						flags.mark(0);
 						// Below a squared length of 1 the offset is not normalised and length
 						// stays squared. It then cannot pass the dead zone of 10.
-						float dx = joystick.targetX - joystick.offsetX;
-						float dy = joystick.targetY - joystick.offsetY;
+						float dx = joystick.knobX - joystick.baseX;
+						float dy = joystick.knobY - joystick.baseY;
 						float length = dy * dy + dx * dx;
 						if (length > 1.0f) {
 							length = (float) Math.sqrt(length);
@@ -558,30 +558,30 @@ public final class AsteroidsGame extends EngineState {
 						// Worked example: a drag of (30, 40) gives length 50, direction (0.6,
 						// -0.8) after the y flip, and thrust 50 / maxRadius.
 						if (length > 10.0f) {
-							flags.paused = true;
+							flags.steering = true;
 							float directionY = -dy;
-							flags.elapsed = dx;
-							flags.remaining = directionY;
+							flags.directionX = dx;
+							flags.directionY = directionY;
 							if (dx < -1.0f) {
-								flags.elapsed = -1.0f;
+								flags.directionX = -1.0f;
 							}
-							if (flags.elapsed > 1.0f) {
-								flags.elapsed = 1.0f;
+							if (flags.directionX > 1.0f) {
+								flags.directionX = 1.0f;
 							}
 							if (directionY < -1.0f) {
-								flags.remaining = -1.0f;
+								flags.directionY = -1.0f;
 							}
-							if (flags.remaining > 1.0f) {
-								flags.remaining = 1.0f;
+							if (flags.directionY > 1.0f) {
+								flags.directionY = 1.0f;
 							}
 							// Thrust is kept between 0.25 and 1 once past the dead zone. With
 							// maxRadius 100, a length of 15 gives 0.25, 50 gives 0.5 and 150 gives
 							// 1.
-							if ((flags.speed = Math.max(length / joystick.scale, 0.25f)) < 0.0f) {
-								flags.speed = 0.0f;
+							if ((flags.thrust = Math.max(length / joystick.maxRadius, 0.25f)) < 0.0f) {
+								flags.thrust = 0.0f;
 							}
-							if (flags.speed > 1.0f) {
-								flags.speed = 1.0f;
+							if (flags.thrust > 1.0f) {
+								flags.thrust = 1.0f;
 							}
 						}
 					}
@@ -894,7 +894,7 @@ public final class AsteroidsGame extends EngineState {
 					// The slot is single-shot, set in the constructor, so one press triggers one
 					// use.
 					if (2 < flags.size) {
-						flags.fired[2] = true;
+						flags.consumed[2] = true;
 					}
 					
 					PlayerStats playerStats = levelState.playerStats;
@@ -927,7 +927,7 @@ public final class AsteroidsGame extends EngineState {
 					// Mark that state has been handled
 					CellFlags flags = inputFlags;
 					if (3 < flags.size) {
-						flags.fired[3] = true;
+						flags.consumed[3] = true;
 					}
 					
 					PlayerStats playerStats = levelState.playerStats;
@@ -1221,12 +1221,12 @@ public final class AsteroidsGame extends EngineState {
 		// Inventory actions are handled once per press
 		if (2 < inputFlags.size) {
 			// Bomb
-			inputFlags.pending[2] = true;
+			inputFlags.singleShot[2] = true;
 		}
 		// The size checks keep the writes inside a smaller flag set.
 		if (3 < inputFlags.size) {
 			// Shield
-			inputFlags.pending[3] = true;
+			inputFlags.singleShot[3] = true;
 		}
 	}
 	
