@@ -22,28 +22,28 @@ import app.asteroids.world.LevelStats;
 public final class JoypadPanel extends GUIPanel {
 
     public GUIImageButton throttleButton;
-    public GUIImageButton weaponButton;
+    public GUIImageButton bombButton;
     public GUIImageButton shieldButton;
-    public GUILabel weaponText;
+    public GUILabel bombText;
     public GUILabel shieldText;
     public GUIImage joypadImage;
     public GUIImage joypadPress;
 
-    public CellFlags listener;
-    public LevelStats callbacks;
+    public CellFlags inputFlags;
+    public LevelStats levelStats;
 
-    public ImageSlot controller;
+    public ImageSlot joystick;
 
     /**
      * Builds the controls from gui/joypadpanel.xml. Any control that fails to load stays null, so
      * every later use checks for null.
      */
-    public JoypadPanel(Activity activity, EngineContext engineContext, int width, int height, CellFlags listener, LevelStats callbacks) {
+    public JoypadPanel(Activity activity, EngineContext engineContext, int width, int height, CellFlags inputFlags, LevelStats levelStats) {
         super(null);
 
         //Set listeners
-        this.listener = listener;
-        this.callbacks = callbacks;
+        this.inputFlags = inputFlags;
+        this.levelStats = levelStats;
 
         //Load the predefined gui
         try (InputStream in = activity.getAssets().open("gui/joypadpanel.xml")) {
@@ -55,9 +55,9 @@ public final class JoypadPanel extends GUIPanel {
             // this field and all fields after it null, so lookup order matters.
             throttleButton = (GUIImageButton) spec.findControlByName("throttleButton");
 
-            weaponButton = (GUIImageButton) spec.findControlByName("weaponButton");
+            bombButton = (GUIImageButton) spec.findControlByName("weaponButton");
             shieldButton = (GUIImageButton) spec.findControlByName("shieldButton");
-            weaponText = (GUILabel) spec.findControlByName("weaponText");
+            bombText = (GUILabel) spec.findControlByName("weaponText");
 
             shieldText = (GUILabel) spec.findControlByName("shieldText");
             joypadImage = (GUIImage) spec.findControlByName("joypadImage");
@@ -70,7 +70,7 @@ public final class JoypadPanel extends GUIPanel {
 
         // joypadImage and joypadPress may be null here when loading failed; ImageSlot receives
         // them as they are.
-        controller = new ImageSlot(joypadImage, joypadPress, width, height);
+        joystick = new ImageSlot(joypadImage, joypadPress, width, height);
     }
 
     /**
@@ -81,7 +81,7 @@ public final class JoypadPanel extends GUIPanel {
     public final void setButtonsVisible(boolean visible) {
         if (throttleButton != null) throttleButton.setBackgroundVisibility(visible);
         if (shieldButton != null) shieldButton.setBackgroundVisibility(visible);
-        if (weaponButton != null) weaponButton.setBackgroundVisibility(visible);
+        if (bombButton != null) bombButton.setBackgroundVisibility(visible);
     }
 
     /**
@@ -96,17 +96,17 @@ public final class JoypadPanel extends GUIPanel {
 
         if (throttleButton != null) throttleButton.setAlpha(alpha);
         if (shieldButton != null) shieldButton.setAlpha(alpha);
-        if (weaponButton != null) weaponButton.setAlpha(alpha);
-        if (weaponText != null) weaponText.setAlpha(alpha);
+        if (bombButton != null) bombButton.setAlpha(alpha);
+        if (bombText != null) bombText.setAlpha(alpha);
         if (shieldText != null) shieldText.setAlpha(alpha);
     }
 
     /** Control mode: 0 dynamic joystick, 1 fixed, 2 point controls. */
-    public int activeTouches = 0;
+    public int controlMode = 0;
 
     /**
      * The bomb and shield counts last shown; -1 forces the first refresh.
      */
-    public int throttlePointerId = -1;
-    public int weaponPointerId = -1;
+    public int shownBombCount = -1;
+    public int shownShieldCount = -1;
 }

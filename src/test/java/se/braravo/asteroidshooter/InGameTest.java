@@ -154,7 +154,7 @@ public class InGameTest {
         stats.bombCount = 1;
         stats.shieldCount = 1;
         host.frames(2);
-        click(game.touchControls.weaponButton);
+        click(game.touchControls.bombButton);
         assertEquals(0, stats.bombCount);
         click(game.touchControls.shieldButton);
         assertEquals(0, stats.shieldCount);
@@ -189,7 +189,7 @@ public class InGameTest {
         host.tap(game.pauseMenu.shopPopup.doneButton);
         pauseButton(CONTINUE);
         assertTrue(running());
-        assertEquals(2, game.touchControls.activeTouches);
+        assertEquals(2, game.touchControls.controlMode);
         host.touch(MotionEvent.ACTION_DOWN, 960, 300);
         host.frames(3);
         assertTrue(game.playerShip.autoFire);

@@ -106,8 +106,8 @@ public class LevelPlayTest {
             double angle = i * Math.PI * 0.4;
             asteroid((float) (400 * Math.cos(angle)), (float) (400 * Math.sin(angle)), 7);
         }
-        host.press(game.touchControls.weaponButton);
-        host.press(game.touchControls.weaponButton);
+        host.press(game.touchControls.bombButton);
+        host.press(game.touchControls.bombButton);
         assertEquals(1, world.stats.playerStats.bombCount);
         assertTrue(host.framesUntil(() -> world.stats.presentAsteroids >= 5, 20));
         assertEquals(1f, world.stats.levelCompletion, 0f);

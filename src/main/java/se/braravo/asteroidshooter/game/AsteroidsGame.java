@@ -253,11 +253,11 @@ public final class AsteroidsGame extends EngineState {
 				// Setting precedence is fixed (mode 1), then dynamic (mode 0), then point (mode
 				// 2). If none is set, controlMode keeps its value.
 				if (settings.useFixedControls)
-					touchControls.activeTouches = 1;
+					touchControls.controlMode = 1;
 				else if (settings.useDynamicControls)
-					touchControls.activeTouches = 0;
+					touchControls.controlMode = 0;
 				else if (settings.usePointControls)
-					touchControls.activeTouches = 2;
+					touchControls.controlMode = 2;
 			}
 		}
 
@@ -353,11 +353,11 @@ public final class AsteroidsGame extends EngineState {
 		if (touchControls != null) {
 			GameSettings settings = gameContext.settings;
 			if (settings.useFixedControls)
-				touchControls.activeTouches = 1;
+				touchControls.controlMode = 1;
 			else if (settings.useDynamicControls)
-				touchControls.activeTouches = 0;
+				touchControls.controlMode = 0;
 			else if (settings.usePointControls)
-				touchControls.activeTouches = 2;
+				touchControls.controlMode = 2;
 			
 			// Cancel any autofire
 			if (playerShip != null)
@@ -393,15 +393,15 @@ public final class AsteroidsGame extends EngineState {
 			// Buttons fall back to state 0, or 2 when disabled, every frame. The pressed state 1
 			// is reapplied below only while a pointer is on a button.
 			controls.throttleButton.setTextureState(0);
-			GUIControl bombButton = controls.weaponButton;
+			GUIControl bombButton = controls.bombButton;
 			bombButton.setTextureState(bombButton.isEnabled() ? 0 : 2);
 			GUIControl shieldButton = controls.shieldButton;
 			shieldButton.setTextureState(shieldButton.isEnabled() ? 0 : 2);
-			controls.listener.reset();
+			controls.inputFlags.reset();
 			// In dynamic mode the joystick counts as released unless a pointer refreshes touched
 			// this frame.
-			if (controls.activeTouches == 0) {
-				controls.controller.pressed = false;
+			if (controls.controlMode == 0) {
+				controls.joystick.pressed = false;
 			}
 
 			final boolean usePointControls = gameContext.settings.usePointControls;
@@ -429,29 +429,29 @@ public final class AsteroidsGame extends EngineState {
 							// shield button still counts as a control touch.
 							if (panel.throttleButton.isInside(x, y)) {
 								panel.throttleButton.setTextureState(1);
-								panel.listener.mark(1);
+								panel.inputFlags.mark(1);
 								onControl = true;
 							} else {
 								onControl = false;
 							}
-							if (panel.weaponButton.isInside(x, y)) {
-								if (panel.weaponButton.isEnabled()) {
-									panel.weaponButton.setTextureState(1);
-									panel.listener.mark(2);
+							if (panel.bombButton.isInside(x, y)) {
+								if (panel.bombButton.isEnabled()) {
+									panel.bombButton.setTextureState(1);
+									panel.inputFlags.mark(2);
 								}
 								onControl = true;
 							}
 							if (panel.shieldButton.isInside(x, y)) {
 								if (panel.shieldButton.isEnabled()) {
 									panel.shieldButton.setTextureState(1);
-									panel.listener.mark(3);
+									panel.inputFlags.mark(3);
 								}
 								onControl = true;
 							}
 
 							// Let the virtual joystick track the pointer
-							if (!onControl && panel.activeTouches == 0) {
-								ImageSlot joystick = panel.controller;
+							if (!onControl && panel.controlMode == 0) {
+								ImageSlot joystick = panel.joystick;
 								int activeId = joystick.pointerId;
 								// Only one pointer owns the joystick, and -1 means it is free. A
 								// new pointer only claims it when it starts inside areaWidth by
@@ -516,9 +516,9 @@ public final class AsteroidsGame extends EngineState {
 
 			// Update the joystick direction
 			JoypadPanel panel = touchControls;
-			if (panel.activeTouches == 0) {
-				ImageSlot joystick = panel.controller;
-				CellFlags flags = panel.listener;
+			if (panel.controlMode == 0) {
+				ImageSlot joystick = panel.joystick;
+				CellFlags flags = panel.inputFlags;
 				// No pointer refreshed the joystick this frame, so it is freed and its images are
 				// hidden.
 				if (joystick.pointerId != -1) {
@@ -1049,24 +1049,24 @@ public final class AsteroidsGame extends EngineState {
 
 		JoypadPanel controls = touchControls;
 		if (controls != null) {
-			int bombs = controls.callbacks.playerStats.bombCount;
-			if (bombs != controls.throttlePointerId) {
-				controls.throttlePointerId = bombs;
-				GUILabel label = controls.weaponText;
+			int bombs = controls.levelStats.playerStats.bombCount;
+			if (bombs != controls.shownBombCount) {
+				controls.shownBombCount = bombs;
+				GUILabel label = controls.bombText;
 				if (label != null) {
-					label.setText(android.support.v4.media.b_2.b("").append(controls.throttlePointerId).toString());
+					label.setText(android.support.v4.media.b_2.b("").append(controls.shownBombCount).toString());
 				}
 				// Disabled buttons are drawn in texture state 2 by updateSimulation.
-				controls.weaponButton.setEnabled(controls.throttlePointerId > 0);
+				controls.bombButton.setEnabled(controls.shownBombCount > 0);
 			}
-			int shields = controls.callbacks.playerStats.shieldCount;
-			if (shields != controls.weaponPointerId) {
-				controls.weaponPointerId = shields;
+			int shields = controls.levelStats.playerStats.shieldCount;
+			if (shields != controls.shownShieldCount) {
+				controls.shownShieldCount = shields;
 				GUILabel label = controls.shieldText;
 				if (label != null) {
-					label.setText(android.support.v4.media.b_2.b("").append(controls.weaponPointerId).toString());
+					label.setText(android.support.v4.media.b_2.b("").append(controls.shownShieldCount).toString());
 				}
-				controls.shieldButton.setEnabled(controls.weaponPointerId > 0);
+				controls.shieldButton.setEnabled(controls.shownShieldCount > 0);
 			}
 		}
 	}
