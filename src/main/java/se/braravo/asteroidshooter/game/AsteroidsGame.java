@@ -1054,7 +1054,7 @@ public final class AsteroidsGame extends EngineState {
 				controls.shownBombCount = bombs;
 				GUILabel label = controls.bombText;
 				if (label != null) {
-					label.setText(android.support.v4.media.b_2.b("").append(controls.shownBombCount).toString());
+					label.setText(String.valueOf(controls.shownBombCount));
 				}
 				// Disabled buttons are drawn in texture state 2 by updateSimulation.
 				controls.bombButton.setEnabled(controls.shownBombCount > 0);
@@ -1064,7 +1064,7 @@ public final class AsteroidsGame extends EngineState {
 				controls.shownShieldCount = shields;
 				GUILabel label = controls.shieldText;
 				if (label != null) {
-					label.setText(android.support.v4.media.b_2.b("").append(controls.shownShieldCount).toString());
+					label.setText(String.valueOf(controls.shownShieldCount));
 				}
 				controls.shieldButton.setEnabled(controls.shownShieldCount > 0);
 			}
