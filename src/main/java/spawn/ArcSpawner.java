@@ -32,15 +32,15 @@ public final class ArcSpawner extends Spawner {
 
         if(entity != null) {
 
-            float posX = bounds.leftWrapX;
+            float posX = bounds.rightEdgeX;
             float posY = 0;
 
             // Ranges over (-220, -120], so the turret always moves toward negative x.
             float speed = -120.0f
                     - RandomGenerator.getInstance().nextFloat()*100.0F;
 
-            // Example: wrapOffsetY 500 and width 1000 give triggerX 300.
-            float triggerX = bounds.wrapOffsetY - bounds.width * 0.20f;
+            // Example: entryEdgeX 500 and width 1000 give triggerX 300.
+            float triggerX = bounds.entryEdgeX - bounds.width * 0.20f;
 
             entity.setPosition(posX, posY, 0);
 

@@ -40,10 +40,10 @@ public class AsteroidSpawner extends Spawner {
     public final void pickEdge() {
         RandomGenerator random = RandomGenerator.getInstance();
         if(random.nextBoolean()) {
-            edgeX = random.nextBoolean() ? bounds.maxX : bounds.leftWrapX;
+            edgeX = random.nextBoolean() ? bounds.leftEdgeX : bounds.rightEdgeX;
             edgeY = bounds.bottomY + random.nextFloat() * (bounds.topY - bounds.bottomY);
         } else {
-            edgeX = bounds.maxX + random.nextFloat() * (bounds.leftWrapX - bounds.maxX);
+            edgeX = bounds.leftEdgeX + random.nextFloat() * (bounds.rightEdgeX - bounds.leftEdgeX);
             edgeY = random.nextBoolean() ? bounds.bottomY : bounds.topY;
         }
     }

@@ -31,13 +31,13 @@ public final class CirclePathSpawner extends Spawner {
 
         if(entity != null) {
 
-            float posX = bounds.leftWrapX;
+            float posX = bounds.rightEdgeX;
             float posY = 0;
 
             float speed = -120.0f
                     - RandomGenerator.getInstance().nextFloat()*100.0F;
 
-            float triggerX = bounds.wrapOffsetY - bounds.width * 0.20f;
+            float triggerX = bounds.entryEdgeX - bounds.width * 0.20f;
 
             entity.setPosition(posX, posY, 0);
 

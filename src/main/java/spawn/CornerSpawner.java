@@ -47,8 +47,8 @@ public final class CornerSpawner extends Spawner {
 
          if(entity != null) {
 
-            // Each entry edge pairs with two corners: maxX with 0 and 3, leftWrapX with 1 and 2,
-            // topY with 0 and 1, bottomY with 2 and 3.
+            // Each entry edge pairs with two corners: leftEdgeX with 0 and 3, rightEdgeX with 1
+            // and 2, topY with 0 and 1, bottomY with 2 and 3.
             int side  = RandomGenerator.getInstance().nextInt(4);
 
             float posX  = 0;
@@ -56,7 +56,7 @@ public final class CornerSpawner extends Spawner {
 
             if(side == 0) {
 
-                posX  = bounds.maxX;
+                posX  = bounds.leftEdgeX;
                 float range = bounds.topY - bounds.bottomY;
                 posY  = bounds.bottomY + RandomGenerator.getInstance().nextFloat() * range;
 
@@ -65,7 +65,7 @@ public final class CornerSpawner extends Spawner {
 
             } else if(side == 1) {
 
-                posX  = bounds.leftWrapX;
+                posX  = bounds.rightEdgeX;
                 float range = bounds.topY - bounds.bottomY;
                 posY  = bounds.bottomY + RandomGenerator.getInstance().nextFloat() * range;
 
@@ -74,9 +74,9 @@ public final class CornerSpawner extends Spawner {
 
             } else if(side == 2) {
 
-                // posX spans from maxX to leftWrapX along the top or bottom edge.
-                float range = bounds.leftWrapX- bounds.maxX;
-                posX  = bounds.maxX + RandomGenerator.getInstance().nextFloat()*range;
+                // posX spans from leftEdgeX to rightEdgeX along the top or bottom edge.
+                float range = bounds.rightEdgeX- bounds.leftEdgeX;
+                posX  = bounds.leftEdgeX + RandomGenerator.getInstance().nextFloat()*range;
                 posY  = bounds.topY;
 
                 sides[0] = 0;
@@ -84,8 +84,8 @@ public final class CornerSpawner extends Spawner {
 
             } else  {
 
-                float range = bounds.leftWrapX- bounds.maxX;
-                posX  = RandomGenerator.getInstance().nextFloat()*range + bounds.maxX;
+                float range = bounds.rightEdgeX- bounds.leftEdgeX;
+                posX  = RandomGenerator.getInstance().nextFloat()*range + bounds.leftEdgeX;
                 posY  = bounds.bottomY;
 
                 sides[0] = 2;

@@ -36,16 +36,16 @@ public final class EdgeSpawner extends Spawner {
             float posX = 0;
             float speed = 0;
 
-            // nextInt(2) yields 0 or 1, so one branch always runs: maxX gets positive speed,
-            // leftWrapX negative. Magnitude runs from 150 up to 250 + 0.5 × timer.speed.
+            // nextInt(2) yields 0 or 1, so one branch always runs: leftEdgeX gets positive speed,
+            // rightEdgeX negative. Magnitude runs from 150 up to 250 + 0.5 × timer.speed.
             int side = RandomGenerator.getInstance().nextInt(2);
 
             if(side == 0) {
-                posX = bounds.maxX;
+                posX = bounds.leftEdgeX;
                 float getSpeed = 100 + 0.50f * timer.speed;
                 speed = 150.0f + RandomGenerator.getInstance().nextFloat() * getSpeed;
             } else if(side == 1) {
-                posX = bounds.leftWrapX;
+                posX = bounds.rightEdgeX;
                 float getSpeed = 100 + 0.50f * timer.speed;
                 speed = -150.0f - RandomGenerator.getInstance().nextFloat() * getSpeed;
             }

@@ -25,10 +25,10 @@ public final class RainSpawner extends Spawner {
         float swayDir = 0;
 
         if(RandomGenerator.getInstance().nextBoolean()) {
-            posX = bounds.maxX;
+            posX = bounds.leftEdgeX;
             swayDir = 1.0f;
         } else {
-            posX = bounds.leftWrapX;
+            posX = bounds.rightEdgeX;
             swayDir = -1.0f;
         }
 

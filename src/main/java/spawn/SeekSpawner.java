@@ -29,14 +29,14 @@ public final class SeekSpawner extends Spawner {
         }
 
         if(entity != null) {
-            float posX = bounds.leftWrapX;
+            float posX = bounds.rightEdgeX;
             float posY = 0;
 
             float speed = -120.0f
                     - RandomGenerator.getInstance().nextFloat()*100.0F;
 
-            // Triggers 25% of width in from wrapOffsetY, unlike 20% for the other turrets.
-            float triggerX = bounds.wrapOffsetY - bounds.width * 0.25f;
+            // Triggers 25% of width in from entryEdgeX, unlike 20% for the other turrets.
+            float triggerX = bounds.entryEdgeX - bounds.width * 0.25f;
 
             entity.setPosition(posX, posY, 0);
 

@@ -39,9 +39,9 @@ public final class SwarmerSpawner extends Spawner {
             float posY = random.nextBoolean() ? y * 0.5f + random.nextFloat() * 0.40f * y : -y * 0.5f - random.nextFloat() * 0.40f * y;
 
             float speed = 100.0f + random.nextFloat() * (50.0f + 0.5f * timer.speed);
-            float posX = bounds.maxX;
+            float posX = bounds.leftEdgeX;
             if(random.nextBoolean()) {
-                posX = bounds.leftWrapX;
+                posX = bounds.rightEdgeX;
                 speed = -speed;
             }
 
