@@ -10,8 +10,8 @@ import se.braravo.android.engine.EngineContext;
 
 public final class ArcSpawner extends Spawner {
 
-    public ArcSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public ArcSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
 
     }
 
@@ -21,11 +21,11 @@ public final class ArcSpawner extends Spawner {
 
         // Nothing spawns when the pool is empty. Both counters rise by 500 for this entity, not by
         // 1 as for crates, kamikazes and ships.
-        if(state.freeBoss199.mSize > 0) {
-            state.totalLoad += 500;
-            state.enemyLoad   += 500;
-            entity = (PatrollingTurret) state.freeBoss199.popGetBack();
-            state.activeBoss199.pushBack(entity);
+        if(pools.freeBoss199.mSize > 0) {
+            pools.totalLoad += 500;
+            pools.enemyLoad   += 500;
+            entity = (PatrollingTurret) pools.freeBoss199.popGetBack();
+            pools.activeBoss199.pushBack(entity);
 
             entity.setDestroyed(false);
         }
@@ -45,9 +45,9 @@ public final class ArcSpawner extends Spawner {
             entity.setPosition(posX, posY, 0);
 
             float multiplier = 1.0f;
-            float health     = (int)(timer.speed * 260.0f + 6000.0f);
+            float health     = (int)(settings.speed * 260.0f + 6000.0f);
 
-            int level = this.level;
+            int level = this.levelIndex;
 
             // Checked from the highest threshold down; level 175 or below keeps 1.0.
             if(level > 280) {

@@ -22,8 +22,8 @@ public class AsteroidSpawner extends Spawner {
     public float edgeX;
     public float edgeY;
 
-    public AsteroidSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public AsteroidSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
     }
 
     @Override
@@ -53,28 +53,28 @@ public class AsteroidSpawner extends Spawner {
      * WorldController does for the children of a split.
      */
     public final void spawnAt(float posX, float posY, int size) {
-        Bouncer asteroid = state.acquireAsteroid();
+        Bouncer asteroid = pools.acquireAsteroid();
         if(asteroid != null) {
             RandomGenerator random = RandomGenerator.getInstance();
             asteroid.setPosition(posX, posY, 0.0f);
 
-            float rotation = ParcelUtils.lerp(timer.maxRotationSpeed, timer.minRotationSpeed, random.nextFloat(), timer.minRotationSpeed);
+            float rotation = ParcelUtils.lerp(settings.maxRotationSpeed, settings.minRotationSpeed, random.nextFloat(), settings.minRotationSpeed);
             if(random.nextBoolean()) {
                 rotation *= -1.0f;
             }
 
             double angle = random.nextFloat() * 3.1415927f * 2.0f;
-            float speed = (random.nextFloat() * 0.6f + 0.2f) * timer.asteroidSpeed;
-            float strength = SpeedCurve.valueAt(timer.speed, size);
+            float speed = (random.nextFloat() * 0.6f + 0.2f) * settings.asteroidSpeed;
+            float strength = SpeedCurve.valueAt(settings.speed, size);
 
             // Tougher asteroid types appear after level 50, 100 and 150.
             int type = 0;
             double roll = random.nextDouble();
-            if(level > 50 && roll < 0.1) {
+            if(levelIndex > 50 && roll < 0.1) {
                 type = 1;
-            } else if(level > 100 && roll < 0.15) {
+            } else if(levelIndex > 100 && roll < 0.15) {
                 type = 2;
-            } else if(level > 150 && roll < 0.175) {
+            } else if(levelIndex > 150 && roll < 0.175) {
                 type = 3;
             }
 

@@ -11,8 +11,8 @@ import se.braravo.android.engine.physics.behavior.behavior2d.FollowPath;
 
 public final class CirclePathSpawner extends Spawner {
 
-    public CirclePathSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public CirclePathSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
     }
 
     @Override
@@ -20,11 +20,11 @@ public final class CirclePathSpawner extends Spawner {
         SpinningTurret entity = null;
 
         // Same 500-per-entity counter weight as ArcSpawner; nothing spawns on an empty pool.
-        if(state.freeBoss299.mSize > 0) {
-            state.totalLoad += 500;
-            state.enemyLoad   += 500;
-            entity = (SpinningTurret) state.freeBoss299.popGetBack();
-            state.activeBoss299.pushBack(entity);
+        if(pools.freeBoss299.mSize > 0) {
+            pools.totalLoad += 500;
+            pools.enemyLoad   += 500;
+            entity = (SpinningTurret) pools.freeBoss299.popGetBack();
+            pools.activeBoss299.pushBack(entity);
 
             entity.setDestroyed(false);
         }
@@ -41,10 +41,10 @@ public final class CirclePathSpawner extends Spawner {
 
             entity.setPosition(posX, posY, 0);
 
-            // Example: timer.speed 10 gives health 13000.
-            float health     = (int)(timer.speed * 300.0f + 10000.0f);
+            // Example: settings.speed 10 gives health 13000.
+            float health     = (int)(settings.speed * 300.0f + 10000.0f);
 
-            int level = this.level;
+            int level = this.levelIndex;
 
             boolean activate = level > 270;
 

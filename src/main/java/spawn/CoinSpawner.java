@@ -12,8 +12,8 @@ import se.braravo.android.engine.EngineContext;
  */
 public final class CoinSpawner extends AsteroidSpawner {
 
-    public CoinSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public CoinSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class CornerSpawner extends Spawner {
      */
     public int[] sides = new int[2];
 
-    public CornerSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public CornerSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
 
         corners[0] = new Vector2f(-context.mViewWidthScaled * 0.30f,  context.mViewHeightScaled * 0.30f);
         corners[1] = new Vector2f( context.mViewWidthScaled * 0.30f,  context.mViewHeightScaled * 0.30f);
@@ -36,11 +36,11 @@ public final class CornerSpawner extends Spawner {
     public final void spawn(int count) {
         Kamikaze entity = null;
 
-        if(state.freeKamikazes.mSize > 0) {
-            state.totalLoad++;
-            state.enemyLoad++;
-            entity = (Kamikaze) state.freeKamikazes.popGetBack();
-            state.activeKamikazes.pushBack(entity);
+        if(pools.freeKamikazes.mSize > 0) {
+            pools.totalLoad++;
+            pools.enemyLoad++;
+            entity = (Kamikaze) pools.freeKamikazes.popGetBack();
+            pools.activeKamikazes.pushBack(entity);
 
             entity.setDestroyed(false);
         }
@@ -110,10 +110,10 @@ public final class CornerSpawner extends Spawner {
 
             entity.setPosition(posX,posY,0);
 
-            // Multiplier stays 1.0, so only timer.speed scales the stats. At timer.speed 40:
+            // Multiplier stays 1.0, so only settings.speed scales the stats. At settings.speed 40:
             // health 1650, dive 500, chase 70, default 100, seek 190.
             float multiplier = 1.0f;
-            float health     = (int)(timer.speed * 35.0f + 250.0f);
+            float health     = (int)(settings.speed * 35.0f + 250.0f);
 
             float targetX =  offset.x;
             float targetY =  offset.y;
@@ -144,11 +144,11 @@ public final class CornerSpawner extends Spawner {
 
         entity.initStats(health, 2.10f, 2);
         entity.health      = health;
-        entity.diveSpeed   = 450.0f + 1.25f * multiplier * timer.speed;
-        entity.chaseSpeed  =  50.0f + 0.50f * multiplier * timer.speed;
-        entity.defaultSpeed = 90.0f + 0.25f * multiplier * timer.speed;
+        entity.diveSpeed   = 450.0f + 1.25f * multiplier * settings.speed;
+        entity.chaseSpeed  =  50.0f + 0.50f * multiplier * settings.speed;
+        entity.defaultSpeed = 90.0f + 0.25f * multiplier * settings.speed;
 
-        entity.moveAction.setSeekSpeed(150.0f + multiplier * timer.speed);
+        entity.moveAction.setSeekSpeed(150.0f + multiplier * settings.speed);
         entity.turnAction.setRotationSpeed(entity.defaultSpeed);
 
         int width  = context.mViewWidthScaled;

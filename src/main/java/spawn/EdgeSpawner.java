@@ -10,19 +10,19 @@ import se.braravo.android.engine.EngineContext;
 
 public final class EdgeSpawner extends Spawner {
 
-    public EdgeSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public EdgeSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
     }
 
     @Override
     public final void spawn(int count) {
         Crate2 entity = null;
 
-        if(state.freeCargoShips.mSize > 0) {
-            state.totalLoad++;
-            state.enemyLoad++;
-            entity = (Crate2) state.freeCargoShips.popGetBack();
-            state.activeCargoShips.pushBack(entity);
+        if(pools.freeCargoShips.mSize > 0) {
+            pools.totalLoad++;
+            pools.enemyLoad++;
+            entity = (Crate2) pools.freeCargoShips.popGetBack();
+            pools.activeCargoShips.pushBack(entity);
 
             entity.setDestroyed(false);
         }
@@ -37,16 +37,16 @@ public final class EdgeSpawner extends Spawner {
             float speed = 0;
 
             // nextInt(2) yields 0 or 1, so one branch always runs: leftEdgeX gets positive speed,
-            // rightEdgeX negative. Magnitude runs from 150 up to 250 + 0.5 × timer.speed.
+            // rightEdgeX negative. Magnitude runs from 150 up to 250 + 0.5 × settings.speed.
             int side = RandomGenerator.getInstance().nextInt(2);
 
             if(side == 0) {
                 posX = bounds.leftEdgeX;
-                float getSpeed = 100 + 0.50f * timer.speed;
+                float getSpeed = 100 + 0.50f * settings.speed;
                 speed = 150.0f + RandomGenerator.getInstance().nextFloat() * getSpeed;
             } else if(side == 1) {
                 posX = bounds.rightEdgeX;
-                float getSpeed = 100 + 0.50f * timer.speed;
+                float getSpeed = 100 + 0.50f * settings.speed;
                 speed = -150.0f - RandomGenerator.getInstance().nextFloat() * getSpeed;
             }
 
@@ -60,7 +60,7 @@ public final class EdgeSpawner extends Spawner {
 
             entity.setPosition(posX, posY, 0);
 
-            float health     = (int)(timer.speed * 19.0f + 160.0f);
+            float health     = (int)(settings.speed * 19.0f + 160.0f);
 
             entity.world = this.owner;
 

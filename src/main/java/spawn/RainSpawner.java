@@ -11,8 +11,8 @@ import se.braravo.android.engine.physics.RigidBody;
 
 public final class RainSpawner extends Spawner {
 
-    public RainSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public RainSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
     }
 
     @Override
@@ -45,8 +45,8 @@ public final class RainSpawner extends Spawner {
 
         float swayFactor = 25.0f + RandomGenerator.getInstance().nextFloat() * 50.0f;
 
-        float sumSpeed =  120.0f +  timer.speed * 0.750f;
-        // Ranges from 120 up to 240 + 0.75 × timer.speed.
+        float sumSpeed =  120.0f +  settings.speed * 0.750f;
+        // Ranges from 120 up to 240 + 0.75 × settings.speed.
         speed = 120.0f + RandomGenerator.getInstance().nextFloat() * sumSpeed;
 
             // A count of 0 or less spawns nothing; a pool that empties mid-loop yields fewer than
@@ -55,11 +55,11 @@ public final class RainSpawner extends Spawner {
 
             EnemyShip entity = null;
 
-            if(state.freeSwarmers.mSize > 0) {
-                state.totalLoad++;
-                state.enemyLoad++;
-                entity = (EnemyShip) state.freeSwarmers.popGetBack();
-                state.activeSwarmers.pushBack(entity);
+            if(pools.freeSwarmers.mSize > 0) {
+                pools.totalLoad++;
+                pools.enemyLoad++;
+                entity = (EnemyShip) pools.freeSwarmers.popGetBack();
+                pools.activeSwarmers.pushBack(entity);
 
                 entity.setDestroyed(false);
             }
@@ -68,7 +68,7 @@ public final class RainSpawner extends Spawner {
 
                 entity.setPosition(posX, posY, 0);
 
-                float health     = (int)(timer.speed * 6.0f + 35.0f);
+                float health     = (int)(settings.speed * 6.0f + 35.0f);
 
                 GameListener2 logic = this.owner;
 

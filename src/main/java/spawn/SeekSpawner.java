@@ -10,8 +10,8 @@ import se.braravo.android.engine.EngineContext;
 
 public final class SeekSpawner extends Spawner {
 
-    public SeekSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public SeekSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
     }
 
     @Override
@@ -19,11 +19,11 @@ public final class SeekSpawner extends Spawner {
 
         ShieldedTurret entity = null;
 
-        if(state.freeBoss99.mSize > 0) {
-            state.totalLoad += 500;
-            state.enemyLoad   += 500;
-            entity = (ShieldedTurret) state.freeBoss99.popGetBack();
-            state.activeBoss99.pushBack(entity);
+        if(pools.freeBoss99.mSize > 0) {
+            pools.totalLoad += 500;
+            pools.enemyLoad   += 500;
+            entity = (ShieldedTurret) pools.freeBoss99.popGetBack();
+            pools.activeBoss99.pushBack(entity);
 
             entity.setDestroyed(false);
         }
@@ -41,9 +41,9 @@ public final class SeekSpawner extends Spawner {
             entity.setPosition(posX, posY, 0);
 
             float multiplier = 1.0f;
-            float health     = (int)(timer.speed * 180.0f + 2000.0f);
+            float health     = (int)(settings.speed * 180.0f + 2000.0f);
 
-            int level = this.level;
+            int level = this.levelIndex;
 
             boolean isPredictive   = level > 160;
 

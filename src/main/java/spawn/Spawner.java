@@ -13,28 +13,28 @@ import se.braravo.android.engine.EngineContext;
 public abstract class Spawner {
 
     /**
-     * Not set by the constructor; subclasses read timer.speed on every spawn, so assign it before
-     * the first call.
+     * Not set by the constructor; subclasses read settings.speed on every spawn, so assign it
+     * before the first call.
      */
-    public LevelSettingsValues timer;   // controls difficulty scaling
-    public int   level;      // current difficulty
+    public LevelSettingsValues settings;   // controls difficulty scaling
+    public int   levelIndex;      // current level, which scales difficulty
     public ScreenBounds bounds;
     public GameListener2 owner;
 
     // reference to pools of object
-    public ObjectPools state;
+    public ObjectPools pools;
 
     // engine access
     public EngineContext context;
 
 
-    public Spawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        this.state   = state;
+    public Spawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        this.pools   = pools;
         this.context = context;
         this.bounds  = bounds;
         this.owner   = owner;
 
-        this.level = 0;
+        this.levelIndex = 0;
     }
 
     /**

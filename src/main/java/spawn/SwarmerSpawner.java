@@ -14,19 +14,19 @@ import se.braravo.android.engine.EngineContext;
  */
 public final class SwarmerSpawner extends Spawner {
 
-    public SwarmerSpawner(EngineContext context, ObjectPools state, ScreenBounds bounds, GameListener2 owner) {
-        super(context, state, bounds, owner);
+    public SwarmerSpawner(EngineContext context, ObjectPools pools, ScreenBounds bounds, GameListener2 owner) {
+        super(context, pools, bounds, owner);
     }
 
     @Override
     public final void spawn(int count) {
         Patroller entity = null;
 
-        if(state.freeBombers.mSize > 0) {
-            state.totalLoad++;
-            state.enemyLoad++;
-            entity = (Patroller) state.freeBombers.popGetBack();
-            state.activeBombers.pushBack(entity);
+        if(pools.freeBombers.mSize > 0) {
+            pools.totalLoad++;
+            pools.enemyLoad++;
+            entity = (Patroller) pools.freeBombers.popGetBack();
+            pools.activeBombers.pushBack(entity);
 
             entity.setDestroyed(false);
         }
@@ -38,7 +38,7 @@ public final class SwarmerSpawner extends Spawner {
             float y = bounds.height * 0.5f;
             float posY = random.nextBoolean() ? y * 0.5f + random.nextFloat() * 0.40f * y : -y * 0.5f - random.nextFloat() * 0.40f * y;
 
-            float speed = 100.0f + random.nextFloat() * (50.0f + 0.5f * timer.speed);
+            float speed = 100.0f + random.nextFloat() * (50.0f + 0.5f * settings.speed);
             float posX = bounds.leftEdgeX;
             if(random.nextBoolean()) {
                 posX = bounds.rightEdgeX;
@@ -47,12 +47,12 @@ public final class SwarmerSpawner extends Spawner {
 
             entity.setPosition(posX, posY, 0);
 
-            float health = (int)(timer.speed * 12.0f + 120.0f);
+            float health = (int)(settings.speed * 12.0f + 120.0f);
 
             entity.owner = this.owner;
             // Bombs start dropping within the middle 60% of the width; later levels drop more.
             entity.patrolX = random.nextCenteredFloat() * bounds.width * 0.30f;
-            entity.maxShots = 1 + level / 100;
+            entity.maxShots = 1 + levelIndex / 100;
             entity.shotCount = 0;
             entity.shotCooldown = -10.0;
 

@@ -360,24 +360,24 @@ public final class WorldController implements GameListener2 {
     public final void syncSpawners() {
         LevelSettingsValues settings = levelSettings;
         int wave = stats.levelIndex;
-        asteroidSpawner.timer = settings;
-        asteroidSpawner.level = wave;
-        asteroidGroupSpawner.timer = settings;
-        asteroidGroupSpawner.level = wave;
-        swarmerSpawner.timer = settings;
-        swarmerSpawner.level = wave;
-        kamikazeSpawner.timer = settings;
-        kamikazeSpawner.level = wave;
-        bomberSpawner.timer = settings;
-        bomberSpawner.level = wave;
-        cargoSpawner.timer = settings;
-        cargoSpawner.level = wave;
-        boss99Spawner.timer = settings;
-        boss99Spawner.level = wave;
-        boss199Spawner.timer = settings;
-        boss199Spawner.level = wave;
-        boss299Spawner.timer = settings;
-        boss299Spawner.level = wave;
+        asteroidSpawner.settings = settings;
+        asteroidSpawner.levelIndex = wave;
+        asteroidGroupSpawner.settings = settings;
+        asteroidGroupSpawner.levelIndex = wave;
+        swarmerSpawner.settings = settings;
+        swarmerSpawner.levelIndex = wave;
+        kamikazeSpawner.settings = settings;
+        kamikazeSpawner.levelIndex = wave;
+        bomberSpawner.settings = settings;
+        bomberSpawner.levelIndex = wave;
+        cargoSpawner.settings = settings;
+        cargoSpawner.levelIndex = wave;
+        boss99Spawner.settings = settings;
+        boss99Spawner.levelIndex = wave;
+        boss199Spawner.settings = settings;
+        boss199Spawner.levelIndex = wave;
+        boss299Spawner.settings = settings;
+        boss299Spawner.levelIndex = wave;
     }
 
     /**
@@ -763,16 +763,16 @@ public final class WorldController implements GameListener2 {
                     }
                     // Children smaller than the level minimum are dropped rather than resized, so
                     // fewer may appear than were rolled.
-                    if(size >= spawner.timer.minAsteroidSize) {
+                    if(size >= spawner.settings.minAsteroidSize) {
                         // Children are allocated before the parent goes back to freeAsteroids.
                         // Otherwise the parent's own slot could be handed out as a child while its
                         // position is still being copied.
-                        Bouncer child = spawner.state.acquireAsteroid();
+                        Bouncer child = spawner.pools.acquireAsteroid();
                         if(child != null) {
                             child.setPosition(position.data[0], position.data[1], 0.0f);
 
                             float t = RandomGenerator.getInstance().nextFloat();
-                            LevelSettingsValues settings = spawner.timer;
+                            LevelSettingsValues settings = spawner.settings;
                             float rotation = ParcelUtils.lerp(settings.maxRotationSpeed, settings.minRotationSpeed, t, settings.minRotationSpeed);
                             if(RandomGenerator.getInstance().nextBoolean()) {
                                 rotation *= -1.0f;
@@ -784,20 +784,20 @@ public final class WorldController implements GameListener2 {
                             double angle = RandomGenerator.getInstance().nextFloat() * 3.1415927f * 2.0f;
                             float sin = (float) Math.sin(angle);
                             float cos = (float) Math.cos(angle);
-                            float speed = (RandomGenerator.getInstance().nextFloat() * 0.6f + 0.2f) * spawner.timer.asteroidSpeed;
-                            float strength = SpeedCurve.valueAt(spawner.timer.speed, size) * 0.8f;
+                            float speed = (RandomGenerator.getInstance().nextFloat() * 0.6f + 0.2f) * spawner.settings.asteroidSpeed;
+                            float strength = SpeedCurve.valueAt(spawner.settings.speed, size) * 0.8f;
 
                             // later waves may turn children into tougher asteroid types
                             int type;
                             // After wave 50, 10% of children are type 1. After wave 100, another
                             // 5% (rolls from 0.10 up to 0.15) are type 2. After wave 150, another
                             // 2.5% (rolls from 0.15 up to 0.175) are type 3.
-                            if(spawner.level > 50) {
+                            if(spawner.levelIndex > 50) {
                                 double roll = RandomGenerator.getInstance().nextDouble();
                                 if(roll < 0.1) {
                                     type = 1;
                                 } else {
-                                    int wave = spawner.level;
+                                    int wave = spawner.levelIndex;
                                     if(wave > 100 && roll < 0.15) {
                                         type = 2;
                                     } else if(wave > 150 && roll < 0.175) {
