@@ -345,13 +345,13 @@ public final class MainMenuDialog extends Dialog {
         this.aboutPopup = new AboutPopup(activity);
         this.helpPopup = new HelpPopup(activity);
         this.statsPopup = new StatsPopup(activity, gameContext);
-        this.settingsPopup = (SettingsPopup) gameContext.gameEvents.createPopup(SettingsPopup.class, true);
+        this.settingsPopup = (SettingsPopup) gameContext.popupFactory.createPopup(SettingsPopup.class, true);
         this.exitPopup = new QuitPopup(activity, gameContext);
-        this.chestPopup = (InventoryPopup) gameContext.gameEvents.createPopup(InventoryPopup.class, true);
+        this.chestPopup = (InventoryPopup) gameContext.popupFactory.createPopup(InventoryPopup.class, true);
         this.levelPopup = new RestorePopup(activity, gameContext);
         this.infoPopup = new DailyBonusPopup(activity, gameContext);
         this.gamesPopup = new GooglePlayGamesPopup(activity, gameContext);
-        this.rewardPopup = (InfoPopup) gameContext.gameEvents.createPopup(InfoPopup.class, true);
+        this.rewardPopup = (InfoPopup) gameContext.popupFactory.createPopup(InfoPopup.class, true);
 
         // social media buttons
         ((TextView) this.getDialog().findViewById(R.id.gameMainMenu_facebookButton)).setOnClickListener(facebookButtonListener);

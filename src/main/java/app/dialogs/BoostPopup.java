@@ -12,7 +12,7 @@ import se.braravo.asteroidshooter.R;
 
 /**
  * Upgrade shop: spends coins on power, bullet speed, fire rate, blast waves and shields of
- * levelTimer, which the opener sets before each opening.
+ * playerStats, which the opener sets before each opening.
  */
 public final class BoostPopup extends PopupDialog implements View.OnClickListener
 {
@@ -22,7 +22,7 @@ public final class BoostPopup extends PopupDialog implements View.OnClickListene
 	public static final int[] LIMITS = { 250, 250, 250, 9, 9 };
 
 	public GameContext game;
-	public PlayerStats levelTimer;
+	public PlayerStats playerStats;
 
 	public TextView coinsText;
 	public TextView[] buttons = new TextView[ 5 ];
@@ -60,18 +60,18 @@ public final class BoostPopup extends PopupDialog implements View.OnClickListene
 	{
 		switch ( index )
 		{
-			case 0: return levelTimer.powerLevel;
-			case 1: return levelTimer.bulletSpeedLevel;
-			case 2: return levelTimer.cooldownLevel;
-			case 3: return levelTimer.bombCount;
-			default: return levelTimer.shieldCount;
+			case 0: return playerStats.powerLevel;
+			case 1: return playerStats.bulletSpeedLevel;
+			case 2: return playerStats.cooldownLevel;
+			case 3: return playerStats.bombCount;
+			default: return playerStats.shieldCount;
 		}
 	}
 
 	public void refresh()
 	{
 		coinsText.setText( "" + game.dataStore.coins );
-		for ( int i = 0; levelTimer != null && i < buttons.length; i++ )
+		for ( int i = 0; playerStats != null && i < buttons.length; i++ )
 		{
 			int level = getLevel( i );
 			buttons[ i ].setText( names[ i ] + " " + level + ( level < LIMITS[ i ] ? " (" + COST_STEP * ( level + 1 ) + ")" : "" ) );
@@ -106,7 +106,7 @@ public final class BoostPopup extends PopupDialog implements View.OnClickListene
 			return;
 		}
 
-		for ( int i = 0; levelTimer != null && i < buttons.length; i++ )
+		for ( int i = 0; playerStats != null && i < buttons.length; i++ )
 		{
 			int level = getLevel( i );
 			int cost = COST_STEP * ( level + 1 );
@@ -114,13 +114,13 @@ public final class BoostPopup extends PopupDialog implements View.OnClickListene
 			{
 				switch ( i )
 				{
-					case 0: levelTimer.powerLevel++; break;
-					case 1: levelTimer.bulletSpeedLevel++; break;
-					case 2: levelTimer.cooldownLevel++; break;
-					case 3: levelTimer.bombCount++; break;
-					default: levelTimer.shieldCount++; break;
+					case 0: playerStats.powerLevel++; break;
+					case 1: playerStats.bulletSpeedLevel++; break;
+					case 2: playerStats.cooldownLevel++; break;
+					case 3: playerStats.bombCount++; break;
+					default: playerStats.shieldCount++; break;
 				}
-				levelTimer.refreshStats();
+				playerStats.refreshStats();
 				game.dataStore.addCoins( -cost );
 				refresh();
 			}

@@ -151,7 +151,7 @@ public final class InventoryPopup extends PopupDialog
 
 		amountText = ( TextView ) getDialog().findViewById( R.id.gameInventory_amount );
 				
-		purchasePopup = ( StorePopup ) game.gameEvents.createPopup( StorePopup.class, true );
+		purchasePopup = ( StorePopup ) game.popupFactory.createPopup( StorePopup.class, true );
 		
 		watchAdButton = ( TextView ) getDialog().findViewById( R.id.gameInventory_watchAdButton );		
 		watchAdButton.setOnClickListener( watchAdListener );
@@ -160,7 +160,7 @@ public final class InventoryPopup extends PopupDialog
 		// isReadyToShow() gates the watch button.
 		rewardedAd = AdManager2.getInstance().createRewardedAd( getActivity(), "ca-app-pub-0000000000000000/0000000000", 240.0, rewardedAdLoadListener );
 		
-		infoPopup = ( InfoPopup ) game.gameEvents.createPopup( InfoPopup.class, true );
+		infoPopup = ( InfoPopup ) game.popupFactory.createPopup( InfoPopup.class, true );
 	}
 
 	@Override

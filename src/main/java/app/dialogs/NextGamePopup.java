@@ -43,7 +43,7 @@ public final class NextGamePopup extends PopupDialog
 	public GameContext game;
 
 	public LevelDefinition level;
-	public LevelStats levelProgress;
+	public LevelStats levelStats;
 
 	public View.OnClickListener startListener = new View.OnClickListener()
 	{
@@ -70,7 +70,7 @@ public final class NextGamePopup extends PopupDialog
 				game.mEngineContext.mSoundManager.playSoundByName( "sound_button_click" );
 				
 				// show boost popup
-				boostPopup.levelTimer = levelProgress.playerStats;
+				boostPopup.playerStats = levelStats.playerStats;
 
 				PopupManager popupManager = game.mEngineController.getPopupManager();
 				popupManager.openPopup( boostPopup, boostClosedListener );
@@ -89,7 +89,7 @@ public final class NextGamePopup extends PopupDialog
 				game.mEngineContext.mSoundManager.playSoundByName( "sound_button_click" );
 				
 				// show warp popup, its level bar limited to the unlocked levels
-				int levelIndex = levelProgress.levelIndex;
+				int levelIndex = levelStats.levelIndex;
 				int highestUnlocked = warpPopup.game.levelManager.getHighestUnlockedLevelIndex();
 				// Clamped to at least 1 so the bar always has a range to select from.
 				if ( highestUnlocked <= 0 )
@@ -122,8 +122,8 @@ public final class NextGamePopup extends PopupDialog
 				level = game.levelManager.getLevelDefinitionByIndex( optParam );
 				// Stats are reset to the new level's goals so progress from the previous level
 				// does not carry over.
-				levelProgress.reset( ( LevelConfig ) level.getLevelGoals() );
-				levelProgress.levelIndex = optParam;
+				levelStats.reset( ( LevelConfig ) level.getLevelGoals() );
+				levelStats.levelIndex = optParam;
 
 				showGoals( ( LevelConfig ) level.getLevelGoals() );
 			}
@@ -163,8 +163,8 @@ public final class NextGamePopup extends PopupDialog
 		boostButton.setOnClickListener( boostListener );
 		warpButton.setOnClickListener( warpListener );
 
-		boostPopup = ( BoostPopup ) game.gameEvents.createPopup( BoostPopup.class, true );
-		warpPopup = ( WarpPopup ) game.gameEvents.createPopup( WarpPopup.class, true );
+		boostPopup = ( BoostPopup ) game.popupFactory.createPopup( BoostPopup.class, true );
+		warpPopup = ( WarpPopup ) game.popupFactory.createPopup( WarpPopup.class, true );
 	}
 
 	/**
@@ -180,7 +180,7 @@ public final class NextGamePopup extends PopupDialog
 		{
 			// show info about starting the level
 			this.level = level;
-			this.levelProgress = progress;
+			this.levelStats = progress;
 
 			showGoals( ( LevelConfig ) level.getLevelGoals() );
 

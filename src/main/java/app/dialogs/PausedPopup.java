@@ -53,7 +53,7 @@ public final class PausedPopup extends PopupDialog
 	public BoostPopup shopPopup;
 	
 	// Pending stuff
-	public PlayerStats pendingContent;
+	public PlayerStats playerStats;
 	
 	/**
 	 * Child popups are built here once and reused on every opening of this popup.
@@ -67,10 +67,10 @@ public final class PausedPopup extends PopupDialog
 		this.game = game;
 
 		// Create dialogs
-		settingsPopup = (SettingsPopup)game.gameEvents.createPopup(SettingsPopup.class, true);
+		settingsPopup = (SettingsPopup)game.popupFactory.createPopup(SettingsPopup.class, true);
 		resignPopup = new ResignPopup(activity, game);
 		exitConfirmPopup = new AbandonGamePopup(activity, game);
-		shopPopup = (BoostPopup)game.gameEvents.createPopup(BoostPopup.class, true);
+		shopPopup = (BoostPopup)game.popupFactory.createPopup(BoostPopup.class, true);
 		
 		// Setup dialog layout
 		setLayoutAndDialog(R.layout.popup_paused, R.id.gamePaused_popup);
@@ -160,9 +160,9 @@ public final class PausedPopup extends PopupDialog
 	@Override
 	public final void onDialogDeactivating()
 	{
-		// pendingContent is cleared on every close, so it must be set again before each opening
+		// playerStats is cleared on every close, so it must be set again before each opening
 		// for the shop to receive it.
-		this.pendingContent = null;
+		this.playerStats = null;
 		this.selectedIndex = -1;
 		
 		if (this.adBanner != null)
@@ -366,9 +366,9 @@ public final class PausedPopup extends PopupDialog
 									if (popupManager == null)
 										break;
 									
-									// May hand the shop null, since pendingContent is cleared on
+									// May hand the shop null, since playerStats is cleared on
 									// deactivation.
-									shopPopup.levelTimer = pendingContent;
+									shopPopup.playerStats = playerStats;
 									
 									popupManager.openPopup(shopPopup, null);
 									

@@ -113,7 +113,7 @@ public final class ResultsPopup extends PopupDialog
 		this.signInButton = (View)getDialog().findViewById(R.id.gameResults_signInButton);
 		this.signInButton.setOnClickListener(this.signInClickListener);
 		
-		this.rewardPopup = (InfoPopup)game.gameEvents.createPopup(InfoPopup.class, true);
+		this.rewardPopup = (InfoPopup)game.popupFactory.createPopup(InfoPopup.class, true);
 	}
 
 	/**

@@ -142,7 +142,7 @@ public final class StorePopup extends PopupDialog {
         coinIcons = new Drawable[1];
         coinIcons[0] = activity.getResources().getDrawable(R.drawable.ic_coins);
         // The message popup is created through the game's event handler once per store popup.
-        messagePopup = (InfoPopup)(this.game.gameEvents.createPopup(InfoPopup.class, true));
+        messagePopup = (InfoPopup)(this.game.popupFactory.createPopup(InfoPopup.class, true));
     }
 
     // =============================================================================================

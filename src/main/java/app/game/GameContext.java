@@ -22,7 +22,7 @@ public final class GameContext extends AbstractGameContext {
     public final GameSettings settings;
     public final GameStatistics statistics;
     public final LevelManager levelManager;
-    public final PopupFactory gameEvents;
+    public final PopupFactory popupFactory;
     public final GameServiceManager gameServices;
     public final StoreManager storeManager;
 
@@ -45,6 +45,6 @@ public final class GameContext extends AbstractGameContext {
 
         // This runs last, so PopupFactory gets a context whose fields are all assigned. Moved
         // earlier, it could read null fields during construction.
-        gameEvents = new PopupFactory(this.activity, this);
+        popupFactory = new PopupFactory(this.activity, this);
     }
 }

@@ -58,7 +58,7 @@ public final class ScorePanel extends GUIPanel {
     public int lastBulletSpeed = -10;
     public int lastShieldStrength = -10;
     public int lastLives = -10;
-    public String scoreText;
+    public String shownLevelName;
     public EngineContext engineContext;
     public GameContext engineController;
     public GameHost game;
@@ -103,20 +103,20 @@ public final class ScorePanel extends GUIPanel {
         }
     };
 
-    public LevelSelector levelData;
-    public LevelStats hudState;
+    public LevelSelector levelSelector;
+    public LevelStats levelStats;
 
     /**
      * Builds the HUD from gui/scorepanel.xml. Controls that fail to load stay null, and each later
      * use except the paused labels checks for null.
      */
-    public ScorePanel(Activity activity, EngineContext engineContext, LevelStats hudState, int width, int height, GameContext controller, GameHost game, LevelSelector levelData) {
+    public ScorePanel(Activity activity, EngineContext engineContext, LevelStats levelStats, int width, int height, GameContext controller, GameHost game, LevelSelector levelSelector) {
         super(null);
         this.engineContext = engineContext;
         this.engineController = controller;
         this.game = game;
-        this.levelData = levelData;
-        this.hudState = hudState;
+        this.levelSelector = levelSelector;
+        this.levelStats = levelStats;
         //Load the predefined gui
         try {
 

@@ -32,7 +32,7 @@ public class BoostWarpPopupTest {
         BoostPopup shop = host.game().gameState.boostPopup;
         Inventory wallet = host.activity.gameContext.dataStore;
         PlayerStats stats = new PlayerStats();
-        shop.levelTimer = stats;
+        shop.playerStats = stats;
         wallet.coins = 100;
         shop.onClick(shop.buttons[0]);
         shop.onClick(shop.buttons[0]);

@@ -92,7 +92,7 @@ public class InGameTest {
         host.tap(game.levelIntroPopup.boostButton);
         assertTrue(game.levelIntroPopup.boostPopup.isOpen());
         host.tap(game.levelIntroPopup.boostPopup.buttons[0]);
-        assertEquals(1, game.levelState.playerStats.powerLevel);
+        assertEquals(1, game.levelStats.playerStats.powerLevel);
         assertEquals(80, context.dataStore.coins);
         host.tap(game.levelIntroPopup.boostPopup.doneButton);
         assertEquals(View.VISIBLE, game.levelIntroPopup.warpContainer.getVisibility());
@@ -101,21 +101,21 @@ public class InGameTest {
         host.tap(game.levelIntroPopup.warpPopup.yesButton);
         host.tap(game.levelIntroPopup.startButton);
         assertEquals(1, game.simulation.levelSelector.index);
-        assertEquals(1, game.levelState.levelIndex);
+        assertEquals(1, game.levelStats.levelIndex);
         assertTrue(running());
     }
 
     @Test
     public void hudShowsStatsAndOpensUpgradeAndGoalProgress() {
         playAndStart();
-        game.levelState.score = 150;
-        game.levelState.levelCompletion = 0.5f;
+        game.levelStats.score = 150;
+        game.levelStats.levelCompletion = 0.5f;
         host.frames(2);
-        assertEquals("150 / " + game.levelState.highscore, text(game.hud.scoreLabel));
+        assertEquals("150 / " + game.levelStats.highscore, text(game.hud.scoreLabel));
         assertEquals("" + context.dataStore.coins, text(game.hud.coinsLabel));
         assertEquals("3", text(game.hud.livesLabel));
         assertEquals("0%", text(game.hud.shieldStrengthLabel));
-        assertEquals(game.levelProgress.currentLevel.getLevelName(), text(game.hud.levelLabel));
+        assertEquals(game.levelSelector.currentLevel.getLevelName(), text(game.hud.levelLabel));
         assertEquals(0.5f, game.hud.completionBar.getHealth(), 0);
 
         context.dataStore.coins = 20;
@@ -150,7 +150,7 @@ public class InGameTest {
         host.frames(20);
         assertTrue(game.playerShip.mRigidBody.mVelocity.getLength() > 0);
 
-        PlayerStats stats = game.levelState.playerStats;
+        PlayerStats stats = game.levelStats.playerStats;
         stats.bombCount = 1;
         stats.shieldCount = 1;
         host.frames(2);
@@ -175,7 +175,7 @@ public class InGameTest {
         back();
         assertTrue(game.pauseMenu.isOpen());
         pauseButton(UPGRADE);
-        assertSame(game.levelState.playerStats, game.pauseMenu.shopPopup.levelTimer);
+        assertSame(game.levelStats.playerStats, game.pauseMenu.shopPopup.playerStats);
         host.tap(game.pauseMenu.shopPopup.doneButton);
         pauseButton(SETTINGS);
         assertTrue(game.pauseMenu.settingsPopup.isOpen());
@@ -229,8 +229,8 @@ public class InGameTest {
     @Test
     public void nextLevelThenSaveAndQuitThenContinueRestoresIt() {
         playAndStart();
-        game.levelState.score = 1234;
-        game.levelState.presentAsteroids = 1000;
+        game.levelStats.score = 1234;
+        game.levelStats.presentAsteroids = 1000;
         host.frames(3);
         assertEquals(1, game.simulation.levelSelector.index);
         assertTrue(game.simulation.goalAnnouncer.goalCount > 0);
@@ -242,8 +242,8 @@ public class InGameTest {
         host.tap(host.activity.findViewById(R.id.gameMainMenu_playButton));
         host.tap(host.activity.findViewById(R.id.gameRestore_yes));
         assertTrue(host.framesUntil(() -> host.game().getTopState() == game && game.levelIntroPopup.isOpen(), 30));
-        assertEquals(1, game.levelProgress.index);
-        assertEquals(1234, game.levelState.score);
+        assertEquals(1, game.levelSelector.index);
+        assertEquals(1234, game.levelStats.score);
         assertNull(RestorePoint.load(host.activity, false));
     }
 }

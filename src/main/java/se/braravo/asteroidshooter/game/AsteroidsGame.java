@@ -83,7 +83,7 @@ public final class AsteroidsGame extends EngineState {
 		pauseMenu = new PausedPopup(mActivity, gameContext);
 		levelEndPopup = new ResultsPopup(mActivity, gameContext);
 		levelIntroPopup = new NextGamePopup(mActivity, gameContext);
-		boostPopup = (BoostPopup) gameContext.gameEvents.createPopup(BoostPopup.class, true);
+		boostPopup = (BoostPopup) gameContext.popupFactory.createPopup(BoostPopup.class, true);
 		extraShipPopup = new ExtraShipPopup(mActivity, gameContext);
 		
 		interstitialAd = AdManager2.getInstance().createInterstitialAd(mActivity,
@@ -107,7 +107,7 @@ public final class AsteroidsGame extends EngineState {
         final ScreenBounds screenBounds = new ScreenBounds(mEngineContext.mViewWidthScaled,
         												   mEngineContext.mViewHeightScaled);
 
-        simulation = new WorldController(mActivity, gameContext, mEngineContext, screenBounds, levelProgress);
+        simulation = new WorldController(mActivity, gameContext, mEngineContext, screenBounds, levelSelector);
 
 		// Setup background
         mEngineContext.setBackgroundFromDrawableFilename(mActivity, "background");
@@ -115,7 +115,7 @@ public final class AsteroidsGame extends EngineState {
 		//------------------------------------------------------------------------------
 		// Create necessary particle effects
 		//------------------------------------------------------------------------------
-		final LevelDefinition levelDefinition = levelProgress.currentLevel;
+		final LevelDefinition levelDefinition = levelSelector.currentLevel;
 		// Particle systems are generated up front in pools; the second argument is how many
 		// systems each factory makes. Later allocate calls draw from these pools and return null
 		// when one is used up.
@@ -169,7 +169,7 @@ public final class AsteroidsGame extends EngineState {
 
 					// Setup the ship to use the parameters above
 					playerShip.controls = inputFlags;
-					playerShip.playerData = levelState.playerStats;
+					playerShip.playerData = levelStats.playerStats;
 					playerShip.screenBounds = screenBounds;
 					playerShip.listener = simulation;
 
@@ -206,7 +206,7 @@ public final class AsteroidsGame extends EngineState {
 
 				// Setup different level parameters and create spawners from them
 				WorldController world = simulation;
-				world.stats = levelState;
+				world.stats = levelStats;
 				world.levelSettings = (LevelSettingsValues) levelDefinition.getLevelSettings();
 				world.gameListener = gameListener;
 				world.player = playerShip;
@@ -235,13 +235,13 @@ public final class AsteroidsGame extends EngineState {
 			//---------------------------------------------------------------------------------------------
 
 			// Setup and add heads-up display
-			hud = new ScorePanel(mActivity, mEngineContext, levelState, mEngineContext.mViewWidthScaled, mEngineContext.mViewHeightScaled, gameContext, hudHost, levelProgress);
+			hud = new ScorePanel(mActivity, mEngineContext, levelStats, mEngineContext.mViewWidthScaled, mEngineContext.mViewHeightScaled, gameContext, hudHost, levelSelector);
 			mEngineContext.mOverlay.addChild(hud);
 
 			// Setup and add touch controls
 			touchControls = new JoypadPanel(mActivity, mEngineContext,
 								mEngineContext.mViewWidthScaled, mEngineContext.mViewHeightScaled,
-								inputFlags, levelState);
+								inputFlags, levelStats);
 			mEngineContext.mOverlay.addChild(touchControls);
 
 			// Show button backgrounds if required
@@ -854,7 +854,7 @@ public final class AsteroidsGame extends EngineState {
 				engineContext.mSoundManager.playSoundByName("sound_game_over");
 
 				// Unlock all levels played
-				int levelIndex = game.levelState.levelIndex;
+				int levelIndex = game.levelStats.levelIndex;
 				for (int i = 0; i <= levelIndex; i++) {
 					game.gameContext.levelManager.addCompletionAndUnlock(i);
 				}
@@ -862,7 +862,7 @@ public final class AsteroidsGame extends EngineState {
 				// Update statistics
 				GameContext context = game.gameContext;
 				GameStatistics statistics = context.statistics;
-				LevelStats finalStats = game.levelState;
+				LevelStats finalStats = game.levelStats;
 				long currentScore = finalStats.score;
 				int currentDifficulty = finalStats.levelIndex;
 				// Statistics and level data are saved before the results popup opens.
@@ -880,7 +880,7 @@ public final class AsteroidsGame extends EngineState {
 				ResultsPopup popup = game.levelEndPopup;
 				// The popup fields are set before opening. Closing goes to EndGameCallback.
 				popup.showResults = true;
-				popup.stats = game.levelState;
+				popup.stats = game.levelStats;
 				popup.host = game.resultsListener;
 				popup.scoreRecorded = false;
 				game.gameContext.mEngineController.getPopupManager().openPopup(game.levelEndPopup, game.endGameListener);
@@ -897,7 +897,7 @@ public final class AsteroidsGame extends EngineState {
 						flags.consumed[2] = true;
 					}
 					
-					PlayerStats playerStats = levelState.playerStats;
+					PlayerStats playerStats = levelStats.playerStats;
 					
 					// Launch bomb at present location
 					if (playerStats.bombCount > 0 && !playerStats.invulnerable) {
@@ -930,7 +930,7 @@ public final class AsteroidsGame extends EngineState {
 						flags.consumed[3] = true;
 					}
 					
-					PlayerStats playerStats = levelState.playerStats;
+					PlayerStats playerStats = levelStats.playerStats;
 					final int numShields = playerStats.shieldCount;
 
 					if (numShields > 0 && !playerStats.invulnerable) {
@@ -965,13 +965,13 @@ public final class AsteroidsGame extends EngineState {
 		// Each label is rebuilt only when its value differs from the shown copy.
 		ScorePanel panel = hud;
 		if (panel != null) {
-			long score = panel.hudState.score;
+			long score = panel.levelStats.score;
 			if (score != panel.lastScore) {
 				panel.lastScore = score;
 				GUILabel scoreLabel = panel.scoreLabel;
 				if (scoreLabel != null) {
 					// The score is right-aligned so its end sits 30 units left of the icon.
-					scoreLabel.mTextDrawable.mText.reset().append(panel.lastScore).append(" / ").append(panel.hudState.highscore);
+					scoreLabel.mTextDrawable.mText.reset().append(panel.lastScore).append(" / ").append(panel.levelStats.highscore);
 					float textWidth = panel.scoreLabel.measureTextWidth(panel.engineContext.mTextManager);
 					GUIControl scoreIcon = panel.upgradeButton;
 					if (scoreIcon != null) {
@@ -987,7 +987,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(coins);
 				}
 			}
-			int weaponLevel = panel.hudState.playerStats.powerLevel;
+			int weaponLevel = panel.levelStats.playerStats.powerLevel;
 			if (weaponLevel != panel.lastBulletPower) {
 				panel.lastBulletPower = weaponLevel;
 				GUILabel label = panel.bulletPowerLabel;
@@ -995,7 +995,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(weaponLevel);
 				}
 			}
-			int speedLevel = panel.hudState.playerStats.bulletSpeedLevel;
+			int speedLevel = panel.levelStats.playerStats.bulletSpeedLevel;
 			if (speedLevel != panel.lastBulletSpeed) {
 				panel.lastBulletSpeed = speedLevel;
 				GUILabel label = panel.bulletSpeedLabel;
@@ -1003,7 +1003,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(speedLevel);
 				}
 			}
-			int fireRateLevel = panel.hudState.playerStats.cooldownLevel;
+			int fireRateLevel = panel.levelStats.playerStats.cooldownLevel;
 			if (fireRateLevel != panel.lastCannonSpeed) {
 				panel.lastCannonSpeed = fireRateLevel;
 				GUILabel label = panel.cannonSpeedLabel;
@@ -1012,7 +1012,7 @@ public final class AsteroidsGame extends EngineState {
 				}
 			}
 			// Shows the strength as a whole number, so strength 5 shows "5%".
-			int shieldPercent = (int) (panel.hudState.playerStats.shieldStrength / 100.0f * 100.0f);
+			int shieldPercent = (int) (panel.levelStats.playerStats.shieldStrength / 100.0f * 100.0f);
 			if (shieldPercent != panel.lastShieldStrength) {
 				panel.lastShieldStrength = shieldPercent;
 				GUILabel label = panel.shieldStrengthLabel;
@@ -1020,7 +1020,7 @@ public final class AsteroidsGame extends EngineState {
 					label.mTextDrawable.mText.reset(shieldPercent).append("%");
 				}
 			}
-			int lives = panel.hudState.playerStats.lives;
+			int lives = panel.levelStats.playerStats.lives;
 			if (lives != panel.lastLives) {
 				panel.lastLives = lives;
 				GUILabel label = panel.livesLabel;
@@ -1030,14 +1030,14 @@ public final class AsteroidsGame extends EngineState {
 			}
 			// Names are compared by reference, so an equal but distinct string still refreshes the
 			// label.
-			if (panel.levelData.currentLevel.getLevelName() != panel.scoreText) {
-				String levelName = panel.scoreText = panel.levelData.currentLevel.getLevelName();
+			if (panel.levelSelector.currentLevel.getLevelName() != panel.shownLevelName) {
+				String levelName = panel.shownLevelName = panel.levelSelector.currentLevel.getLevelName();
 				GUILabel label = panel.levelLabel;
 				if (label != null) {
 					label.mTextDrawable.mText.reset(levelName);
 				}
 			}
-			float health = panel.hudState.levelCompletion;
+			float health = panel.levelStats.levelCompletion;
 			if (health != panel.lastCompletion) {
 				panel.lastCompletion = health;
 				GUIHealthBar healthBar = panel.completionBar;
@@ -1078,7 +1078,7 @@ public final class AsteroidsGame extends EngineState {
 	@Override
 	public final void onStateActivated() {
 		// The intro popup opens on activation. Its listener resumes the simulation when it closes.
-		levelIntroPopup.setLevel(levelProgress.currentLevel, levelState, false);
+		levelIntroPopup.setLevel(levelSelector.currentLevel, levelStats, false);
 		gameContext.mEngineController.getPopupManager().openPopup(levelIntroPopup, levelIntroListener);
 	}
 	
@@ -1099,7 +1099,7 @@ public final class AsteroidsGame extends EngineState {
 			// Pause timer and show an alert popup dialog
 			gameContext.mEngineContext.pauseSimulation();
 
-			pauseMenu.pendingContent = levelState.playerStats;
+			pauseMenu.playerStats = levelStats.playerStats;
 			gameContext.mEngineController.getPopupManager().openPopup(pauseMenu, pauseMenuListener);
 
 			return true;
@@ -1144,12 +1144,12 @@ public final class AsteroidsGame extends EngineState {
 		levelCompleted = false;
 
 		long highscore = gameContext.statistics.highscore;
-		LevelSelector selector = levelProgress;
+		LevelSelector selector = levelSelector;
 		selector.currentLevel = definition;
 		selector.index = selector.mManager.getLevelIndexByLevel(definition);
 		// The local highscore seeds the stats. A better online score can raise topScore later
 		// through highScoreListener.
-		levelState = new LevelStats((LevelConfig) definition.getLevelGoals(), highscore);
+		levelStats = new LevelStats((LevelConfig) definition.getLevelGoals(), highscore);
 		
 		// Get highscores from an online leaderboard
 		if (gameContext.gameServices.isSignedIn()) {
@@ -1216,7 +1216,7 @@ public final class AsteroidsGame extends EngineState {
 		super(activity);
 		
 		gameContext = engineGameContext;
-		levelProgress = new LevelSelector(gameContext.levelManager);
+		levelSelector = new LevelSelector(gameContext.levelManager);
 
 		// Inventory actions are handled once per press
 		if (2 < inputFlags.size) {
@@ -1239,9 +1239,9 @@ public final class AsteroidsGame extends EngineState {
 		public void onPopupClosed(PopupResult result, int buttonID) {
 			// Yes grants three more ships (addLife adds one) before the player respawns.
 			if (result == PopupResult.Yes) {
-				levelState.playerStats.addLife();
-				levelState.playerStats.addLife();
-				levelState.playerStats.addLife();
+				levelStats.playerStats.addLife();
+				levelStats.playerStats.addLife();
+				levelStats.playerStats.addLife();
 			}
 
 			// Continue simulation
@@ -1252,7 +1252,7 @@ public final class AsteroidsGame extends EngineState {
 	}
 
 	// Holds present level parameters
-	public LevelSelector levelProgress;
+	public LevelSelector levelSelector;
 
 	//----------------------------------------------------------------------------------------
 	// Player data
@@ -1268,7 +1268,7 @@ public final class AsteroidsGame extends EngineState {
 	public CellFlags inputFlags = new CellFlags();
 	
 	/// Holds stats for the player
-	public LevelStats levelState;
+	public LevelStats levelStats;
 	
 	/// Holds data restoring last location in game or null
 	public RestorePoint restorePoint = null;
@@ -1343,14 +1343,14 @@ public final class AsteroidsGame extends EngineState {
 			@Override
 			public void openUpgradeMenu() {
 				gameContext.mEngineContext.pauseSimulation();
-				boostPopup.levelTimer = levelState.playerStats;
+				boostPopup.playerStats = levelStats.playerStats;
 				gameContext.mEngineController.getPopupManager().openPopup(boostPopup, resumeListener);
 			}
 
 			@Override
 			public void openLevelIntro() {
 				gameContext.mEngineContext.pauseSimulation();
-				levelIntroPopup.setLevel(levelProgress.currentLevel, levelState, true);
+				levelIntroPopup.setLevel(levelSelector.currentLevel, levelStats, true);
 				gameContext.mEngineController.getPopupManager().openPopup(levelIntroPopup, levelIntroListener);
 			}
 
@@ -1372,7 +1372,7 @@ public final class AsteroidsGame extends EngineState {
 				// There might be a case where the callbacks
 				// can happen when engine state is about to
 				// end so we must check against this
-				LevelStats stats = levelState;
+				LevelStats stats = levelStats;
 				if (stats != null && newTopScore > stats.highscore) {
 					// The cast keeps only the low 32 bits of scores above the int range.
 					stats.highscore = (int) newTopScore;

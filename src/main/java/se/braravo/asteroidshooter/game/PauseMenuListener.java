@@ -20,7 +20,7 @@ public final class PauseMenuListener implements PopupDialogListener {
             game.gameContext.mEngineContext.resumeSimulation();
         } else if (buttonID == 1) {
             // Unlock all levels played
-            final int levelIndex = game.levelState.levelIndex;
+            final int levelIndex = game.levelStats.levelIndex;
             // Unlocks the levels up to the reached index, the same as the game over path.
             for (int i = 0; i <= levelIndex; i++) {
                 game.gameContext.levelManager.addCompletionAndUnlock(i);
@@ -34,7 +34,7 @@ public final class PauseMenuListener implements PopupDialogListener {
         } else if (buttonID == 2) {
             game.gameContext.mEngineContext.resumeSimulation();
             // Resuming lets the next updateSimulation see complete and run game over once.
-            game.levelState.gameOver = true;
+            game.levelStats.gameOver = true;
         }
     }
 
