@@ -25,11 +25,11 @@ import app.game.RestorePoint;
  */
 public final class ConsentPresentState extends EngineState {
 
-    public GameContext gameSettings;
+    public GameContext gameContext;
     public EngineController engineController;
     public MenuStateListener parentState;
 
-    public MainMenuDialog consentPopups;
+    public MainMenuDialog mainMenu;
     public BannerUnitProxy bannerUnit;
 
     /**
@@ -40,7 +40,7 @@ public final class ConsentPresentState extends EngineState {
 
     @Override
     public final void onGameSettingsChanged() {
-        if (gameSettings.settings.playMusic) {
+        if (gameContext.settings.playMusic) {
             if (!mEngineContext.mMusicManager.isPlaying()) {
                 mEngineContext.mMusicManager.playMusic(R.raw.music_ambient_space, true);
             }
@@ -80,17 +80,17 @@ public final class ConsentPresentState extends EngineState {
 
                 // The daily bonus opens only when no other popup is open, so it never stacks on
                 // one.
-                if (!consentPopups.settingsPopup.isOpen()
-                        && !consentPopups.aboutPopup.isOpen()
-                        && !consentPopups.statsPopup.isOpen()
-                        && !consentPopups.helpPopup.isOpen()
-                        && !consentPopups.exitPopup.isOpen()
-                        && !consentPopups.levelPopup.isOpen()
-                        && !consentPopups.chestPopup.isOpen()
-                        && !consentPopups.infoPopup.isOpen()
-                        && DailyBonus.hasBonus(consentPopups.getActivity())) {
-                    consentPopups.gameContext.mEngineController.getPopupManager()
-                            .openPopup(consentPopups.infoPopup, null);
+                if (!mainMenu.settingsPopup.isOpen()
+                        && !mainMenu.aboutPopup.isOpen()
+                        && !mainMenu.statsPopup.isOpen()
+                        && !mainMenu.helpPopup.isOpen()
+                        && !mainMenu.exitPopup.isOpen()
+                        && !mainMenu.restorePopup.isOpen()
+                        && !mainMenu.chestPopup.isOpen()
+                        && !mainMenu.dailyBonusPopup.isOpen()
+                        && DailyBonus.hasBonus(mainMenu.getActivity())) {
+                    mainMenu.gameContext.mEngineController.getPopupManager()
+                            .openPopup(mainMenu.dailyBonusPopup, null);
                 }
             } else {
                 // Reset to 1 so the next two opens without consent count down 1, 0, -1 before
@@ -113,7 +113,7 @@ public final class ConsentPresentState extends EngineState {
             }
 
             // Runs on every open, whichever consent branch was taken.
-            gameSettings.gameServices.resume();
+            gameContext.gameServices.resume();
         }
 
         @Override
@@ -130,7 +130,7 @@ public final class ConsentPresentState extends EngineState {
                         .beginGame(parentState.getController(), null);
             } else if (selection == POPUP_BTN_SHOW_MAIN) {
                 // Leaves the menu by popping this state.
-                gameSettings.mEngineController.popPresentState();
+                gameContext.mEngineController.popPresentState();
             } else if (selection == POPUP_BTN_CONTINUE) {
                 // Continue begins the game from the saved restore point instead of null.
                 DailyBonus.checkDailyBonus(mActivity);
@@ -171,7 +171,7 @@ public final class ConsentPresentState extends EngineState {
     @Override
     public final void createUIElements() {
         // The dialog must exist before onDialogOpened runs, because that method reads its popups.
-        consentPopups = new MainMenuDialog(mActivity, dialogListener, gameSettings);
+        mainMenu = new MainMenuDialog(mActivity, dialogListener, gameContext);
         bannerUnit = AdManager2.getInstance()
                 .createBannerAd(mActivity, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", AdUnit.AdType.Banner,
                         (RelativeLayout) (engineController.getMainView().findViewById(R.id.mainDialog_adInMenu)));
@@ -211,9 +211,9 @@ public final class ConsentPresentState extends EngineState {
     public final void releaseResources(EngineContext context) {
     }
 
-    public ConsentPresentState(Activity activity, EngineController engineController, MenuStateListener parentState, GameContext gameSettings) {
+    public ConsentPresentState(Activity activity, EngineController engineController, MenuStateListener parentState, GameContext gameContext) {
         super(activity);
-        this.gameSettings = gameSettings;
+        this.gameContext = gameContext;
         // mActivity is set again after super, so the listener's preference reads use this
         // activity.
         mActivity = activity;

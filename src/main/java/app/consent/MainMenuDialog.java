@@ -87,10 +87,10 @@ public final class MainMenuDialog extends Dialog {
     public SettingsPopup settingsPopup;
     public QuitPopup exitPopup;
     public InventoryPopup chestPopup;
-    public RestorePopup levelPopup;
+    public RestorePopup restorePopup;
     public GooglePlayGamesPopup gamesPopup;
     public InfoPopup rewardPopup;
-    public DailyBonusPopup infoPopup;
+    public DailyBonusPopup dailyBonusPopup;
 
     /**
      * Listeners capture the gameContext parameter and read the popup fields only when clicked,
@@ -109,8 +109,8 @@ public final class MainMenuDialog extends Dialog {
                 RestorePoint rp = RestorePoint.load(getActivity(), false);
                 // The popup gets levelIndex + 1, e.g. a stored index of 4 is shown as 5.
                 if (rp != null) {
-                    levelPopup.level = rp.levelIndex + 1;
-                    gameContext.mEngineController.getPopupManager().openPopup(levelPopup, playPopupListener);
+                    restorePopup.level = rp.levelIndex + 1;
+                    gameContext.mEngineController.getPopupManager().openPopup(restorePopup, playPopupListener);
                 } else {
                     closeView(DialogListener.DialogResult.OK, 1);
                 }
@@ -348,8 +348,8 @@ public final class MainMenuDialog extends Dialog {
         this.settingsPopup = (SettingsPopup) gameContext.popupFactory.createPopup(SettingsPopup.class, true);
         this.exitPopup = new QuitPopup(activity, gameContext);
         this.chestPopup = (InventoryPopup) gameContext.popupFactory.createPopup(InventoryPopup.class, true);
-        this.levelPopup = new RestorePopup(activity, gameContext);
-        this.infoPopup = new DailyBonusPopup(activity, gameContext);
+        this.restorePopup = new RestorePopup(activity, gameContext);
+        this.dailyBonusPopup = new DailyBonusPopup(activity, gameContext);
         this.gamesPopup = new GooglePlayGamesPopup(activity, gameContext);
         this.rewardPopup = (InfoPopup) gameContext.popupFactory.createPopup(InfoPopup.class, true);
 

@@ -31,7 +31,7 @@ import app.splash.MenuSplashScreen;
  * screen.
  */
 public final class AsteroidsController extends EngineController {
-	public GameContext settings;
+	public GameContext gameContext;
 	public AsteroidsGame gameState = null;
 	public ConsentPresentState menuState = null;
 	public InterstitialUnitProxy interstitialAd;
@@ -60,10 +60,10 @@ public final class AsteroidsController extends EngineController {
 		}
 	};
 
-	public AsteroidsController(Activity activity, RelativeLayout guiHolder, RelativeLayout dialogHolder, GameContext settings) {
+	public AsteroidsController(Activity activity, RelativeLayout guiHolder, RelativeLayout dialogHolder, GameContext gameContext) {
 		super(activity, new SplashManager(activity, guiHolder), dialogHolder);
 
-		this.settings = settings;
+		this.gameContext = gameContext;
 	}
 
 	/**
@@ -85,9 +85,9 @@ public final class AsteroidsController extends EngineController {
 	public final EngineState createState(Class<? extends EngineState> stateClass) {
 		EngineState state = null;
 		if (stateClass == ConsentPresentState.class) {
-			state = new ConsentPresentState(mActivity, this, menuListener, settings);
+			state = new ConsentPresentState(mActivity, this, menuListener, gameContext);
 		} else if (stateClass == AsteroidsGame.class) {
-			state = new AsteroidsGame(mActivity, settings);
+			state = new AsteroidsGame(mActivity, gameContext);
 		} else if (stateClass == LoadingState.class) {
 			state = new LoadingState(mActivity);
 		}
@@ -128,11 +128,11 @@ public final class AsteroidsController extends EngineController {
 							gameState = (AsteroidsGame) createState(AsteroidsGame.class);
 							menuState = (ConsentPresentState) createState(ConsentPresentState.class);
 
-							settings.mEngineContext.mSoundManager.enableSounds(settings.settings.playSounds);
-							settings.mEngineContext.mMusicManager.enableMusic(settings.settings.playMusic);
+							gameContext.mEngineContext.mSoundManager.enableSounds(gameContext.settings.playSounds);
+							gameContext.mEngineContext.mMusicManager.enableMusic(gameContext.settings.playMusic);
 
 							// Fixed music volume of 0.4, applied at every start.
-							settings.mEngineContext.mMusicManager.setVolume(0.4f);
+							gameContext.mEngineContext.mMusicManager.setVolume(0.4f);
 
 							LoadingState loadState = (LoadingState) AsteroidsController.this.createState(LoadingState.class);
 							setState(loadState);
@@ -161,8 +161,8 @@ public final class AsteroidsController extends EngineController {
 
 	@Override
 	public void onSettingsChanged() {
-		settings.mEngineContext.mSoundManager.enableSounds(settings.settings.playSounds);
-		settings.mEngineContext.mMusicManager.enableMusic(settings.settings.playMusic);
+		gameContext.mEngineContext.mSoundManager.enableSounds(gameContext.settings.playSounds);
+		gameContext.mEngineContext.mMusicManager.enableMusic(gameContext.settings.playMusic);
 	}
 
 	@Override
@@ -212,11 +212,11 @@ public final class AsteroidsController extends EngineController {
 					ConsentPresentState menuState = AsteroidsController.this.menuState;
 					// Pushes the consent dialog only when it is not already open, so it never
 					// stacks twice.
-					boolean dialogIsOpen = menuState.consentPopups.isOpen();
+					boolean dialogIsOpen = menuState.mainMenu.isOpen();
 					if (!dialogIsOpen) {
 						DialogManager dialogManager = menuState.engineController.getDialogManager();
 						if (dialogManager != null) {
-							dialogManager.pushDialog(menuState.consentPopups);
+							dialogManager.pushDialog(menuState.mainMenu);
 						}
 					}
 					AsteroidsController.this.menuState.onStateActivated();
@@ -266,7 +266,7 @@ public final class AsteroidsController extends EngineController {
 							if (endAction == AsteroidsGame.EndGameAction.Replay) {
 								// nothing
 							} else if (endAction == AsteroidsGame.EndGameAction.PlayNext) {
-								currentLevel = settings.levelManager.getNextLevel(currentLevel);
+								currentLevel = gameContext.levelManager.getNextLevel(currentLevel);
 								// A locked next level counts as having no next level, which
 								// returns to the previous state.
 								if (currentLevel != null && currentLevel.isLocked()) {

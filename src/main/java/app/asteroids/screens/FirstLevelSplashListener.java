@@ -20,7 +20,7 @@ public final class FirstLevelSplashListener implements SplashListener {
 	 */
 	@Override
 	public void onActionFinished(boolean actionHasCompleted, boolean applyFade) {
-		LevelDefinition level = controller.settings.levelManager.getLevelDefinitionByIndex(0);
+		LevelDefinition level = controller.gameContext.levelManager.getLevelDefinitionByIndex(0);
 		controller.currentLevel = level;
 		controller.gameState.startLevel(level, startInfo);
 		controller.pushState(controller.gameState);

@@ -60,7 +60,7 @@ public final class GameHost {
         GameHost host = new GameHost().surface();
         AsteroidsController game = host.game();
         if (!host.framesUntil(() -> game.menuState != null && game.getTopState() == game.menuState
-                && game.menuState.consentPopups.isOpen(), 60)) {
+                && game.menuState.mainMenu.isOpen(), 60)) {
             throw new AssertionError("The main menu did not come up");
         }
         host.frames(30);

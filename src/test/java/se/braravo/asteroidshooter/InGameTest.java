@@ -72,7 +72,7 @@ public class InGameTest {
     }
 
     private boolean atMenuAgain() {
-        return host.framesUntil(() -> host.game().getTopState() == host.game().menuState && host.game().menuState.consentPopups.isOpen(), 10);
+        return host.framesUntil(() -> host.game().getTopState() == host.game().menuState && host.game().menuState.mainMenu.isOpen(), 10);
     }
 
     private void back() {

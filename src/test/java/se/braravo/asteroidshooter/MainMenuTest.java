@@ -66,7 +66,7 @@ public class MainMenuTest {
         host = GameHost.atMenu();
         game = host.game();
         context = host.activity.gameContext;
-        menu = game.menuState.consentPopups;
+        menu = game.menuState.mainMenu;
     }
 
     @After
@@ -137,9 +137,9 @@ public class MainMenuTest {
         start();
         saveGameAtLevelIndex(2);
         tap(R.id.gameMainMenu_playButton);
-        assertTrue(menu.levelPopup.isOpen());
-        assertEquals("Continue from level 3", menu.levelPopup.levelText.getText().toString());
-        host.tap(menu.levelPopup.yesButton);
+        assertTrue(menu.restorePopup.isOpen());
+        assertEquals("Continue from level 3", menu.restorePopup.levelText.getText().toString());
+        host.tap(menu.restorePopup.yesButton);
         untilGame();
         assertEquals(2, game.gameState.simulation.levelSelector.index);
     }
@@ -149,7 +149,7 @@ public class MainMenuTest {
         start();
         saveGameAtLevelIndex(2);
         tap(R.id.gameMainMenu_playButton);
-        host.tap(menu.levelPopup.noButton);
+        host.tap(menu.restorePopup.noButton);
         untilGame();
         assertEquals(0, game.gameState.simulation.levelSelector.index);
     }
@@ -376,7 +376,7 @@ public class MainMenuTest {
         daily.edit().putInt("storedYear", yesterday.get(Calendar.YEAR)).putInt("storedMonth", yesterday.get(Calendar.MONTH))
                 .putInt("storedDay", yesterday.get(Calendar.DAY_OF_MONTH)).putInt("bonusDays", 2).commit();
         start();
-        DailyBonusPopup bonus = menu.infoPopup;
+        DailyBonusPopup bonus = menu.dailyBonusPopup;
         assertFalse(bonus.isOpen());
         playAndReturn();
         assertTrue(bonus.isOpen());
