@@ -134,7 +134,7 @@ public final class CornerSpawner extends Spawner {
 
         entity.targetX = targetX;
         entity.targetY = targetY;
-        entity.gameLevel     = someOwner;
+        entity.world     = someOwner;
         entity.engineContext = someOtherOwner;
 
         // reset

@@ -72,7 +72,7 @@ public final class RainSpawner extends Spawner {
 
                 GameListener2 logic = this.owner;
 
-                entity.swayRadius = swayDir;
+                entity.swayDirection = swayDir;
                 entity.listener = logic;
                 entity.respawnTimer = 0.0;
                 entity.swayTime     = 0.0;

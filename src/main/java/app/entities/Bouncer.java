@@ -26,7 +26,7 @@ public final class Bouncer extends Enemy {
     public static final float[] COOLDOWNS = {4, 4, 3, 2.5f, 2, 1.8f, 1.6f, 1.4f, 1.2f, 1.1f};
 
     /**
-     * LIGHT_COLORS and LIGHT_INTENSITIES are indexed by imageIndex, which configure keeps in 0 to
+     * LIGHT_COLORS and LIGHT_INTENSITIES are indexed by colorIndex, which configure keeps in 0 to
      * 3.
      */
     public static final float[][] LIGHT_COLORS = {{.2f, .2f, .2f}, {.2f, .2f, .8f}, {.8f, .2f, .2f}, {.2f, .8f, .2f}};
@@ -36,14 +36,14 @@ public final class Bouncer extends Enemy {
     public float health;
     public Vector3f direction;
     public int sizeIndex;
-    public ScreenBounds listener;
+    public ScreenBounds bounds;
     public GameListener2 owner;
     /**
      * A negative value means no cooldown, and the node wraps at screen edges. A value of zero or
      * more counts down, and the node is shown and made collidable once it drops below zero.
      */
     public double timer;
-    public int imageIndex;
+    public int colorIndex;
 
     public Circle collider;
 
@@ -52,7 +52,7 @@ public final class Bouncer extends Enemy {
         this.direction = new Vector3f();
         this.sizeIndex = 3;
         this.timer = -1;
-        this.imageIndex = 0;
+        this.colorIndex = 0;
 
         // *** Physics ***
         super.mRigidBody = new RigidBody(this);
@@ -69,10 +69,10 @@ public final class Bouncer extends Enemy {
      * sizeIndex must be 0 to 9, or the SCALES lookup throws. imgIndex is split into imgIndex % 4
      * and imgIndex / 4, so 6 gives (2, 1).
      */
-    public void configure(int imgIndex, int sizeIndex, float rotationVelo, float velX, float velY, ScreenBounds listener, GameListener2 owner, float health, int hue) {
+    public void configure(int imgIndex, int sizeIndex, float rotationVelo, float velX, float velY, ScreenBounds bounds, GameListener2 owner, float health, int hue) {
 
         // save required info
-        this.listener = listener;
+        this.bounds = bounds;
         this.owner = owner;
 
         // set mapping onto corresponding the sprite image
@@ -102,18 +102,18 @@ public final class Bouncer extends Enemy {
 
         // set health + color/light intensity
         this.health = health;
-        this.imageIndex = hue;
-        // A hue outside 0 to 3 falls back to 0, because imageIndex indexes the light tables and
+        this.colorIndex = hue;
+        // A hue outside 0 to 3 falls back to 0, because colorIndex indexes the light tables and
         // ColorTable.COLORS.
         if (hue < 0 || hue >= 4) {
-            this.imageIndex = 0;
+            this.colorIndex = 0;
         }
 
         // set light intensity
-        setupLight(health, LIGHT_INTENSITIES[imageIndex], ColorTable.COLORS[imageIndex]);
+        setupLight(health, LIGHT_INTENSITIES[colorIndex], ColorTable.COLORS[colorIndex]);
 
         // set light color
-        super.mNodeRenderParams.mLightParams.setEmitsLight(LIGHT_COLORS[imageIndex][0], LIGHT_COLORS[imageIndex][1], LIGHT_COLORS[imageIndex][2]);
+        super.mNodeRenderParams.mLightParams.setEmitsLight(LIGHT_COLORS[colorIndex][0], LIGHT_COLORS[colorIndex][1], LIGHT_COLORS[colorIndex][2]);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class Bouncer extends Enemy {
 
         // Wrapping happens only while no cooldown runs.
         if (timer < 0) {
-            this.listener.wrapNode(this, mRigidBody.mVelocity.data[0], mRigidBody.mVelocity.data[1]);
+            this.bounds.wrapNode(this, mRigidBody.mVelocity.data[0], mRigidBody.mVelocity.data[1]);
         } else {
             timer -= deltaSeconds;
             if (timer < 0) {

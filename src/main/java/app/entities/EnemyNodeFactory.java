@@ -98,9 +98,9 @@ public final class EnemyNodeFactory extends AbstractSceneNodeFactory {
             if (className.equals("Kamikaze")) {
                 Geometry2 g = context.mGeometryManager.getGeometry("kamikaze");
                 if (g != null) {
-                    // Only rendering is set up here. Kamikaze's gameLevel, engineContext, speeds
+                    // Only rendering is set up here. Kamikaze's world, engineContext, speeds
                     // and map box remain null or zero until set elsewhere, and its states cast
-                    // gameLevel.
+                    // world.
                     Kamikaze entity = new Kamikaze();
                     // Set to be able to render itself...
                     entity.setGeometry(g);

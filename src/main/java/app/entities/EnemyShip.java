@@ -18,7 +18,7 @@ public final class EnemyShip extends Enemy
     public GameListener2 listener;
 
     public double respawnTimer = -1;
-    public float swayRadius;
+    public float swayDirection;
     public float health = 1f;
     public float spinSpeed;
     public float swayScale;
@@ -77,7 +77,7 @@ public final class EnemyShip extends Enemy
             // of 2π s.
             float swayTargetZ = (float)Math.sin(swayTime);
 
-            chaseAction.moveTowards(mPosition.data[0] + swayRadius * swayScale,
+            chaseAction.moveTowards(mPosition.data[0] + swayDirection * swayScale,
                     mPosition.data[1] + swayTargetZ * swayScale);
             chaseAction.update(deltaSeconds);
         }

@@ -36,7 +36,7 @@ public final class Kamikaze extends Enemy {
     public final ChargeState chargeState = new ChargeState();
     public final DiveState diveState = new DiveState();
 
-    public GameListener2 gameLevel;
+    public GameListener2 world;
 
     public EngineContext engineContext;
     
@@ -64,7 +64,7 @@ public final class Kamikaze extends Enemy {
 
     /**
      * The state machine, rigid body and circle collider are created here. The speeds, map box,
-     * gameLevel and engineContext are left at defaults and must be assigned before the states run.
+     * world and engineContext are left at defaults and must be assigned before the states run.
      */
     public Kamikaze() {
         stateMachine = new StateMachine();
@@ -109,7 +109,7 @@ public final class Kamikaze extends Enemy {
                     exhaustNode = null;
                 }
 
-                ((WorldController) gameLevel).onKamikazeDestroyed(Kamikaze.this);
+                ((WorldController) world).onKamikazeDestroyed(Kamikaze.this);
 
             }
         }
@@ -131,22 +131,22 @@ public final class Kamikaze extends Enemy {
                         exhaustNode = null;
                     }
 
-                    ((WorldController) gameLevel).onKamikazeDestroyed(Kamikaze.this);
+                    ((WorldController) world).onKamikazeDestroyed(Kamikaze.this);
                 }
             }
         }
 
         @Override
         public void onOutOfBounds() {
-            // The ship is marked destroyed even when gameLevel is null. Recycling into the pools
+            // The ship is marked destroyed even when world is null. Recycling into the pools
             // happens only when a level is attached.
             setDestroyed(true);
-            if(gameLevel != null) {
+            if(world != null) {
                 if(exhaustNode != null) {
                     exhaustNode.setDestroyed(true);
                     exhaustNode = null;
                 }
-                ((WorldController) gameLevel).pools.releaseKamikaze(Kamikaze.this);
+                ((WorldController) world).pools.releaseKamikaze(Kamikaze.this);
             }
         }
 
@@ -157,14 +157,14 @@ public final class Kamikaze extends Enemy {
             if (health > 0) {
                 // Damage is scaled by the level's cooldown progress. With progress 0.5 and impact
                 // damage 2, damage is 1, which takes a fresh ship from 1 to 0 and destroys it.
-                float damage = ((WorldController) gameLevel).getPowerLevel() * projectile.mType.mImpactDamage;
+                float damage = ((WorldController) world).getPowerLevel() * projectile.mType.mImpactDamage;
                 health -= damage;
                 if (health <= 0) {
                     if(exhaustNode != null) {
                         exhaustNode.setDestroyed(true);
                         exhaustNode = null;
                     }
-                    ((WorldController) gameLevel).onKamikazeDestroyed(Kamikaze.this);
+                    ((WorldController) world).onKamikazeDestroyed(Kamikaze.this);
                 }
             }
         }
@@ -247,7 +247,7 @@ public final class Kamikaze extends Enemy {
         @Override
         public void enterState() {
 
-            final Vector3f playerPos = ((WorldController) gameLevel).getPlayerPosition();
+            final Vector3f playerPos = ((WorldController) world).getPlayerPosition();
             turnAction.reset();
             turnAction.setTarget(playerPos.data[0], playerPos.data[1]);
         }
@@ -256,7 +256,7 @@ public final class Kamikaze extends Enemy {
         public void updateState(double dt) {
 
             // The target is refreshed every frame, so the turn keeps tracking a moving player.
-            final Vector3f playerPos = ((WorldController) gameLevel).getPlayerPosition();
+            final Vector3f playerPos = ((WorldController) world).getPlayerPosition();
             turnAction.setTarget(playerPos.data[0], playerPos.data[1]);
             turnAction.update(dt);
 
@@ -277,7 +277,7 @@ public final class Kamikaze extends Enemy {
         @Override
         public void enterState() {
             // Get direction for diving...
-            final Vector3f playerPos = ((WorldController) gameLevel).getPlayerPosition();
+            final Vector3f playerPos = ((WorldController) world).getPlayerPosition();
             direction.set(playerPos);
             direction.subtract(mPosition);
             direction.normalize();

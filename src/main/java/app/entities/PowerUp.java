@@ -55,7 +55,7 @@ public final class PowerUp extends SceneNode
                     // play power up sound
                     WorldController worldController =  (WorldController)listener;
                     worldController.context.mSoundManager.playSoundByName("sound_power_up");
-                    worldController.dropSelector.setResult(type,worldController.stats);
+                    worldController.dropSelector.applyPowerUp(type,worldController.stats);
                     setDestroyed(true);
 
                     // The power-up goes back to the pool right after being destroyed.

@@ -9,7 +9,7 @@ import se.braravo.android.core.math.RandomGenerator;
  *
  * All arrays are indexed by spawn type (0..8).
  *
- * Call pickSpawn(stats) each time a spawn is needed. Returns the type index.
+ * Call pickPowerUpType(stats) each time a power-up drops. Returns the type index.
  */
 public final class SpawnSelector
 {
@@ -75,7 +75,7 @@ public final class SpawnSelector
      * unlocked at the current difficulty. Returns -1 if nothing was picked or
      * the picked type is gated by the player's stats.
      */
-    public final int pickSpawn(LevelStats stats)
+    public final int pickPowerUpType(LevelStats stats)
     {
         int d = stats.levelIndex;
         // Weight table switches at difficulty 70: early below it, late from 70 on.
@@ -209,7 +209,7 @@ public final class SpawnSelector
     /**
      * Applies a collected power-up of the given type to the player's stats.
      */
-    public final void setResult(int type, LevelStats stats)
+    public final void applyPowerUp(int type, LevelStats stats)
     {
         PlayerStats player = stats.playerStats;
         if(type == 0)

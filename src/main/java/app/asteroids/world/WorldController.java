@@ -681,19 +681,19 @@ public final class WorldController implements GameListener2 {
             // Shockwave radius scales with the size class. For example, table values of 1 and 2
             // give 1*64*2*3 = 384.
             large.setRadius(Bouncer.COOLDOWNS[sizeIndex] * 64.0f * Bouncer.SCALES[sizeIndex] * 3.0f);
-            int imageIndex = asteroid.imageIndex;
+            int colorIndex = asteroid.colorIndex;
             // Image indexes above 3 keep the colour settings the pooled system was allocated with.
-            if(imageIndex < 2) {
+            if(colorIndex < 2) {
                 large.setInitialBlend(0.1f, 0.7f, 1.0f);
                 large.setColorFadeTime(1.3f, 1.8f);
                 large.lifeTime = 2.1;
                 large.resetTransparency();
-            } else if(imageIndex == 2) {
+            } else if(colorIndex == 2) {
                 large.setInitialBlend(1.0f, 0.7f, 0.7f);
                 large.setColorFadeTime(1.3f, 0.6f);
                 large.lifeTime = 2.1;
                 large.resetTransparency();
-            } else if(imageIndex == 3) {
+            } else if(colorIndex == 3) {
                 large.setInitialBlend(0.1f, 1.0f, 0.7f);
                 large.setColorFadeTime(1.0f, 1.8f);
                 large.lifeTime = 2.1;
@@ -879,7 +879,7 @@ public final class WorldController implements GameListener2 {
 
         double rand = RandomGenerator.getInstance().nextDouble();
         if(rand < levelSettings.scaleFactor) {
-            powerType = dropSelector.pickSpawn(stats);
+            powerType = dropSelector.pickPowerUpType(stats);
             spawnPowerUp(powerType, position);
         }
         while(count > 0) {
@@ -887,7 +887,7 @@ public final class WorldController implements GameListener2 {
 
             rand = RandomGenerator.getInstance().nextDouble();
             if(rand < levelSettings.scaleFactor) {
-                powerType = dropSelector.pickSpawn(stats);
+                powerType = dropSelector.pickPowerUpType(stats);
                 spawnPowerUp(powerType, position);
             }
         }

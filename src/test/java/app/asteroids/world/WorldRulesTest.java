@@ -55,14 +55,14 @@ public class WorldRulesTest {
         SpawnSelector selector = new SpawnSelector();
         Set<Integer> picked = new HashSet<>();
         for (int i = 0; i < 300; i++) {
-            picked.add(selector.pickSpawn(stats));
+            picked.add(selector.pickPowerUpType(stats));
         }
         assertEquals(Set.of(0, 1, 3), picked);
         stats.levelIndex = 200;
         stats.playerStats.weaponLevel = 1;
         picked.clear();
         for (int i = 0; i < 2000; i++) {
-            int type = selector.pickSpawn(stats);
+            int type = selector.pickPowerUpType(stats);
             picked.add(type);
             if (type >= 0) {
                 assertTrue(selector.availability[type] < 1.0);
@@ -80,7 +80,7 @@ public class WorldRulesTest {
         double cooldown = player.cooldownSeconds;
         float bulletSpeed = player.bulletSpeed;
         for (int type = 0; type <= 6; type++) {
-            selector.setResult(type, stats);
+            selector.applyPowerUp(type, stats);
         }
         assertEquals(1.1f, player.powerMultiplier, 1e-6f);
         assertTrue(player.cooldownSeconds < cooldown);
@@ -89,7 +89,7 @@ public class WorldRulesTest {
         assertEquals(1, player.shieldCount);
         assertEquals(1, player.weaponLevel);
         assertEquals(4, player.lives);
-        selector.setResult(8, stats);
+        selector.applyPowerUp(8, stats);
         assertEquals(3, player.weaponLevel);
     }
 }
