@@ -24,7 +24,7 @@ public final class ArcSpawner extends Spawner {
         if(pools.freeBoss199.mSize > 0) {
             pools.totalLoad += 500;
             pools.enemyLoad   += 500;
-            entity = (PatrollingTurret) pools.freeBoss199.popGetBack();
+            entity = pools.freeBoss199.popGetBack();
             pools.activeBoss199.pushBack(entity);
 
             entity.setDestroyed(false);

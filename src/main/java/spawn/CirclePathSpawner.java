@@ -23,7 +23,7 @@ public final class CirclePathSpawner extends Spawner {
         if(pools.freeBoss299.mSize > 0) {
             pools.totalLoad += 500;
             pools.enemyLoad   += 500;
-            entity = (SpinningTurret) pools.freeBoss299.popGetBack();
+            entity = pools.freeBoss299.popGetBack();
             pools.activeBoss299.pushBack(entity);
 
             entity.setDestroyed(false);

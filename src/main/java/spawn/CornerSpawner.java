@@ -39,7 +39,7 @@ public final class CornerSpawner extends Spawner {
         if(pools.freeKamikazes.mSize > 0) {
             pools.totalLoad++;
             pools.enemyLoad++;
-            entity = (Kamikaze) pools.freeKamikazes.popGetBack();
+            entity = pools.freeKamikazes.popGetBack();
             pools.activeKamikazes.pushBack(entity);
 
             entity.setDestroyed(false);

@@ -21,7 +21,7 @@ public final class EdgeSpawner extends Spawner {
         if(pools.freeCargoShips.mSize > 0) {
             pools.totalLoad++;
             pools.enemyLoad++;
-            entity = (Crate2) pools.freeCargoShips.popGetBack();
+            entity = pools.freeCargoShips.popGetBack();
             pools.activeCargoShips.pushBack(entity);
 
             entity.setDestroyed(false);

@@ -58,7 +58,7 @@ public final class RainSpawner extends Spawner {
             if(pools.freeSwarmers.mSize > 0) {
                 pools.totalLoad++;
                 pools.enemyLoad++;
-                entity = (EnemyShip) pools.freeSwarmers.popGetBack();
+                entity = pools.freeSwarmers.popGetBack();
                 pools.activeSwarmers.pushBack(entity);
 
                 entity.setDestroyed(false);

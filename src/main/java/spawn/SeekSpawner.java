@@ -22,7 +22,7 @@ public final class SeekSpawner extends Spawner {
         if(pools.freeBoss99.mSize > 0) {
             pools.totalLoad += 500;
             pools.enemyLoad   += 500;
-            entity = (ShieldedTurret) pools.freeBoss99.popGetBack();
+            entity = pools.freeBoss99.popGetBack();
             pools.activeBoss99.pushBack(entity);
 
             entity.setDestroyed(false);

@@ -25,7 +25,7 @@ public final class SwarmerSpawner extends Spawner {
         if(pools.freeBombers.mSize > 0) {
             pools.totalLoad++;
             pools.enemyLoad++;
-            entity = (Patroller) pools.freeBombers.popGetBack();
+            entity = pools.freeBombers.popGetBack();
             pools.activeBombers.pushBack(entity);
 
             entity.setDestroyed(false);

@@ -14,7 +14,7 @@ public final class UnsafeLocator implements PrivilegedExceptionAction {
             field.setAccessible(true);
             Object value = field.get(null);
             if (Unsafe.class.isInstance(value)) {
-                return (Unsafe) Unsafe.class.cast(value);
+                return Unsafe.class.cast(value);
             }
         }
         return null;

@@ -17,7 +17,7 @@ public abstract class AbstractContextElement implements CoroutineContext.Element
 
     @Override
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-        return (E) CoroutineContext.Element.DefaultImpls.get(this, key);
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override

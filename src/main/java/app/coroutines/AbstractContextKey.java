@@ -22,6 +22,6 @@ public abstract class AbstractContextKey<B extends CoroutineContext.Element, E e
      */
     public final E tryCast(CoroutineContext.Element element) {
         Intrinsics.checkNotNullParameter(element, "element");
-        return (E) this.safeCast.invoke(element);
+        return this.safeCast.invoke(element);
     }
 }

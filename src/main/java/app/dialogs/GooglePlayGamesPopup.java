@@ -63,7 +63,7 @@ public final class GooglePlayGamesPopup extends PopupDialog
         public void onFailedToSignIn()
         {
             // show message to inform
-            ((Activity)getActivity()).runOnUiThread(new Runnable()
+            getActivity().runOnUiThread(new Runnable()
             {
                 @Override
                 public void run()

@@ -110,7 +110,7 @@ public final class ResultsPopup extends PopupDialog
 		
 		this.signInBar = (LinearLayout)getDialog().findViewById(R.id.gameResults_signInBar);
 		this.unavailableBar = (LinearLayout)getDialog().findViewById(R.id.gameResults_unavailableBar);
-		this.signInButton = (View)getDialog().findViewById(R.id.gameResults_signInButton);
+		this.signInButton = getDialog().findViewById(R.id.gameResults_signInButton);
 		this.signInButton.setOnClickListener(this.signInClickListener);
 		
 		this.rewardPopup = (InfoPopup)game.popupFactory.createPopup(InfoPopup.class, true);

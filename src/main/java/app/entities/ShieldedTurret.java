@@ -197,7 +197,7 @@ public final class ShieldedTurret extends Enemy {
 
 			Vector3f playerPosition = ((WorldController)ShieldedTurret.this.world).getPlayerPosition();
 			float movePosX = ShieldedTurret.this.mPosition.data[0];
-			float movePosY = (float)playerPosition.data[1];
+			float movePosY = playerPosition.data[1];
 			if (ShieldedTurret.this.predictAim) {
 
 				float estimatedSpeed = 0.0f;

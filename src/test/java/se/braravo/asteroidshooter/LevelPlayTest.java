@@ -38,7 +38,7 @@ public class LevelPlayTest {
 
     private void menu() {
         host = GameHost.atMenu();
-        game = (AsteroidsGame) host.game().gameState;
+        game = host.game().gameState;
     }
 
     /** Play, then Start on the level intro, as a player does. */

@@ -254,7 +254,7 @@ public abstract class ParameterKeeper {
 		}
 		
 		float old = ((Float)mParameters.get(key)).floatValue();
-		float newValue = (float) (old + diff);
+		float newValue = old + diff;
 		mParameters.put(key, newValue);
 	}
 	
@@ -276,7 +276,7 @@ public abstract class ParameterKeeper {
 		// int addition wraps on overflow, for example Integer.MAX_VALUE + 1 gives
 		// Integer.MIN_VALUE.
 		int old = ((Integer)mParameters.get(key)).intValue();
-		int newValue = (int) (old + diff);
+		int newValue = old + diff;
 		mParameters.put(key, newValue);
 	}
 	

@@ -40,7 +40,7 @@ public class RectF_YUp {
 	}
 
 	public float height() {
-		return (float) (top - bottom);
+		return top - bottom;
 	}
 
 	public void offset(float dx, float dy) {
@@ -71,6 +71,6 @@ public class RectF_YUp {
 	}
 
 	public float width() {
-		return (float) (right - left);
+		return right - left;
 	}
 }

@@ -88,7 +88,7 @@ public class GUIHealthBar extends GUIImage {
 			float lowerDist = 1f - upperDist;
 			
 			// The color output
-			float[] c = ((GUIDrawable)mDrawable).mColor;
+			float[] c = mDrawable.mColor;
 			
 			// Interpolate the color
 			c[0] = mInterpolationRed[lowerIndex] * lowerDist + mInterpolationRed[upperIndex] * upperDist;
@@ -101,7 +101,7 @@ public class GUIHealthBar extends GUIImage {
 		//
 		else if (mInterpolationPoints.length == 1) {
 			// With a single point, the color is constant whatever the health.
-			float[] c = ((GUIDrawable)mDrawable).mColor;
+			float[] c = mDrawable.mColor;
 			c[0] = mInterpolationRed[0];
 			c[1] = mInterpolationGreen[0];
 			c[2] = mInterpolationBlue[0];

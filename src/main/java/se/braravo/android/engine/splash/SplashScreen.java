@@ -214,7 +214,7 @@ public abstract class SplashScreen {
     		if(mPrepared) {
     			mVisible = true;
     			mAttached = true;
-    			mSplashParent = (RelativeLayout)splashParent;
+    			mSplashParent = splashParent;
     			mSplashListener = splashlistener;
     			mActivity.runOnUiThread(new Runnable() {
     				public void run() {
