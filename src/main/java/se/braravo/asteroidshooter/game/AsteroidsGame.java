@@ -1177,12 +1177,12 @@ public final class AsteroidsGame extends EngineState {
 
 	/**
 	 * Called by the world when the ship is lost on the last life. Offers three more ships for a
-	 * rewarded ad; popupListener then respawns the ship or ends the game.
+	 * rewarded ad; extraShipListener then respawns the ship or ends the game.
 	 */
 	public final void offerExtraShip() {
 		gameContext.mEngineContext.pauseSimulation();
 		extraShipPopup.rewarded = false;
-		gameContext.mEngineController.getPopupManager().openPopup(extraShipPopup, popupListener);
+		gameContext.mEngineController.getPopupManager().openPopup(extraShipPopup, extraShipListener);
 	}
 	
 	public EndGameAction endGameAction = EndGameAction.Exit;
@@ -1310,7 +1310,7 @@ public final class AsteroidsGame extends EngineState {
 	public ResultsPopup.ResultsHost resultsListener;
 	public boolean showingRewardedAd = false;
 	public PopupDialogListener endGameListener;
-	public PopupDialogListener popupListener;
+	public PopupDialogListener extraShipListener;
 	public PauseMenuListener pauseMenuListener;
 	public ResumeListener resumeListener;
 	public LevelIntroListener levelIntroListener;
@@ -1331,7 +1331,7 @@ public final class AsteroidsGame extends EngineState {
 			}
 		};
 		
-		popupListener = new PopupDialogCallback();
+		extraShipListener = new PopupDialogCallback();
 		resultsListener = new PurchasePopupListener(this);
 		pauseMenuListener = new PauseMenuListener(this);
 		hudHost = new HudListener() {
