@@ -118,15 +118,9 @@ public final class ScorePanel extends GUIPanel {
         this.levelSelector = levelSelector;
         this.levelStats = levelStats;
         //Load the predefined gui
-        try {
+        try (InputStream in = activity.getAssets().open("gui/scorepanel.xml")) {
 
-            InputStream in = activity.getAssets().open("gui/scorepanel.xml");
-            GUISpecification spec;
-            try {
-                spec = GUISpecificationLoader.loadFromXMLStream(in);
-            } finally {
-                in.close();
-            }
+            GUISpecification spec = GUISpecificationLoader.loadFromXMLStream(in);
 
             // Uses the texture manager of the controller's engine context, not the engineContext
             // parameter.

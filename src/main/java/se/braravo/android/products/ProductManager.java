@@ -19,10 +19,8 @@ public class ProductManager
 	public ProductManager(Activity activity)
 	{
 		mActivity = activity;
-		BufferedReader reader = null;
-		try
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("products.txt"), "UTF-8")))
 		{
-			reader = new BufferedReader(new InputStreamReader(activity.getAssets().open("products.txt"), "UTF-8"));
 			String line;
 			while ((line = reader.readLine()) != null)
 			{
@@ -34,23 +32,9 @@ public class ProductManager
 				product.mPromoText = parts[3];
 				mProducts.add(product);
 			}
-			reader.close();
 		}
 		catch (Exception e)
 		{
-		}
-		finally
-		{
-			if (reader != null)
-			{
-				try
-				{
-					reader.close();
-				}
-				catch (Exception e)
-				{
-				}
-			}
 		}
 	}
 
