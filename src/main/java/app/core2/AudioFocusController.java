@@ -17,7 +17,7 @@ public final class AudioFocusController implements AudioManager.OnAudioFocusChan
     }
 
     public final void start() {
-        wantsFocus = false;
+        wantsFocus = true;
         updateFocus();
     }
 

@@ -22,7 +22,7 @@ public final class SessionLoader implements RequestLoader {
 
         currentSession = session;
 
-        if ((PreloadedAd) request.preloaded != null) {
+        if (session != null && (PreloadedAd) request.preloaded != null) {
             RequestProvider prov = session.provider();
             return prov.load(prov.wrap(com.google.android.gms.internal.ads.d2_2.l((PreloadedAd) request.preloaded)));
         }

@@ -159,8 +159,10 @@ public class BitmapLoader {
 					canvas.drawBitmap(image, null, dst, null);
 				}
 			}
-			// Only the scaled bitmap is returned, so the decoded source is freed here.
-			image.recycle();
+			// Only the scaled bitmap is returned, so the decoded source is freed here, unless scaling
+			// to its own size handed back the source itself.
+			if (scaled != image)
+				image.recycle();
 			System.gc();
 			return scaled;
 		}

@@ -13,7 +13,8 @@ public class GUITextButton extends GUIButton {
     public GUITextButton( GUIDrawableSprite drawable, String text, float fontSize, float lineSpacing, float fontIndex ) {
         super(drawable);
         if( text != null ) {
-            mChildLabel = new GUILabel( text, fontSize, lineSpacing, fontIndex );
+            mChildLabel = new GUILabel( text, 1.0f, 1.0f, 1.0f ).setFontSize( fontSize );
+            mChildLabel.setFontIndex( (int) fontIndex );
             mChildLabel.setClickable(false);
             addChild(mChildLabel);
         }
